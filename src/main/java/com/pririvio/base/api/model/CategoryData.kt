@@ -1,0 +1,10 @@
+package com.pririvio.base.api.model
+
+import unnamed.Json
+
+/**
+ * Wrapper for the "data" array of categories. It is null if the key is absent.
+ */
+data class CategoryData(
+        @field:Json(name = "data") val data: MutableList<Category>?
+)

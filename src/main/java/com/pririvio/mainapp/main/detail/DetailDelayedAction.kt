@@ -1,0 +1,56 @@
+package com.pririvio.mainapp.main.detail
+
+import android.view.View
+import android.widget.TextView
+import unnamed.ViewIds
+
+/**
+ * Runs a delayed step on a DetailFragment chosen by kind. Each kind does nothing if the fragment
+ * is detached or ads are disabled, hiding skip-intro included. A kind outside 0 to 5 throws
+ * NullPointerException.
+ */
+class DetailDelayedAction(
+    val kind: Int, // 0=hideSkipIntro, 1=runDelayedStepOne, 2=loadRewardedAd,
+                   // 3=loadInterstitialAd, 4=runDelayedStepFour, 5=runDelayedStepFive
+    val target: Any // DetailFragment
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            5 -> { // runDelayedStepFive
+                val frag = target as DetailFragment
+                if (frag.isDetached() || frag.adsDisabled) return
+                frag.runDelayedStepFive()
+            }
+            4 -> { // runDelayedStepFour
+                val frag = target as DetailFragment
+                if (frag.isDetached() || frag.adsDisabled) return
+                frag.runDelayedStepFour()
+            }
+            3 -> { // loadInterstitialAd
+                val frag = target as DetailFragment
+                if (frag.isDetached() || frag.adsDisabled) return
+                frag.loadInterstitialAd()
+            }
+            2 -> { // loadRewardedAd
+                val frag = target as DetailFragment
+                if (frag.isDetached() || frag.adsDisabled) return
+                frag.loadRewardedAd()
+            }
+            1 -> { // runDelayedStepOne
+                val frag = target as DetailFragment
+                if (frag.isDetached() || frag.adsDisabled) return
+                frag.runDelayedStepOne()
+            }
+            0 -> { // hideSkipIntro
+                val frag = target as DetailFragment
+                if (frag.isDetached() || frag.adsDisabled) return
+                // frag.view is null once the view is gone; the lookup then yields null and nothing
+                // is hidden.
+                val btnSkipIntro: TextView? = frag.view?.findViewById(ViewIds.btn_skip_intro)
+                btnSkipIntro?.visibility = View.GONE
+            }
+            else -> throw NullPointerException()
+        }
+    }
+}

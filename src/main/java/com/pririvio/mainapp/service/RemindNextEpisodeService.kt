@@ -1,0 +1,83 @@
+package com.pririvio.mainapp.service
+
+import android.content.Context
+
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import com.pririvio.R
+import com.pririvio.base.api.model.Error
+import com.pririvio.base.datahandling.ResultObserver
+
+import unnamed.LatestHistoryEmitter
+import unnamed.LazyResolver
+import unnamed.LibraryRepository
+import unnamed.NotificationHelper
+import unnamed.RowExistsObservable
+import unnamed.SeriesHistory
+import unnamed.c76
+import unnamed.q66
+
+class RemindNextEpisodeService(val context: Context, params: WorkerParameters)
+	: Worker(context, params) {
+
+	val disposables = c76()
+	val db: LibraryRepository by lazy(
+			LazyThreadSafetyMode.NONE,
+			LazyResolver(LibraryRepository::class.java, null, null)
+	)
+
+	/**
+	 * The history query is asynchronous, so this returns success before the reminder or removal
+	 * has happened.
+	 */
+	override fun doWork(): Result {
+		checkLatestHistory()
+		return Result.success()
+	}
+
+	fun checkLatestHistory() {
+		val observer = LatestSeriesHistoryObserver()
+		// Load the latest series history in the background and deliver it on the main thread
+		q66.a(LatestHistoryEmitter(db))
+			.e(db.schedulers.backgroundThread())
+			.b(db.schedulers.androidMainThread())
+			.c(observer)
+		disposables.b(observer)
+	}
+
+	inner class LatestSeriesHistoryObserver: ResultObserver<SeriesHistory?>() {
+		override fun onSuccess(obj: SeriesHistory?) {
+			// With no recorded history there is nothing to remind about.
+			val history = obj ?: return
+			// A finished series gets no reminder. Its entry is removed, then the lookup runs again
+			// so the next latest history is checked.
+			if(history.currentEpisode == history.totalEpisodes) {
+				val observer = RemoveHistoryObserver()
+				// Series is finished: remove its history entry
+				q66.a(RowExistsObservable(db, history))
+					.e(db.schedulers.backgroundThread())
+					.b(db.schedulers.androidMainThread())
+					.c(observer)
+				disposables.b(observer)
+			} else {
+				val notificationHelper = NotificationHelper(context)
+				val title = context.getString(R.string.remind_next_episode_title, history.movieName ?: "WiWi TV")
+				// For example, currentEpisode 3 gives a body naming episode 4.
+				val body = context.getString(R.string.remind_next_episode_body, history.currentEpisode + 1)
+				notificationHelper.showNotification(title, body, history.movieId, history.imageUrl)
+			}
+		}
+
+		override fun onError(error: Error) {}
+	}
+
+	inner class RemoveHistoryObserver: ResultObserver<Boolean>() {
+		override fun onSuccess(obj: Boolean) {
+			// The chain ends here when the result is false.
+			if(obj) checkLatestHistory()
+		}
+
+		override fun onError(error: Error) {}
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A fun interface, so a Kotlin lambda can be passed for it.
+ */
+fun interface ChangeListener {
+	fun onChange(scopeHolder: ScopeHolder)
+}

@@ -1,0 +1,42 @@
+package unnamed
+
+import com.pririvio.base.api.model.DownloadData
+import com.pririvio.base.datahandling.Result
+
+/**
+ * Fills in fileSize on each DownloadData in place, then emits the same list once.
+ */
+class CheckFileSizeOnSubscribe<T>(
+    val downloadDataList : List<DownloadData>,
+    val userAgent : String
+) : ObservableOnSubscribe<Result<List<DownloadData>>> {
+    override fun subscribe(emitter : ObservableEmitter<Result<List<DownloadData>>>) {
+        try {
+            val loggingInterceptor = LoggingInterceptor()
+            // Logging is turned off for these size checks.
+            loggingInterceptor.level = LoggingInterceptor.Level.NONE
+            val builder = HttpClient.Builder()
+            builder.interceptors.add(loggingInterceptor)
+            val client = HttpClient(builder)
+            for (data in downloadDataList) {
+                // HEAD request reads the file size without downloading the file
+                val request = HttpRequest.Builder()
+                request.url(data.downloadUrl)
+                request.method("HEAD", null)
+                request.headers.add("User-Agent", userAgent)
+                val resp = client.newCall(request.build()).execute()
+                // A failed response or one without a body records size 0 rather than failing.
+                if (resp.isSuccessful && resp.body != null) {
+                    data.fileSize = HttpUtils.contentLength(resp)
+                } else {
+                    data.fileSize = 0
+                }
+            }
+            // Any exception stops the loop; earlier entries keep their updated sizes.
+            emitter.onNext(Result(downloadDataList, null))
+            emitter.onComplete()
+        } catch (e: Throwable) {
+            emitter.onError(e)
+        }
+    }
+}

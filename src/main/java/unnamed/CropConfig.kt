@@ -1,0 +1,10 @@
+package unnamed
+
+import com.theartofdev.edmodo.cropper.CropImage
+
+/**
+ * This is created once, when the file's top-level values are first initialised, with
+ * ProfileConfigLambda as its body.
+ */
+@JvmField
+val cropOptions: DependencyModule = CropImage.I(false, false, ProfileConfigLambda, 3)

@@ -1,0 +1,151 @@
+package unnamed
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import com.theartofdev.edmodo.cropper.CropImage
+import com.pririvio.base.local.AppDatabase
+import com.pririvio.base.local.AppDatabase_Impl
+
+object DatabaseModule {
+
+    /**
+     * The database and every DAO are registered as singletons, so each resolves to one shared
+     * instance.
+     */
+    val appModule: KoinModule = CropImage.I(
+        false,
+        false,
+        { module: KoinModule ->
+            val kind = BeanKind.Single
+            val databaseRegistry = module.registry
+            databaseRegistry.save(BeanDefinition(databaseRegistry, AppDatabase::class, null, AppDatabaseFactory, kind, emptyList(), module.makeOptions(false, false)))
+            val watchlistRegistry = module.registry
+            watchlistRegistry.save(BeanDefinition(watchlistRegistry, WatchlistDao::class, null, WatchlistDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
+            val followRegistry = module.registry
+            followRegistry.save(BeanDefinition(followRegistry, FollowDao::class, null, FollowDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
+            val favoriteRegistry = module.registry
+            favoriteRegistry.save(BeanDefinition(favoriteRegistry, FavoriteDao::class, null, FavoriteDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
+            val favorite2Registry = module.registry
+            favorite2Registry.save(BeanDefinition(favorite2Registry, FavoriteDao2::class, null, FavoriteDao2Factory, kind, emptyList(), module.makeOptions(false, false)))
+            val commentRegistry = module.registry
+            commentRegistry.save(BeanDefinition(commentRegistry, CommentDao::class, null, CommentDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
+            Unit
+        },
+        3
+    )
+
+    val MIGRATION_1_2 = object : Migration(1, 2) {
+        override fun migrate(db: SupportSQLiteDatabase) {
+            // The table must match the FollowData entity schema exactly, or Room rejects the
+            // database after migrating.
+            db.execSQL("CREATE TABLE `FollowData` (`id` INTEGER NOT NULL, `is_follow` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        }
+    }
+    val MIGRATION_2_3 = object : Migration(2, 3) {
+        override fun migrate(db: SupportSQLiteDatabase) {
+            db.execSQL("CREATE TABLE `SearchHistory` (`key_word` TEXT NOT NULL, `update_at` INTEGER NOT NULL, PRIMARY KEY(`key_word`))")
+        }
+    }
+
+    val MIGRATION_3_4 = object : Migration(3, 4) {
+        override fun migrate(db: SupportSQLiteDatabase) {
+            // The column is nullable, so existing rows get NULL and no default value is needed.
+            db.execSQL("ALTER TABLE MovieHistory ADD COLUMN last_time_watched INTEGER")
+        }
+    }
+
+    fun buildDatabase(context: Context): AppDatabase {
+        return Room.databaseBuilder(
+            context,
+            AppDatabase::class.java, "wiwi-tv-db"
+        )
+            .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4)
+            .build()
+    }
+
+    // Each DAO is created lazily on the generated database, guarded by a lock on it
+    fun getSettingsDao(database: AppDatabase): FavoriteDao2 {
+        // Works only on the generated implementation; any other AppDatabase throws
+        // ClassCastException.
+        val impl = database as AppDatabase_Impl
+        // Fast path skips the lock once the DAO exists; the check repeats inside the lock so
+        // concurrent first callers create only one.
+        if (impl._favoriteDao2 != null) {
+            return impl._favoriteDao2
+        }
+        synchronized(impl) {
+            if (impl._favoriteDao2 == null) {
+                impl._favoriteDao2 = FavoriteDao2_Impl(impl)
+            }
+            return impl._favoriteDao2
+        }
+    }
+
+    /**
+     * Same lazy, lock-guarded creation as above, on _favoriteDao.
+     */
+    fun getWatchDao(database: AppDatabase): FavoriteDao {
+        val impl = database as AppDatabase_Impl
+        if (impl._favoriteDao != null) {
+            return impl._favoriteDao
+        }
+        synchronized(impl) {
+            if (impl._favoriteDao == null) {
+                impl._favoriteDao = FavoriteDao_Impl(impl)
+            }
+            return impl._favoriteDao
+        }
+    }
+
+    /**
+     * Same lazy, lock-guarded creation, on _commentDao.
+     */
+    fun getSearchHistoryDao(database: AppDatabase): CommentDao {
+        val impl = database as AppDatabase_Impl
+        if (impl._commentDao != null) {
+            return impl._commentDao
+        }
+        synchronized(impl) {
+            if (impl._commentDao == null) {
+                impl._commentDao = CommentDao_Impl(impl)
+            }
+            return impl._commentDao
+        }
+    }
+
+    /**
+     * Same lazy, lock-guarded creation, on _followDao.
+     */
+    fun getFollowDao(database: AppDatabase): FollowDao {
+        val impl = database as AppDatabase_Impl
+        if (impl._followDao != null) {
+            return impl._followDao
+        }
+        synchronized(impl) {
+            if (impl._followDao == null) {
+                impl._followDao = FollowDao_Impl(impl)
+            }
+            return impl._followDao
+        }
+    }
+
+    /**
+     * Same lazy, lock-guarded creation, on _watchlistDao.
+     */
+    fun getMovieHistoryDao(database: AppDatabase): WatchlistDao {
+        val impl = database as AppDatabase_Impl
+        if (impl._watchlistDao != null) {
+            return impl._watchlistDao
+        }
+        synchronized(impl) {
+            if (impl._watchlistDao == null) {
+                impl._watchlistDao = WatchlistDao_Impl(impl)
+            }
+            return impl._watchlistDao
+        }
+    }
+
+
+}

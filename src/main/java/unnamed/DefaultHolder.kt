@@ -1,0 +1,9 @@
+package unnamed
+
+class DefaultHolder {
+
+    /**
+     * Each holder creates its own Source and never replaces it.
+     */
+    val store = Source()
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.lifecycle.Observer
+import com.theartofdev.edmodo.cropper.CropImage
+import com.pririvio.base.api.model.Error
+import com.pririvio.mainapp.main.detail.DetailFragment
+
+/**
+ * Only kind 0 and 1 are handled; any other kind throws NullPointerException on the first change.
+ */
+class DetailObserver<T>(val kind: Int, val fragment: Any) : Observer<T> {
+    override fun onChanged(t: T) {
+        when (kind) {
+            0 -> {
+                (t as Error)
+                (fragment as DetailFragment).downloadServerAdapter?.apply {
+                    // Clears the manual proxy flag and rebinds every row so each download row
+                    // reflects it.
+                    isDownloadManualProxy = false
+                    notifyDataSetChanged()
+                }
+                CropImage.X((fragment as DetailFragment).findCachedViewById(ViewIds.ic_download_movie) as ImageView)
+                CropImage.v((fragment as DetailFragment).findCachedViewById(ViewIds.ic_loading_download) as ProgressBar)
+            }
+            1 -> {
+                (t as Error)
+                fragment as DetailFragment
+            }
+            else -> throw NullPointerException()
+        }
+    }
+}

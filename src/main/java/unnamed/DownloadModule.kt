@@ -1,0 +1,9 @@
+package unnamed
+
+import com.theartofdev.edmodo.cropper.CropImage
+
+/**
+ * Set once, when this file's class loads; the declarations come from DownloadModuleRegistrar.
+ */
+@JvmField
+val downloadModule: KoinModule = CropImage.I(false, false, DownloadModuleRegistrar, 3)

@@ -1,0 +1,64 @@
+package unnamed
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.theartofdev.edmodo.cropper.CropImage
+import com.pririvio.R
+import com.pririvio.base.api.model.DownloadData
+
+class DownloadServerAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var listener: OnItemClickListener? = null
+    var downloads: List<DownloadData> = ArrayList<DownloadData>()
+
+    override fun getItemCount(): Int {
+        return downloads.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val excdRec: DownloadViewHolder = holder as DownloadViewHolder
+        // Positions past the current list are skipped, leaving the row unbound.
+        if (position < downloads.size) {
+            val data: DownloadData = downloads.get(position)
+            val title = data.title
+            if (title != null) {
+                excdRec.titleView.setText(title)
+            } else {
+                // Untitled entries are labelled by their 1-based position, e.g. position 0 shows
+                // "WiWi 1".
+                excdRec.titleView.setText(CommonUtils.newBuilder("WiWi ").append(position + 1).toString())
+            }
+
+            // Integer division gives whole megabytes: 5,767,168 bytes gives 5, and anything under
+            // 1 MiB gives 0 and clears the text.
+            val size: Long = data.fileSize / 1024 / 1024
+            if (size > 0) {
+                CropImage.X(excdRec.fileSizeView)
+                excdRec.fileSizeView.setText("Size: " + size + "MB")
+            } else {
+                CropImage.v(excdRec.fileSizeView)
+                excdRec.fileSizeView.setText("")
+            }
+
+            // Set on every bind so a recycled row clicks the item it now shows.
+            excdRec.root.setOnClickListener(DownloadClickListener(this, data))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val cellView: View = LayoutInflater.from(context).inflate(R.layout.item_server_download, parent, false)
+        return DownloadViewHolder(cellView)
+    }
+
+    interface OnItemClickListener {
+        fun onItemClick(downloadData: DownloadData)
+    }
+
+    class DownloadViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
+        val titleView: TextView = root.findViewById<TextView>(R.id.server_label)
+        val fileSizeView: TextView = root.findViewById<TextView>(R.id.file_size)
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.net.Uri
+
+/**
+ * As a data class, equality compares every field, including contentUri and dateAdded.
+ */
+data class DownloadVideoData(
+    val id: Long,
+    val fileName: String,
+    val duration: Long,
+    val size: Int,
+    val contentUri: Uri,
+    val dateAdded: String
+)

@@ -1,0 +1,28 @@
+package unnamed
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Update
+
+@Dao
+interface FavoriteDao2 {
+    @Query("SELECT * FROM favorite")
+    fun getAll(): List<FavoriteMovie>
+
+    /**
+     * With no wildcard in the bound id, LIKE matches the id exactly; null when no row matches.
+     */
+    @Query("SELECT * FROM favorite WHERE id LIKE :id LIMIT 1")
+    fun findById(id: Int): FavoriteMovie?
+
+    @Insert
+    fun insert(favoriteMovie: FavoriteMovie): Long
+
+    @Update
+    fun update(favoriteMovie: FavoriteMovie): Int
+
+    @Delete
+    fun delete(favoriteMovie: FavoriteMovie): Int
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.theartofdev.edmodo.cropper.CropImage
+import com.pririvio.mainapp.main.favorites.FavoritesFragment
+
+object FavoritesConfigHolder {
+
+    /**
+     * Built once, when the object is first accessed; the lambda declares a scope qualified by
+     * FavoritesFragment.
+     */
+    val favoritesConfig: CropSettings =
+        CropImage.I(false, false, {
+            scope(ClassQualifier(FavoritesFragment::class), FavoritesScopeDefinition.INSTANCE)
+        }, 3)
+}

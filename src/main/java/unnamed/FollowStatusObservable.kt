@@ -1,0 +1,16 @@
+package unnamed
+
+import com.pririvio.base.datahandling.Result
+
+class FollowStatusObservable<T>(val repository: LibraryRepository, val favoriteMovie : FavoriteMovie) : EmitterSource {
+  override fun subscribe(emitter: Emitter) {
+    // Emits true only if a row was deleted; any failure goes to onError.
+    try {
+      val delete2 = repository.userFavoriteDao.delete(favoriteMovie)
+      emitter.onNext(Result<Boolean>(delete2 > 0, null))
+      emitter.onComplete()
+    } catch (e: Throwable) {
+      emitter.onError(e)
+    }
+  }
+}

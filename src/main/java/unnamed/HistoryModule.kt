@@ -1,0 +1,8 @@
+package unnamed
+
+import org.koin.dsl.module
+
+val historyModule = module {
+    // Registers one shared DAO instance, built from a dependency that Koin resolves.
+    single { HistoryDataSource.provideSettingsDao(get()) }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * Utility class to get a clear view onto lazy instance resolution
+ */
+class LazyResolver<T : Any>(private val clazz: Class<T>, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : () -> T? {
+
+    /**
+     * Asks the root scope twice, and returns null only if both lookups give null.
+     */
+    override operator fun invoke(): T? {
+        return GlobalKoin.get().koin.rootScope().get(clazz.kotlin, qualifier, parameters)
+            ?: GlobalKoin.get().koin.rootScope().get(clazz.kotlin, qualifier, parameters)
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import com.pririvio.base.datahandling.Result
+
+class LibraryRepository(
+    val userFavoriteDao: FavoriteDao2,
+    val seriesHistoryDao: FavoriteDao,
+    val movieHistoryDao: CommentDao,
+    val followDao: FollowDao,
+    val searchHistoryDao: WatchlistDao,
+    val rxSchedulers: SettingsDao
+) {
+
+    fun getMovieHistory(): Observable<Result<List<MovieHistory>>> {
+        // Emits one Result with all movie history and no error, then completes; any failure goes
+        // to onError instead.
+        return Observable.create<Result<List<MovieHistory>>> { emitter ->
+            try {
+                emitter.onNext(Result(movieHistoryDao.getAll(), null))
+                emitter.onComplete()
+            } catch (e: Throwable) {
+                emitter.onError(e)
+            }
+        }.subscribeOn(rxSchedulers.background())
+            .observeOn(rxSchedulers.androidMainThread())
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Movie remote data source
+ */
+class MovieRemoteDataSource(val movieApi: MovieApi,
+                            val rxSchedulers: HistoryDao)

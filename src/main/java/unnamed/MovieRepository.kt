@@ -1,0 +1,64 @@
+package unnamed
+
+import com.pririvio.base.api.model.HomeMovies
+import com.pririvio.base.api.model.ListEpisodeData
+import com.pririvio.base.api.model.SearchData
+import com.pririvio.base.api.model.UrlTokenData
+import com.pririvio.base.datahandling.Result
+import com.pririvio.base.datahandling.retrofitResponseToResult
+
+/**
+ * Every fetch here turns the call into a Result through retrofitResponseToResult, then passes the
+ * io scheduler and then the main-thread scheduler from movieRemoteDataSource, in that order.
+ */
+class MovieRepository(val movieRemoteDataSource: MovieRemoteDataSource) {
+    fun fetchHomeMovies(type: String, page: Int, pageSize: Int): q66<Result<HomeMovies>> {
+        return movieRemoteDataSource.movieApi.fetchHomeMovies(type, page, pageSize).retrofitResponseToResult()
+            .e(movieRemoteDataSource.schedulers.io())
+            .b(movieRemoteDataSource.schedulers.androidMainThread())
+    }
+
+    /**
+     * A null limit is forwarded to the API as is. It is not replaced with pageSize.
+     */
+    fun fetchListEpisodes(id: Int, page: Int, pageSize: Int, limit: Int?): q66<Result<ListEpisodeData>> {
+        return movieRemoteDataSource.movieApi.fetchListEpisodes(id, page, pageSize, limit).retrofitResponseToResult()
+            .e(movieRemoteDataSource.schedulers.io())
+            .b(movieRemoteDataSource.schedulers.androidMainThread())
+    }
+
+    fun fetchServerData(url: String): q66<Result<UrlTokenData>> {
+        return movieRemoteDataSource.movieApi.fetchServerData(url).retrofitResponseToResult()
+            .e(movieRemoteDataSource.schedulers.io())
+            .b(movieRemoteDataSource.schedulers.androidMainThread())
+    }
+
+    /**
+     * This call does not go through movieApi. The page is loaded by FetchPageOnSubscribe with the
+     * caller's user agent, and the body comes back as a String.
+     */
+    fun fetchPage(pageUrl: String, userAgent: String): q66<Result<String>> {
+        return q66.a(FetchPageOnSubscribe<Result<String>>(pageUrl, userAgent))
+            .e(movieRemoteDataSource.schedulers.io())
+            .b(movieRemoteDataSource.schedulers.androidMainThread())
+    }
+
+    /**
+     * Every argument is nullable and passed unchanged, including cookie and refferer. The caller
+     * decides which headers are sent.
+     */
+    fun searchMovies(
+        query: String?,
+        locale: String?,
+        xRequestedWith: String?,
+        refferer: String?,
+        cookie: String?,
+        page: Int?,
+        limit: Int?
+    ): q66<Result<SearchData>> {
+        return movieRemoteDataSource.movieApi
+            .searchMovies(query, locale, xRequestedWith, refferer, cookie, page, limit).retrofitResponseToResult()
+            .e(movieRemoteDataSource.schedulers.io())
+            .b(movieRemoteDataSource.schedulers.androidMainThread())
+    }
+}

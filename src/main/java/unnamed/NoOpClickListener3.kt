@@ -1,0 +1,10 @@
+package unnamed
+
+import android.view.View
+
+/**
+ * This shared listener deliberately ignores every click.
+ */
+object NoOpClickListener3 : View.OnClickListener{
+    override fun onClick(v: View?){}
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.theartofdev.edmodo.cropper.CropImage
+import com.pririvio.mainapp.main.search.SearchFragment
+
+object SearchConfigHolder {
+
+    val searchConfig: CropSettings =
+        CropImage.I(false, false, {
+            scope(ClassQualifier(SearchFragment::class), SearchScopeDefinition.INSTANCE)
+        }, 3)
+}

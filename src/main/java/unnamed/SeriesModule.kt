@@ -1,0 +1,10 @@
+package unnamed
+
+import com.theartofdev.edmodo.cropper.CropImage
+
+object SeriesModule {
+    /**
+     * Built on first access of SeriesModule, with SeriesFragmentRegistration as its setup block.
+     */
+    val seriesModule : CropSettings = CropImage.I(false, false, SeriesFragmentRegistration, 3)
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+import com.pririvio.base.api.model.Error
+import com.pririvio.base.api.model.UserBackup
+import com.pririvio.base.datahandling.ResultObserver
+
+class UserBackupViewModel(
+    val movieRepository : MovieRepository
+) : BaseViewModel() {
+
+    val backupLiveData = MutableLiveData<UserBackup>()
+
+    /**
+     * onSuccess casts the data to UserBackup, so null data throws.
+     */
+    inner class UserBackupObserver : ResultObserver() {
+
+        override fun onSuccess(data : Any?) {
+            val userBackup = data as UserBackup
+            // postValue allows delivery from a background thread.
+            backupLiveData.postValue(userBackup)
+        }
+
+        // Errors are ignored, so backupLiveData keeps its last value.
+        override fun onError(error : Error) {
+
+        }
+    }
+}
