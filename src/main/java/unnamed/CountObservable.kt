@@ -2,7 +2,7 @@ package unnamed
 
 import com.pririvio.base.datahandling.Result
 
-class CountObservable<T>(val db: LibraryRepository, val query: SearchHistory) : ObservableOnSubscribe<Result<Boolean>> {
+class CountObservable(val db: LibraryRepository, val query: SearchHistory) : ObservableOnSubscribe<Result<Boolean>> {
 	override fun subscribe(emitter: ObservableEmitter<Result<Boolean>>) {
 		try {
 			val items = db.searchHistoryDao.count(query)

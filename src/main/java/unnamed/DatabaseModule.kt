@@ -6,7 +6,6 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.theartofdev.edmodo.cropper.CropImage
 import com.pririvio.base.local.AppDatabase
-import com.pririvio.base.local.AppDatabase_Impl
 
 object DatabaseModule {
 
@@ -67,84 +66,35 @@ object DatabaseModule {
 
     // Each DAO is created lazily on the generated database, guarded by a lock on it
     fun getSettingsDao(database: AppDatabase): FavoriteDao2 {
-        // Works only on the generated implementation; any other AppDatabase throws
-        // ClassCastException.
-        val impl = database as AppDatabase_Impl
-        // Fast path skips the lock once the DAO exists; the check repeats inside the lock so
-        // concurrent first callers create only one.
-        if (impl._favoriteDao2 != null) {
-            return impl._favoriteDao2
-        }
-        synchronized(impl) {
-            if (impl._favoriteDao2 == null) {
-                impl._favoriteDao2 = FavoriteDao2_Impl(impl)
-            }
-            return impl._favoriteDao2
-        }
+        return database.favoriteDao2()
     }
 
     /**
      * Same lazy, lock-guarded creation as above, on _favoriteDao.
      */
     fun getWatchDao(database: AppDatabase): FavoriteDao {
-        val impl = database as AppDatabase_Impl
-        if (impl._favoriteDao != null) {
-            return impl._favoriteDao
-        }
-        synchronized(impl) {
-            if (impl._favoriteDao == null) {
-                impl._favoriteDao = FavoriteDao_Impl(impl)
-            }
-            return impl._favoriteDao
-        }
+        return database.favoriteDao()
     }
 
     /**
      * Same lazy, lock-guarded creation, on _commentDao.
      */
     fun getSearchHistoryDao(database: AppDatabase): CommentDao {
-        val impl = database as AppDatabase_Impl
-        if (impl._commentDao != null) {
-            return impl._commentDao
-        }
-        synchronized(impl) {
-            if (impl._commentDao == null) {
-                impl._commentDao = CommentDao_Impl(impl)
-            }
-            return impl._commentDao
-        }
+        return database.commentDao()
     }
 
     /**
      * Same lazy, lock-guarded creation, on _followDao.
      */
     fun getFollowDao(database: AppDatabase): FollowDao {
-        val impl = database as AppDatabase_Impl
-        if (impl._followDao != null) {
-            return impl._followDao
-        }
-        synchronized(impl) {
-            if (impl._followDao == null) {
-                impl._followDao = FollowDao_Impl(impl)
-            }
-            return impl._followDao
-        }
+        return database.followDao()
     }
 
     /**
      * Same lazy, lock-guarded creation, on _watchlistDao.
      */
     fun getMovieHistoryDao(database: AppDatabase): WatchlistDao {
-        val impl = database as AppDatabase_Impl
-        if (impl._watchlistDao != null) {
-            return impl._watchlistDao
-        }
-        synchronized(impl) {
-            if (impl._watchlistDao == null) {
-                impl._watchlistDao = WatchlistDao_Impl(impl)
-            }
-            return impl._watchlistDao
-        }
+        return database.watchlistDao()
     }
 
 

@@ -3,6 +3,7 @@ package unnamed
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 
@@ -19,6 +20,10 @@ interface FavoriteDao2 {
 
     @Insert
     fun insert(favoriteMovie: FavoriteMovie): Long
+
+    /** Inserts, or replaces the row with the same id. */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun save(favoriteMovie: FavoriteMovie): Long
 
     @Update
     fun update(favoriteMovie: FavoriteMovie): Int

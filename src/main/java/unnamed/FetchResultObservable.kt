@@ -5,7 +5,7 @@ import com.pririvio.base.datahandling.Result
 /**
  * Emits the [SeriesHistory] with the given id from the local database as a [Result].
  */
-class FetchResultObservable<T>(val dataSource: LibraryRepository, val id: Int) :
+class FetchResultObservable(val dataSource: LibraryRepository, val id: Int) :
     ObservableOnSubscribe<Result<SeriesHistory>> {
 
     /**
@@ -22,3 +22,6 @@ class FetchResultObservable<T>(val dataSource: LibraryRepository, val id: Int) :
         }
     }
 }
+
+/** The name MovieDetailViewModel gives this task. */
+typealias SeriesHistoryByIdOnSubscribe = FetchResultObservable

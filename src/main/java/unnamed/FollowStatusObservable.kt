@@ -2,8 +2,8 @@ package unnamed
 
 import com.pririvio.base.datahandling.Result
 
-class FollowStatusObservable<T>(val repository: LibraryRepository, val favoriteMovie : FavoriteMovie) : EmitterSource {
-  override fun subscribe(emitter: Emitter) {
+class FollowStatusObservable(val repository: LibraryRepository, val favoriteMovie : FavoriteMovie) : EmitterSource<Result<Boolean>> {
+  override fun subscribe(emitter: Emitter<Result<Boolean>>) {
     // Emits true only if a row was deleted; any failure goes to onError.
     try {
       val delete2 = repository.userFavoriteDao.delete(favoriteMovie)
@@ -14,3 +14,6 @@ class FollowStatusObservable<T>(val repository: LibraryRepository, val favoriteM
     }
   }
 }
+
+/** The name DetailClickListener gives this task. */
+typealias RemoveFavoriteOnSubscribe = FollowStatusObservable

@@ -2,11 +2,11 @@ package unnamed
 
 import com.pririvio.base.datahandling.Result
 
-class HistorySaveSubscriber<T>(
+class HistorySaveSubscriber(
   val repository: LibraryRepository,
   val history: FavoriteMovie
-) : s66 {
-  override fun subscribe(emitter: r66) {
+) : s66<Result<Boolean>> {
+  override fun subscribe(emitter: r66<Result<Boolean>>) {
     // If the save throws, the error goes to e and onNext is never called.
     val result = try {
       repository.userFavoriteDao.save(history)
@@ -27,3 +27,6 @@ class HistorySaveSubscriber<T>(
   }
 
 }
+
+/** The name DetailClickListener gives this task. */
+typealias AddFavoriteOnSubscribe = HistorySaveSubscriber

@@ -10,6 +10,11 @@ class LibraryRepository(
     val searchHistoryDao: WatchlistDao,
     val rxSchedulers: SettingsDao
 ) {
+    val schedulers: SettingsDao get() = rxSchedulers
+
+    val dao: FavoriteDao get() = seriesHistoryDao
+
+    fun getAllMovieHistory() = getMovieHistory()
 
     fun getMovieHistory(): Observable<Result<List<MovieHistory>>> {
         // Emits one Result with all movie history and no error, then completes; any failure goes

@@ -25,4 +25,6 @@ data class MovieHistory(
         @ColumnInfo(name = "update_at")
         val updateAt: Long,
         @ColumnInfo(name = "last_time_watched")
-        var lastTimeWatched: Long?)
+        var lastTimeWatched: Long?) {
+    val movieId: Int get() = id
+}

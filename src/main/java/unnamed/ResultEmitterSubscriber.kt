@@ -2,7 +2,7 @@ package unnamed
 
 import com.pririvio.base.datahandling.Result
 
-class ResultEmitterSubscriber<T>(
+class ResultEmitterSubscriber(
     private val source: LibraryRepository
 ) : EmitterSource<Result<*>> {
     override fun subscribe(emitter: Emitter<Result<*>>) {

@@ -2,8 +2,8 @@ package unnamed
 
 import com.pririvio.base.datahandling.Result
 
-class ResultObservable<T> (val repository: LibraryRepository, val request: SeriesHistory) : EmitterSource {
-    override fun subscribe(emitter: Emitter) {
+class ResultObservable (val repository: LibraryRepository, val request: SeriesHistory) : EmitterSource<Result<Boolean>> {
+    override fun subscribe(emitter: Emitter<Result<Boolean>>) {
         // On success emits one Result and completes; any throwable, including Errors, goes to
         // onError instead.
         try {
@@ -14,5 +14,10 @@ class ResultObservable<T> (val repository: LibraryRepository, val request: Serie
             emitter.onError(exception)
         }
 
+    }
+
+    companion object {
+        /** Observable.create, as FavoritesFragment calls it through this name. */
+        fun <T> create(source: EmitterSource<T>): Observable<T> = Observable.create(source)
     }
 }

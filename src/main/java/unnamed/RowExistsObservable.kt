@@ -2,11 +2,11 @@ package unnamed
 
 import com.pririvio.base.datahandling.Result
 
-class RowExistsObservable<T>(private val dao: LibraryRepository, private val query: SeriesHistory) : EmitterSource {
-    override fun subscribe(emitter: Emitter) {
+class RowExistsObservable(private val dao: LibraryRepository, private val query: SeriesHistory) : EmitterSource<Result<Boolean>> {
+    override fun subscribe(emitter: Emitter<Result<Boolean>>) {
         try {
-            // A count above zero counts as present; a failing query goes to onError instead.
-            val exists = dao.seriesHistoryDao.count(query) > 0
+            // True when the row was removed; a failing delete goes to onError instead.
+            val exists = dao.seriesHistoryDao.delete(query) > 0
             emitter.onNext(Result(exists, null))
             emitter.onComplete()
         } catch (e: Throwable) {

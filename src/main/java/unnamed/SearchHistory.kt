@@ -11,4 +11,8 @@ import androidx.room.PrimaryKey
 data class SearchHistory(
         @PrimaryKey @ColumnInfo(name = "key_word") val keyWord: String,
         @ColumnInfo(name = "update_at") var updateAt: Long
-)
+) {
+    var time: Long
+        get() = updateAt
+        set(value) { updateAt = value }
+}

@@ -2,14 +2,25 @@ package com.pririvio.base.local
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import unnamed.CommentDao
+import unnamed.FavoriteDao
+import unnamed.FavoriteDao2
 import unnamed.FavoriteMovie
+import unnamed.FollowDao
 import unnamed.FollowData
 import unnamed.MovieHistory
 import unnamed.SearchHistory
 import unnamed.SeriesHistory
+import unnamed.WatchlistDao
 
 /**
  * Room requires this version to be raised whenever an entity's schema changes.
  */
 @Database(entities = [FavoriteMovie::class, SeriesHistory::class, MovieHistory::class, FollowData::class, SearchHistory::class], version = 4)
-abstract class AppDatabase : RoomDatabase()
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun favoriteDao2(): FavoriteDao2
+    abstract fun favoriteDao(): FavoriteDao
+    abstract fun commentDao(): CommentDao
+    abstract fun followDao(): FollowDao
+    abstract fun watchlistDao(): WatchlistDao
+}
