@@ -101,7 +101,7 @@ class AppConfigViewModel(
         compositeDisposable.add(observer)
     }
 
-    inner class AppConfigObserver : ResultObserver() {
+    inner class AppConfigObserver : ResultObserver<Any>() {
         override fun onSuccess(anyResponse: Any) {
             // This observer must only receive AppConfigData; any other type throws
             // ClassCastException.
@@ -150,7 +150,7 @@ class AppConfigViewModel(
         }
     }
 
-    inner class UserInfoObserver : ResultObserver() {
+    inner class UserInfoObserver : ResultObserver<Any>() {
         override fun onError(err: Error) {
             // Failures reach the UI through errorLiveData; stored id and name are left unchanged.
             errorLiveData.value = err
@@ -174,7 +174,7 @@ class AppConfigViewModel(
     /**
      * Handles the same way as UserInfoObserver; the response replaces the whole user info.
      */
-    inner class SetUsernameObserver : ResultObserver() {
+    inner class SetUsernameObserver : ResultObserver<Any>() {
         override fun onError(err: Error) {
             errorLiveData.value = err
         }
@@ -193,7 +193,7 @@ class AppConfigViewModel(
         }
     }
 
-    inner class CoinConfigObserver : ResultObserver() {
+    inner class CoinConfigObserver : ResultObserver<Any>() {
         override fun onSuccess(anyResponse: Any) {
             val config = anyResponse as CoinConfigData
             coinConfigLiveData.postValue(config)
@@ -207,7 +207,7 @@ class AppConfigViewModel(
         }
     }
 
-    inner class AppThemeConfigObserver : ResultObserver() {
+    inner class AppThemeConfigObserver : ResultObserver<Any>() {
         override fun onSuccess(anyResponse: Any) {
             val config = anyResponse as AppThemeConfig
             val msg = "AppThemeConfigObserver: $config"

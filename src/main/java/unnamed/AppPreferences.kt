@@ -7,6 +7,15 @@ class AppPreferences(val context: Context) {
 
     val preferences: SharedPreferences = context.getSharedPreferences("wiwi_pref", Context.MODE_PRIVATE)
 
+    val sharedPreferences get() = preferences
+
+    @get:JvmName("userId")
+    val userId get() = getUserId()
+
+    var shouldShowRateApp: Boolean
+        get() = preferences.getBoolean("should_show_rate_app", false)
+        @JvmName("putShouldShowRateApp") set(value) = setShouldShowRateApp(value)
+
     /**
      * -1 is returned when no user id was ever stored.
      */

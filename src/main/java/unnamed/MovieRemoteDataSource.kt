@@ -4,4 +4,6 @@ package unnamed
  * Movie remote data source
  */
 class MovieRemoteDataSource(val movieApi: MovieApi,
-                            val rxSchedulers: HistoryDao)
+                            val rxSchedulers: HistoryDao) {
+    val schedulers get() = rxSchedulers
+}

@@ -12,6 +12,10 @@ import com.pririvio.base.datahandling.retrofitResponseToResult
  * io scheduler and then the main-thread scheduler from movieRemoteDataSource, in that order.
  */
 class MovieRepository(val movieRemoteDataSource: MovieRemoteDataSource) {
+    val remoteDataSource get() = movieRemoteDataSource
+    val remoteSource get() = movieRemoteDataSource
+    val movieDataSource get() = movieRemoteDataSource
+
     fun fetchHomeMovies(type: String, page: Int, pageSize: Int): q66<Result<HomeMovies>> {
         return movieRemoteDataSource.movieApi.fetchHomeMovies(type, page, pageSize).retrofitResponseToResult()
             .e(movieRemoteDataSource.schedulers.io())
@@ -42,6 +46,8 @@ class MovieRepository(val movieRemoteDataSource: MovieRemoteDataSource) {
             .e(movieRemoteDataSource.schedulers.io())
             .b(movieRemoteDataSource.schedulers.androidMainThread())
     }
+
+    fun getDownloadPageHtml(pageUrl: String, userAgent: String) = fetchPage(pageUrl, userAgent)
 
     /**
      * Every argument is nullable and passed unchanged, including cookie and refferer. The caller
