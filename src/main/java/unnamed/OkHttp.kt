@@ -21,7 +21,7 @@ typealias HttpUrl = okhttp3.HttpUrl
 
 /** A request rebuilt from its parts, tags included (OkHttp keeps this constructor internal). */
 @Suppress("UNCHECKED_CAST")
-fun Request(url: HttpUrl, method: String, headers: Headers, body: RequestBody?, tags: Map<Class<*>, Any>): Request =
+fun Request(url: HttpUrl, method: String, headers: Headers, body: RequestBody?, tags: Map<Class<*>, Any?>): Request =
     okhttp3.Request.Builder().url(url).method(method, body).headers(headers)
         .apply { tags.forEach { (type, tag) -> tag(type as Class<in Any>, tag) } }.build()
 

@@ -1,0 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+/** A request's tags, which OkHttp keeps internal. */
+internal fun requestTags(request: Request): Map<Class<*>, Any> = request.tags
