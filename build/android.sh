@@ -37,11 +37,13 @@ unpack() { # <aar folder> <classes folder>
             touch "$dir/.done"
         fi
         mkdir -p "$2"
-        [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$2" -x 'META-INF/*'
-        for jar in "$dir"/libs/*.jar; do [ -e "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/*'; done
+        [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$2" -x 'META-INF/*' 2>/dev/null
+        for jar in "$dir"/libs/*.jar; do [ -e "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/*' 2>/dev/null; done
     done
     return 0
 }
+# (the class folder is made anew each build, so no stale app class outlives its source)
+rm -rf "$OUT/classes"
 unpack "$OUT/aars/main" "$OUT/classes"
 unpack "$OUT/aars/test" "$OUT/test-classes"
 
