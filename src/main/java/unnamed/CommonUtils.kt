@@ -100,24 +100,8 @@ object CommonUtils {
         textView.setText(activity.getString(stringId))
     }
 
-    /**
-     * Both checks run before the write, so if one throws the map is unchanged. The stored pair is
-     * outerKey1 and outerKey2.
-     */
-    inline fun putCheckedEntry(key1: EntryKey, message1: String, key2: EntryValue, message2: String, map: LinkedHashMap<EntryKey, EntryValue>, outerKey1: EntryKey, outerKey2: EntryValue) {
-        NullChecks.checkNotNull(key1, message1)
-        NullChecks.checkNotNull(key2, message2)
-        map[outerKey1] = outerKey2
-    }
-
     inline fun describeFragment(type: String, fragment: Fragment) {
         "$type${fragment}"
-    }
-
-    inline fun putCheckedEntryStrings(key1: String, message1: String, key2: EntryValue, message2: String, map: LinkedHashMap<String, EntryValue>, outerKey1: String, outerKey2: EntryValue) {
-        NullChecks.checkNotNull(key1, message1)
-        NullChecks.checkNotNull(key2, message2)
-        map[outerKey1] = outerKey2
     }
 
     inline fun appendFour(stringBuilder: StringBuilder, string1: String, string2: String, string3: String, string4: String) {
@@ -135,24 +119,6 @@ object CommonUtils {
     inline fun newBundle(key: String, value: String): Bundle {
         return Bundle().also { bundle ->
             bundle.putString(key, value)
-        }
-    }
-
-    /**
-     * Logs the cause and returns a new RemoteException without throwing it. The cause is not
-     * attached.
-     */
-    inline fun remoteExceptionLogged(message: String, cause: Throwable): RemoteException {
-        ErrorLogger.logError(message, cause)
-        return RemoteException()
-    }
-
-    /**
-     * The parcel is recycled once the binder is read and must not be used after this call.
-     */
-    inline fun readBinderInterface(parcel: Parcel): RemoteInterface {
-        return RemoteInterface.Stub.asInterface(parcel.readStrongBinder()).also {
-            parcel.recycle()
         }
     }
 
@@ -230,10 +196,6 @@ object CommonUtils {
 
     inline fun formatFourStrings(initialCapacity: Int, string1: String, string2: String, string3: String, string4: String): String {
         return StringBuilder(initialCapacity).append(string1).append(string2).append(string3).append(string4).toString()
-    }
-
-    inline fun appendExceptionLabel(recyclerView: RecyclerView, stringBuilder: StringBuilder): String {
-        return stringBuilder.append(recyclerView.exceptionLabel()).toString()
     }
 
     /**
