@@ -1,0 +1,8 @@
+// Stands in for AdMob's RewardItem.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    String getType();
+
+    int getAmount();
+}

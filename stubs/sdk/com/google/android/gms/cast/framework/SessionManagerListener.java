@@ -1,0 +1,27 @@
+// Stands in for the Cast framework's SessionManagerListener under its shrunk method names; k is also
+// spelled onSessionResumed. No session ever starts here, so none is called.
+package com.google.android.gms.cast.framework;
+
+public interface SessionManagerListener<T> {
+    void d(T session, int error);
+
+    void e(T session, String sessionId);
+
+    void f(T session, int error);
+
+    void h(T session, String sessionId);
+
+    void j(T session, int error);
+
+    default void k(T session, boolean wasSuspended) {
+        onSessionResumed(session, wasSuspended);
+    }
+
+    default void onSessionResumed(T session, boolean wasSuspended) {}
+
+    void m(T session, int reason);
+
+    void n(T session);
+
+    void o(T session);
+}

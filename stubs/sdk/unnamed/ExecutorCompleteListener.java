@@ -1,0 +1,19 @@
+// Stands in for Play Core's completion registration: a listener and the executor it runs on.
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class ExecutorCompleteListener<T> {
+    private final Executor executor;
+    private final OnCompleteListener<T> listener;
+
+    public ExecutorCompleteListener(Executor executor, OnCompleteListener<T> listener) {
+        this.executor = executor;
+        this.listener = listener;
+    }
+
+    @SuppressWarnings("unchecked")
+    void dispatch(Task<?> task) {
+        executor.execute(() -> listener.a((Task<T>) task));
+    }
+}
