@@ -13,7 +13,7 @@ public final class AdSize {
     }
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, width < 468 ? 50 : 90);
+        return new AdSize(width, 50);
     }
 
     public int getWidth() {
