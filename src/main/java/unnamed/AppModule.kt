@@ -34,9 +34,9 @@ object AppModule {
         CropImage.F(FavoritesConfigHolder.favoritesConfig)
         CropImage.F(DubModule.dubFactory)
         CropImage.F(SplashModule.splashModule)
-        CropImage.F(CropConfig.cropOptions)
+        CropImage.F(cropOptions)
         CropImage.F(StoreModule.storeModule)
-        CropImage.F(DownloadModule.downloadModule)
+        CropImage.F(downloadModule)
         Unit
     }, 3)
 }

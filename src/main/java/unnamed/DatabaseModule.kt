@@ -36,6 +36,9 @@ object DatabaseModule {
         3
     )
 
+    /** getSettingsDao under the name HistoryModule calls it by. */
+    fun provideSettingsDao(database: AppDatabase) = getSettingsDao(database)
+
     val MIGRATION_1_2 = object : Migration(1, 2) {
         override fun migrate(db: SupportSQLiteDatabase) {
             // The table must match the FollowData entity schema exactly, or Room rejects the

@@ -11,6 +11,6 @@ object FavoritesConfigHolder {
      */
     val favoritesConfig: CropSettings =
         CropImage.I(false, false, {
-            scope(ClassQualifier(FavoritesFragment::class), FavoritesScopeDefinition.INSTANCE)
+            it.scope(ClassQualifier(FavoritesFragment::class), FavoritesScopeDefinition)
         }, 3)
 }

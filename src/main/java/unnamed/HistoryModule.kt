@@ -1,6 +1,5 @@
 package unnamed
 
-import org.koin.dsl.module
 
 val historyModule = module {
     // Registers one shared DAO instance, built from a dependency that Koin resolves.

@@ -3,12 +3,12 @@ package unnamed
 /**
  * Utility class to get a clear view onto lazy instance resolution
  */
-class LazyResolver<T : Any>(private val clazz: Class<T>, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : () -> T? {
+class LazyResolver<T : Any>(private val clazz: Class<T>, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) : () -> T {
 
     /**
-     * Asks the root scope twice, and returns null only if both lookups give null.
+     * Asks the root scope; a class it has no definition for throws.
      */
-    override operator fun invoke(): T? {
+    override operator fun invoke(): T {
         return GlobalKoin.get().koin.rootScope().get(clazz.kotlin, qualifier, parameters)
             ?: GlobalKoin.get().koin.rootScope().get(clazz.kotlin, qualifier, parameters)
     }

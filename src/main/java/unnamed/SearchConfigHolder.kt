@@ -7,6 +7,6 @@ object SearchConfigHolder {
 
     val searchConfig: CropSettings =
         CropImage.I(false, false, {
-            scope(ClassQualifier(SearchFragment::class), SearchScopeDefinition.INSTANCE)
+            it.scope(ClassQualifier(SearchFragment::class), SearchScopeDefinition)
         }, 3)
 }

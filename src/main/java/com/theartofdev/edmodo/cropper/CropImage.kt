@@ -5,6 +5,20 @@ import android.content.Context
 import android.provider.Settings
 import android.text.Html
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import unnamed.BeanDefinition
+import unnamed.ClassQualifier
+import unnamed.InjectionContextHolder
+import unnamed.InjectionModule
+import unnamed.ParametersHolder
+import unnamed.Qualifier
+import unnamed.Scope
+import kotlin.reflect.KClass
 
 /**
  * The app's own static helpers, merged under the image cropper's class name: view visibility,
@@ -43,4 +57,73 @@ object CropImage {
     /** A playback speed label such as "1.5x" as its factor, or null when it names none. */
     @JvmStatic
     fun r(label: String): Float? = label.trim().removeSuffix("x").toFloatOrNull()
+
+    private var declaring: InjectionModule? = null
+
+    /** A module built by [declaration]; the flags are the module's default definition options. */
+    @JvmStatic
+    fun I(createdAtStart: Boolean, override: Boolean, declaration: (InjectionModule) -> Unit, mask: Int): InjectionModule {
+        val module = InjectionModule(createdAtStart, override)
+        val outer = declaring
+        declaring = module
+        declaration(module)
+        declaring = outer
+        return module
+    }
+
+    /** Includes [module] in the module being declared, so it loads with it. */
+    @JvmStatic
+    fun F(module: InjectionModule) {
+        declaring?.includes?.add(module)
+    }
+
+    /** Marks the definition as a view model's. */
+    @JvmStatic
+    fun L(definition: BeanDefinition<*>) {
+        definition.isViewModel = true
+    }
+
+    /** The application context the container was started with. */
+    @JvmStatic
+    fun a(scope: Scope): Context = scope.get(Context::class, null, null)
+
+    /** Runs [block] and gives how long it took, in milliseconds. */
+    @JvmStatic
+    fun G(block: () -> Unit): Double {
+        val start = System.nanoTime()
+        block()
+        return (System.nanoTime() - start) / 1_000_000.0
+    }
+
+    /** The scope of this fragment (keyed by its class), created on first use and closed with it. */
+    @JvmStatic
+    fun k(fragment: Fragment): Scope {
+        val registry = InjectionContextHolder.get().container.scopeRegistry
+        val id = fragment.javaClass.name + "@" + System.identityHashCode(fragment)
+        return registry.scopes[id] ?: registry.createScope(id, ClassQualifier(fragment::class), fragment).also { scope ->
+            fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) scope.close()
+            })
+        }
+    }
+
+    /** The view model [clazz] of [owner], built from [scope] the first time. */
+    @JvmStatic
+    fun <T : ViewModel> u(
+        scope: Scope, owner: ViewModelStoreOwner, clazz: KClass<T>, qualifier: Qualifier?,
+        parameters: (() -> ParametersHolder)?
+    ): T = ViewModelProvider(owner, object : ViewModelProvider.Factory {
+        override fun <VM : ViewModel> create(modelClass: Class<VM>): VM =
+            modelClass.cast(scope.get(clazz, qualifier, parameters))!!
+    }).get(clazz.java)
+
+    /** The view model [clazz] shared by the fragment's activity, from the root scope. */
+    @JvmStatic
+    fun <T : ViewModel> s(fragment: Fragment, clazz: KClass<T>, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?): T =
+        t(fragment.requireActivity(), clazz, qualifier, parameters)
+
+    /** The view model [clazz] of [owner], from the root scope. */
+    @JvmStatic
+    fun <T : ViewModel> t(owner: ViewModelStoreOwner, clazz: KClass<T>, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?): T =
+        u(InjectionContextHolder.get().container.rootScope(), owner, clazz, qualifier, parameters)
 }

@@ -24,8 +24,8 @@ import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import unnamed.RequestBody.Companion.asRequestBody
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import unnamed.sharedViewModel
+import unnamed.viewModel
 import unnamed.AppConfigViewModel
 import unnamed.AvatarAdapter
 import unnamed.AvatarListLiveObserver

@@ -1,0 +1,33 @@
+package unnamed
+
+import com.pririvio.base.local.AppDatabase
+
+// The names DatabaseModule and HistoryModule give the database definitions.
+val AppDatabaseFactory = ReceiverResultMapper()
+typealias FavoriteDao2Factory = AppDatabaseProvider
+typealias HistoryDataSource = DatabaseModule
+
+object WatchlistDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
+    override fun invoke(p: ScopeHolder, p2: ParametersHolder): Any =
+        DatabaseModule.getMovieHistoryDao(p.get(AppDatabase::class, null, null))
+}
+
+object FollowDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
+    override fun invoke(p: ScopeHolder, p2: ParametersHolder): Any =
+        DatabaseModule.getFollowDao(p.get(AppDatabase::class, null, null))
+}
+
+object FavoriteDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
+    override fun invoke(p: ScopeHolder, p2: ParametersHolder): Any =
+        DatabaseModule.getWatchDao(p.get(AppDatabase::class, null, null))
+}
+
+object CommentDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
+    override fun invoke(p: ScopeHolder, p2: ParametersHolder): Any =
+        DatabaseModule.getSearchHistoryDao(p.get(AppDatabase::class, null, null))
+}
+
+/** The database and its DAOs, as MainApplication loads them. */
+object DataModules {
+    val module: InjectionModule = DatabaseModule.appModule
+}
