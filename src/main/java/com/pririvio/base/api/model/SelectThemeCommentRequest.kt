@@ -6,8 +6,8 @@ import unnamed.q16
  * Both ids are non-nullable Ints, so every request carries a user and a theme comment.
  */
 data class SelectThemeCommentRequest(
-    @q16(name = "user_id")
+    @field:q16(name = "user_id")
     val userId: Int,
-    @q16(name = "theme_comment_id")
+    @field:q16(name = "theme_comment_id")
     val themeCommentId: Int
 )

@@ -6,8 +6,8 @@ import unnamed.q16
  * Both ids are non-nullable Ints, so a request always carries both values.
  */
 data class UnlockAvatarRequest(
-    @q16(name = "user_id")
+    @field:q16(name = "user_id")
     val userId: Int,
-    @q16(name = "ava_id")
+    @field:q16(name = "ava_id")
     val avaId: Int
 )

@@ -7,8 +7,8 @@ import unnamed.q16
  * apart.
  */
 data class UnlockThemeColorRequest(
-    @q16(name = "user_id")
+    @field:q16(name = "user_id")
     val userId: Int,
-    @q16(name = "theme_comment_id")
+    @field:q16(name = "theme_comment_id")
     val themeCommentId: Int
 )
