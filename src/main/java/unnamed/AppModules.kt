@@ -1,23 +1,10 @@
 package unnamed
 
-import com.theartofdev.edmodo.cropper.CropImage
-import com.pririvio.base.api.AppInterceptor
+import com.pririvio.mainapp.main.movie.MovieFragment
+import com.pririvio.mainapp.main.showall.ShowAllFragment
 
 // The modules MainApplication loads, in its order.
 typealias AppModules = AppModule
-
-/** The HTTP client and the API it serves. */
-object ApiModules {
-    val module: InjectionModule = module {
-        single { NetworkConfig() }
-        single { LoggingInterceptor() }
-        single { AppInterceptor(CropImage.a(this), get()) }
-        single { ComponentFactoryLambda(this, it) as he6 }
-        single { ManagerUserPrefs() }
-        single { ScopeRegistry() }
-        single { AppModuleInitializer(this, it) as MovieApi }
-    }
-}
 
 object RepositoryModules {
     val module: InjectionModule = module {
@@ -29,12 +16,6 @@ object RepositoryModules {
     }
 }
 
-object PreferenceModules {
-    val module: InjectionModule = module {
-        single { AppPreferences(CropImage.a(this)) }
-    }
-}
-
 /** Nothing the player needs is declared outside its feature module. */
 object PlayerModules {
     val module: InjectionModule = module { }
@@ -43,4 +24,12 @@ object PlayerModules {
 /** The ad SDKs are reached directly; nothing is declared. */
 object AdModules {
     val module: InjectionModule = module { }
+}
+
+/** The view models of the two screens no feature module declares. */
+object ViewModelModules {
+    val module: InjectionModule = module {
+        scope(ClassQualifier(MovieFragment::class), CropViewModelInitializer)
+        scope(ClassQualifier(ShowAllFragment::class)) { it.viewModel(factoryHistory) }
+    }
 }

@@ -1,10 +1,8 @@
 package unnamed
 
 import com.pririvio.mainapp.main.detail.DetailFragment
-import com.pririvio.mainapp.main.movie.MovieFragment
-import com.pririvio.mainapp.main.showall.ShowAllFragment
 
-// The feature modules AppModule includes, and the screens' view models it leaves out.
+// The feature modules AppModule includes.
 object DetailModule {
     val detailModule: InjectionModule = module {
         scope(ClassQualifier(DetailFragment::class)) { it.viewModel(ViewModelFactory()) }
@@ -28,12 +26,5 @@ object SplashModule {
 object StoreModule {
     val storeModule: InjectionModule = module {
         viewModel { AvatarViewModel(get()) }
-    }
-}
-
-object ViewModelModules {
-    val module: InjectionModule = module {
-        scope(ClassQualifier(MovieFragment::class), CropViewModelInitializer)
-        scope(ClassQualifier(ShowAllFragment::class)) { it.viewModel(factoryHistory) }
     }
 }
