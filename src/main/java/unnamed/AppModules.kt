@@ -1,0 +1,35 @@
+package unnamed
+
+import com.pririvio.mainapp.main.movie.MovieFragment
+import com.pririvio.mainapp.main.showall.ShowAllFragment
+
+// The modules MainApplication loads, in its order.
+typealias AppModules = AppModule
+
+object RepositoryModules {
+    val module: InjectionModule = module {
+        single { SettingsDao() }
+        single { MovieRemoteDataSource(get(), get()) }
+        single(MovieRepositoryDefinition)
+        single(RepositoryFactory)
+        single { HistoryRepository(get()) }
+    }
+}
+
+/** Nothing the player needs is declared outside its feature module. */
+object PlayerModules {
+    val module: InjectionModule = module { }
+}
+
+/** The ad SDKs are reached directly; nothing is declared. */
+object AdModules {
+    val module: InjectionModule = module { }
+}
+
+/** The view models of the two screens no feature module declares. */
+object ViewModelModules {
+    val module: InjectionModule = module {
+        scope(ClassQualifier(MovieFragment::class), CropViewModelInitializer)
+        scope(ClassQualifier(ShowAllFragment::class)) { it.viewModel(factoryHistory) }
+    }
+}
