@@ -1,10 +1,12 @@
 package com.theartofdev.edmodo.cropper
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.provider.Settings
 import android.text.Html
 import android.view.View
+import com.google.android.gms.ads.AdSize
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -49,6 +51,13 @@ object CropImage {
     @JvmStatic
     fun l(context: Context): String =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "device_id"
+
+    /** The adaptive banner size for the screen's width, in dp. */
+    @JvmStatic
+    fun h(activity: Activity): AdSize {
+        val metrics = activity.resources.displayMetrics
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (metrics.widthPixels / metrics.density).toInt())
+    }
 
     /** Html text, such as "<b>500</b>", as styled text. */
     @JvmStatic
