@@ -38,6 +38,8 @@ unpack() { # <aar folder> <classes folder>
         fi
         mkdir -p "$2"
         [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$2" -x 'META-INF/*' 2>/dev/null
+        # Kotlin finds an AAR's top-level functions (OneTimeWorkRequestBuilder) through its module file
+        [ -f "$dir/classes.jar" ] && { unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$2" 2>/dev/null || true; }
         for jar in "$dir"/libs/*.jar; do [ -e "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/*' 2>/dev/null; done
     done
     return 0

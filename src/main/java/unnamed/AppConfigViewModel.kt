@@ -48,6 +48,19 @@ class AppConfigViewModel(
     val ipGeolocationLiveData = MutableLiveData<IPGeolocationData>()
     val appThemeLiveData = MutableLiveData<AppThemeConfig?>()
 
+    // Other names the screens use for the members above.
+    val fanInitializedLiveData get() = sideFlagLiveData
+    val admobInitializedLiveData get() = bannerFlagLiveData
+    val tapjoyConnectedLiveData get() = adsFlagLiveData
+    val fanEnabled get() = sideFlagLiveData
+    val admobEnabled get() = bannerFlagLiveData
+    val unityEnabled get() = castFlagLiveData
+    val loadingState get() = loadingLiveData
+    val themeChanged get() = appThemeLiveData
+    val adInterval get() = adsIntervalMs
+    val preferenceStore get() = appPreferences
+    val preferenceHelper get() = appPreferences
+
     /**
      * Set so that observers of these two flags always get a defined false before any request
      * completes.
@@ -77,6 +90,9 @@ class AppConfigViewModel(
 
     val userId: Int
         get() = appPreferences.userId
+
+    @JvmName("currentUserId")
+    fun getUserId() = userId
 
     /**
      * Reads "" rather than null when no name has been stored yet.

@@ -8,7 +8,7 @@ import com.pririvio.mainapp.main.movie.MovieFragment
 import com.pririvio.mainapp.main.profile.ProfileFragment
 import com.pririvio.mainapp.main.series.SeriesFragment
 
-class BottomNavListener(private val activity: MainActivity) : BottomNavigation.OnTabSelectedListener {
+class BottomNavListener(private val activity: MainActivity) : BottomNavigation.TabSelectedListener {
   override fun onTabSelected(mdTabPosition: BottomNavigation.TabPosition) {
     // Dispatch is by ordinal, so reordering the TabPosition entries changes which screen each tab
     // opens.

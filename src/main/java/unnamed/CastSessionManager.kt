@@ -98,6 +98,12 @@ class CastSessionManager(val context: Context) {
         refreshQueue()
     }
 
+    val session: CastSession? get() = castContext.d()?.c()
+
+    fun addStateListener(listener: CastStateListener) = castContext.a(listener)
+
+    fun removeStateListener(listener: CastStateListener) = castContext.g(listener)
+
     fun getQueueSize() = queue.size
 
     fun getItem(itemIndex: Int): MediaQueueItem? {

@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.widget.AppCompatCheckBox
+import com.pririvio.R
 
 class DontRemindClickListener(
   val dialog: SystemNoticeDialog

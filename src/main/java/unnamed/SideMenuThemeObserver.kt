@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import androidx.lifecycle.Observer
 import com.google.android.material.navigation.NavigationView
+import com.pririvio.R
 import com.pririvio.base.api.model.AppThemeConfig
 import com.pririvio.base.api.model.ThemeType
 import com.pririvio.mainapp.main.MainActivity
@@ -13,7 +14,7 @@ class SideMenuThemeObserver<T>(
 ) : Observer<T> {
 
     override fun onChanged(t: T) {
-        val appThemeConfig = t as AppThemeConfig
+        val appThemeConfig = t as AppThemeConfig?
         // Once the activity is finishing or destroyed, no view work is done.
         if (activity.isFinishing || activity.isDestroyed)
             return

@@ -11,6 +11,8 @@ open class BaseFragment : Fragment() {
         return false
     }
 
+    fun onBackPressed() = isBackHandled()
+
     open fun onViewsDestroyed() {}
 
     override fun onDestroyView() {

@@ -17,6 +17,7 @@ import android.provider.Settings
 import android.view.Gravity
 import android.view.MenuItem
 import android.view.MotionEvent
+import android.view.View
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -104,7 +105,7 @@ import unnamed.SideMenuThemeObserver
 
 class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
-    private val viewModel: AppConfigViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: AppConfigViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // LazyThreadSafetyMode.NONE adds no locking, so the first access must not race with
         // another thread.
         CropImage.t(this, AppConfigViewModel::class, null, null) as AppConfigViewModel
@@ -116,7 +117,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * Tag of the fragment now in view, which showFragment hides before showing the next one. It
      * starts as SplashFragment.TAG in onCreate.
      */
-    private var currentFragmentTag: String? = null
+    internal var currentFragmentTag: String? = null
     /**
      * Set only by showFragmentWithAd when an ad is shown in place of the fragment.
      */
@@ -142,7 +143,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * Every retry, refresh and download poll goes through this handler, so onDestroy can clear
      * them all at once.
      */
-    private val handler = Handler()
+    internal val handler = Handler()
     /**
      * Backoff in ms for Tapjoy requests after a failure or an empty fill. It only grows, and at
      * most to 30000.
@@ -628,7 +629,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         val appConfigSource = viewModel.movieRepository.remoteDataSource
-        val appConfigObserver = unnamed.AppConfigObserver()
+        val appConfigObserver = viewModel.AppConfigObserver()
         // Each config request runs on io and delivers on the main thread. Its observer goes into
         // viewModel.disposables so it is disposed with the view model.
         appConfigSource.movieApi.fetchAppConfig().retrofitResponseToResult()
@@ -640,7 +641,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         viewModel.loadUserInfo(CropImage.l(this))
 
         val coinConfigSource = viewModel.movieRepository.remoteDataSource
-        val coinConfigObserver = unnamed.CoinConfigObserver()
+        val coinConfigObserver = viewModel.CoinConfigObserver()
         coinConfigSource.movieApi.fetchCoinConfig().retrofitResponseToResult()
             .subscribeOn(coinConfigSource.schedulers.io())
             .observeOn(coinConfigSource.schedulers.androidMainThread())
@@ -648,7 +649,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         viewModel.disposables.add(coinConfigObserver)
 
         val themeConfigSource = viewModel.movieRepository.remoteDataSource
-        val themeConfigObserver = unnamed.AppThemeConfigObserver()
+        val themeConfigObserver = viewModel.AppThemeConfigObserver()
         themeConfigSource.movieApi.fetchAppThemeConfig().retrofitResponseToResult()
             .subscribeOn(themeConfigSource.schedulers.io())
             .observeOn(themeConfigSource.schedulers.androidMainThread())
@@ -903,6 +904,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     fun openDrawer() = drawer_layout.openDrawer(GravityCompat.START)
 
+    fun openDrawer2() = openDrawer()
+
+    fun getViewModel() = viewModel
+
+    private val viewCache = HashMap<Int, View?>()
+
+    fun findCachedViewById(id: Int): View? = viewCache[id] ?: findViewById<View>(id).also { viewCache[id] = it }
+
     fun lockDrawer(lockMode: Int) {
         drawer_layout.setDrawerLockMode(lockMode)
     }
@@ -1071,6 +1080,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         showFragment(fragTag, fragment, true)
     }
 
+    fun showInterstitialOrNavigate(fragTag: String, fragment: Fragment? = null) =
+        if (fragment != null) showFragmentWithAd(fragTag, fragment) else showFragment(fragTag)
+
+    fun addFragment(fragTag: String, fragment: Fragment) = showFragmentWithAd(fragTag, fragment)
+
     private fun showPlayServicesDialog() {
         Dialog(this).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -1093,5 +1107,13 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             findViewById<TextView>(R.id.ok_button).text = getString(R.string.rate_button)
             findViewById<TextView>(R.id.ok_button).setOnClickListener(RateDialogListener(this@MainActivity, this))
         }.show()
+    }
+
+    companion object {
+        fun getViewModel(activity: MainActivity) = activity.viewModel
+
+        fun viewModelOf(activity: MainActivity) = activity.viewModel
+
+        fun showRateDialog(activity: MainActivity) = activity.showRateDialog()
     }
 }
