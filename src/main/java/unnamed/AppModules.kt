@@ -12,7 +12,6 @@ object RepositoryModules {
         single { MovieRemoteDataSource(get(), get()) }
         single(MovieRepositoryDefinition)
         single(RepositoryFactory)
-        single { HistoryRepository(get()) }
     }
 }
 

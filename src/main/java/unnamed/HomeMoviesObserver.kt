@@ -12,7 +12,7 @@ import com.pririvio.mainapp.main.home.HomeFragment
  * tag picks the HomeFragment section: 0 recent release, 1 popular, 2 top rate, 3 dub, 4 ongoing, 5
  * recent added, 6 chinese. owner must be a HomeFragment, or the cast throws.
  */
-class HomeMoviesObserver<T>(val tag: Int, val owner: Any) : Observer<Any> {
+class HomeMoviesObserver(val tag: Int, val owner: Any) : Observer<Any> {
 	override fun onChanged(o: Any?) {
 		when (tag) {
 			0 -> {

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.Observer
+import com.pririvio.R
 import com.pririvio.base.api.model.AppThemeConfig
 import com.pririvio.base.ui.WiWiHeaderLayout
 import com.pririvio.mainapp.main.home.HomeFragment

@@ -12,7 +12,7 @@ import com.pririvio.base.datahandling.ResultObserver
  * Every home section has a data LiveData and an error LiveData; the load calls fill them through
  * the inner observers below.
  */
-class HomeViewModel(private val movieRepository: MovieRepository, private val db: LibraryRepository): BaseViewModel() {
+class HomeViewModel(val movieRepository: MovieRepository, val db: LibraryRepository): BaseViewModel() {
     val bannerLiveData = MutableLiveData<BannerData>()
     val movieListLiveData = MutableLiveData<List<DataMovie>>()
     val recentReleaseLiveData = MutableLiveData<HomeMovies>()
@@ -86,10 +86,14 @@ class HomeViewModel(private val movieRepository: MovieRepository, private val db
         }
     }
 
+    // The names HomeFragment builds these observers by.
+    fun BannerDataObserver() = BannerObserver()
+    fun MovieHistoryObserver() = MovieListObserver()
+
     /**
      * Success and error both use postValue here, so this observer may run on any thread.
      */
-    inner class BannerObserver: ResultObserver() {
+    inner class BannerObserver: ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             bannerLiveData.postValue(result as BannerData)
         }
@@ -98,7 +102,7 @@ class HomeViewModel(private val movieRepository: MovieRepository, private val db
         }
     }
 
-    inner class MovieListObserver: ResultObserver() {
+    inner class MovieListObserver: ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             // Unchecked cast: a list of another element type fails only when map reads an element.
             val listHistory = (result as List<MovieHistory>).map {
@@ -113,7 +117,7 @@ class HomeViewModel(private val movieRepository: MovieRepository, private val db
         }
     }
 
-    inner class MovieEventObserver: ResultObserver() {
+    inner class MovieEventObserver: ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             val result = result as MovieEventData
             movieEventLiveData.postValue(result)
@@ -125,7 +129,7 @@ class HomeViewModel(private val movieRepository: MovieRepository, private val db
         }
     }
 
-    inner class RecentReleaseObserver: ResultObserver() {
+    inner class RecentReleaseObserver: ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             // Throws if result is null or not HomeMovies; after this line result is smart-cast for
             // postValue.
@@ -145,7 +149,7 @@ class HomeViewModel(private val movieRepository: MovieRepository, private val db
      * Same contract as RecentReleaseObserver: the cast throws on other types, and onError must run
      * on the main thread.
      */
-    inner class PopularObserver: ResultObserver() {
+    inner class PopularObserver: ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as HomeMovies
             popularLiveData.postValue(result)
@@ -155,7 +159,7 @@ class HomeViewModel(private val movieRepository: MovieRepository, private val db
         }
     }
 
-    inner class TopRateObserver: ResultObserver() {
+    inner class TopRateObserver: ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as HomeMovies
             topRateLiveData.postValue(result)
@@ -165,7 +169,7 @@ class HomeViewModel(private val movieRepository: MovieRepository, private val db
         }
     }
 
-    inner class DubObserver: ResultObserver() {
+    inner class DubObserver: ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as HomeMovies
             dubLiveData.postValue(result)
@@ -175,7 +179,7 @@ class HomeViewModel(private val movieRepository: MovieRepository, private val db
         }
     }
 
-    inner class OngoingObserver: ResultObserver() {
+    inner class OngoingObserver: ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as HomeMovies
             ongoingLiveData.postValue(result)
@@ -185,7 +189,7 @@ class HomeViewModel(private val movieRepository: MovieRepository, private val db
         }
     }
 
-    inner class RecentAddedObserver: ResultObserver() {
+    inner class RecentAddedObserver: ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as HomeMovies
             recentAddedLiveData.postValue(result)
@@ -195,7 +199,7 @@ class HomeViewModel(private val movieRepository: MovieRepository, private val db
         }
     }
 
-    inner class ChineseObserver: ResultObserver() {
+    inner class ChineseObserver: ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             result as HomeMovies
             chineseLiveData.postValue(result)

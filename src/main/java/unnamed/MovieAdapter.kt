@@ -16,7 +16,7 @@ import com.pririvio.R
 import com.pririvio.base.api.model.DataMovie
 import com.pririvio.base.api.model.HomeMovies
 
-class MovieAdapter(val context : Context): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+open class MovieAdapter(val context : Context): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Stays 3 when the column_number resource is missing.
      */
@@ -24,6 +24,9 @@ class MovieAdapter(val context : Context): RecyclerView.Adapter<RecyclerView.Vie
     var movies: List<DataMovie> = arrayListOf()
     var itemClickListener : OnItemClickListener? = null
     var hideSubType = false
+    // The names FavoritesFragment and its observers use.
+    var onItemClickListener by this::itemClickListener
+    var items by this::movies
 
     init {
         try {

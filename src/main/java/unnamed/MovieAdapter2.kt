@@ -161,6 +161,12 @@ class MovieAdapter2(
         notifyDataSetChanged()
     }
 
+    // The names the screens call these by.
+    fun clearMovies() = resetMovies()
+    fun reset() = resetMovies()
+    @JvmName("setListenerOf")
+    fun setListener(movieAdapterListener: MovieAdapterListener) = setAdapterListener(movieAdapterListener)
+
     interface MovieAdapterListener {
         fun onItemClick(position: Int, subPosition: Int)
         fun loadNextPage(page: Int)

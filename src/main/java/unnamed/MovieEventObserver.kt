@@ -29,7 +29,7 @@ class MovieEventObserver<T>(val homeFragment: HomeFragment) : Observer<T> {
                 data?.let { movies ->
                     homeFragment.movieEventAdapter?.apply {
                         // New data replaces the list and restarts paging at page 1.
-                        clearMovies = movies
+                        clearMovies = movies.toMutableList()
                         currentPage = 1
                         notifyDataSetChanged()
                     }

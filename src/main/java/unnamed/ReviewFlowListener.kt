@@ -5,7 +5,7 @@ import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.google.android.play.core.review.ReviewInfo
 import com.pririvio.mainapp.main.MainActivity
 
-class ReviewFlowListener(private val activity: MainActivity, private val reviewManager: gc5) : nc5<ReviewInfo> {
+class ReviewFlowListener<T>(private val activity: MainActivity, private val reviewManager: gc5) : nc5<ReviewInfo> {
     /**
      * A failed request falls back to the app's own rate dialog instead of the review flow.
      */

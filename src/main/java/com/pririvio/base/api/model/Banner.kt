@@ -10,3 +10,6 @@ data class Banner(
     @field:Json(name = "title") val title: String?,
     @field:Json(name = "thumbnail") val thumbnail: String?
 )
+
+/** The name HomeFragment uses for a banner. */
+typealias BannerModel = Banner

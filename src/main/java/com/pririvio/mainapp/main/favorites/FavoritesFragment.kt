@@ -49,8 +49,8 @@ class FavoritesFragment : BaseFragment() {
   private val db: FavoritesDb by lazy(LazyThreadSafetyMode.NONE) {
     CropImage.u(scope, this, FavoritesDb::class, null, null)
   }
-  private var mainActivity: MainActivity? = null
-  private lateinit var adapter: FavoritesAdapter
+  var mainActivity: MainActivity? = null
+  lateinit var adapter: FavoritesAdapter
   private var adLoaded = false
   private var facebookAdView: AdView? = null
   private var unityBannerView: BannerView? = null

@@ -139,6 +139,8 @@ class HomeFragment : BaseFragment() {
             fragment.mainActivity?.showFragment(ShowAllFragment.TAG, showAllFragment, true)
         }
 
+        fun setBanners(fragment: HomeFragment, banners: List<BannerModel>) = showBanners(fragment, banners)
+
         @JvmStatic
         fun showBanners(fragment: HomeFragment, banners: List<BannerModel>) {
             // A null or empty list leaves the current banners as they are, and if there is no
@@ -173,15 +175,15 @@ class HomeFragment : BaseFragment() {
 
     }
 
-    private var watchHistoryAdapter: MovieAdapter2? = null
-    private var recentReleaseAdapter: MovieAdapter2? = null
-    private var popularAdapter: MovieAdapter2? = null
-    private var topRateAdapter: MovieAdapter2? = null
-    private var dubAdapter: MovieAdapter2? = null
-    private var ongoingAdapter: MovieAdapter2? = null
-    private var recentAddedAdapter: MovieAdapter2? = null
-    private var chineseAdapter: MovieAdapter2? = null
-    private var movieEventAdapter: MovieAdapter2? = null
+    var watchHistoryAdapter: MovieAdapter2? = null
+    var recentReleaseAdapter: MovieAdapter2? = null
+    var popularAdapter: MovieAdapter2? = null
+    var topRateAdapter: MovieAdapter2? = null
+    var dubAdapter: MovieAdapter2? = null
+    var ongoingAdapter: MovieAdapter2? = null
+    var recentAddedAdapter: MovieAdapter2? = null
+    var chineseAdapter: MovieAdapter2? = null
+    var movieEventAdapter: MovieAdapter2? = null
     private var bannerAdapter: BannerPagerAdapter? = null
 
     /**
@@ -209,6 +211,21 @@ class HomeFragment : BaseFragment() {
     private var bannerAdShown = false
 
     var mainActivity: MainActivity? = null
+    val hostActivity get() = mainActivity
+
+    // The names the observers use for the rows and the banner loaders.
+    val firstRowAdapter get() = recentReleaseAdapter
+    val secondRowAdapter get() = popularAdapter
+    val thirdRowAdapter get() = topRateAdapter
+    val fourthRowAdapter get() = dubAdapter
+    val fifthRowAdapter get() = ongoingAdapter
+    val sixthRowAdapter get() = recentAddedAdapter
+    val seventhRowAdapter get() = chineseAdapter
+    fun showStatusNotice() = loadFanBanner(this)
+    fun showStatusWarning() = loadUnityBanner(this)
+    fun showStatusPrompt() = loadAdmobBanner(this)
+    fun refreshHome() = loadData()
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
     /**
      * A no-argument Handler uses the looper of the thread that creates the fragment, and the slide
@@ -474,7 +491,7 @@ class HomeFragment : BaseFragment() {
         homeViewModel.loadChinese(1, pageSize)
 
         val eventRemoteSource = homeViewModel.movieRepository.remoteSource
-        val movieEventObserver = unnamed.MovieEventObserver()
+        val movieEventObserver = homeViewModel.MovieEventObserver()
         eventRemoteSource.movieApi.fetchMoveEvent()
             .retrofitResponseToResult()
             .subscribeOn(eventRemoteSource.schedulers.backgroundThread())

@@ -123,8 +123,11 @@ class ShowAllFragment : BaseFragment() {
 
     var mainActivity: MainActivity? = null
 
+    fun refreshMovies() = loadMovies()
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
     private var movieType: String? = null
-    private var adapter: MovieAdapter2? = null
+    var adapter: MovieAdapter2? = null
     /**
      * Shared by all three banner networks: the first one to report a load takes the slot and later
      * loads are ignored. It is never reset in this class.
