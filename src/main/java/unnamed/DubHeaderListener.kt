@@ -9,6 +9,6 @@ class DubHeaderListener(val fragment: DubFragment) : WiWiHeaderLayout.SearchClic
     override fun onSearchClick() {
         // Adding to the back stack lets back return here. While mainActivity is null nothing
         // happens.
-        fragment.mainActivity?.showFragment(SearchFragment.TAG, addToBackStack = true)
+        fragment.mainActivity?.showFragment(SearchFragment.TAG, enableAnim = true)
     }
 }

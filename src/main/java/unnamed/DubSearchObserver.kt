@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pririvio.base.api.model.SearchData
 import com.pririvio.mainapp.main.dub.DubFragment
 
-class DubSearchObserver<T>(private val fragment: DubFragment) : Observer<Any?> {
+class DubSearchObserver(private val fragment: DubFragment) : Observer<Any?> {
     override fun onChanged(o: Any?) {
         o as SearchData
         // The refresh indicator stops for every result, including one with null data.

@@ -2,6 +2,9 @@ package unnamed
 
 import androidx.lifecycle.Observer
 import com.pririvio.mainapp.main.movie.MovieFragment
+import com.pririvio.mainapp.main.movie.MovieFragment.Companion.loadAdMobBanner
+import com.pririvio.mainapp.main.movie.MovieFragment.Companion.loadFanBanner
+import com.pririvio.mainapp.main.movie.MovieFragment.Companion.loadUnityBanner
 
 class FlagObserver2(val type: Int, val target: Any) : Observer<Boolean> {
   override fun onChanged(input: Boolean?) {

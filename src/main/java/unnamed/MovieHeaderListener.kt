@@ -8,6 +8,6 @@ class MovieHeaderListener(val movieFragment: MovieFragment) : WiWiHeaderLayout.S
     override fun onSearchClick() {
         // Nothing happens while mainActivity is null; search goes on the back stack so Back
         // returns here.
-        movieFragment.mainActivity?.showFragment(SearchFragment.TAG, addToBackStack = true)
+        movieFragment.mainActivity?.showFragment(SearchFragment.TAG, enableAnim = true)
     }
 }

@@ -12,7 +12,7 @@ object ViewModelDefinitionFactory : (Scope, ParametersHolder) -> HomeViewModel {
 }
 
 object SeriesInstanceCreator : (Scope, ParametersHolder) -> SearchViewModel {
-    override fun invoke(scope: Scope, parameters: ParametersHolder) = SearchViewModel(scope.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = SearchViewModel(scope.get(), scope.get())
 }
 
 /** FavoritesFragment's scope: a new FavoritesDb on each request. */

@@ -11,7 +11,7 @@ import com.pririvio.mainapp.main.search.SearchFragment
  * mode picks the branch: 0 and 1 expect target to be a SearchFragment, and any other mode throws
  * on the first change.
  */
-class SearchObserver<T>(val mode: Int, val target: Any) : Observer<Boolean> {
+class SearchObserver(val mode: Int, val target: Any) : Observer<Boolean> {
 
     override fun onChanged(value: Boolean?) {
         when (mode) {
@@ -27,7 +27,7 @@ class SearchObserver<T>(val mode: Int, val target: Any) : Observer<Boolean> {
                 val fragment = target as SearchFragment
                 // Re-applies the current search text as a filter before history visibility is
                 // updated.
-                fragment.subTypeAdapter.filter(fragment.requireView().findViewById<EditText>(R.id.search_movies).text.toString())
+                fragment.viewModel.search(fragment.requireView().findViewById<EditText>(R.id.search_movies).text.toString())
                 // History stays visible while it is empty or the flag is set
                 CropImage.x(fragment.requireView().findViewById<RecyclerView>(R.id.rcv_search_history), fragment.viewModel.searchHistory.value.isNullOrEmpty() || changed)
             }

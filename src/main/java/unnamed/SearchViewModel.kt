@@ -2,14 +2,34 @@ package unnamed
 
 import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
+import com.pririvio.base.api.model.CategoryData
 import com.pririvio.base.api.model.Error
 import com.pririvio.base.api.model.SearchData
 import com.pririvio.base.datahandling.ResultObserver
 
-class SearchViewModel(val movieRepository: MovieRepository) : BaseViewModel() {
+class SearchViewModel(val movieRepository: MovieRepository, val db: LibraryRepository) : BaseViewModel() {
 
     val searchResults = MutableLiveData<SearchData>()
     val errors = MutableLiveData<Error>()
+    val searchResultLiveData get() = searchResults
+    val errorLiveData get() = errors
+    val categoryLiveData = MutableLiveData<CategoryData>()
+    val movieUseCase get() = movieRepository
+
+    /** Every stored keyword, the latest first; addHistoryLiveData holds those matching [query]. */
+    val searchHistories = mutableListOf<SearchHistory>()
+    val addHistoryLiveData = MutableLiveData<List<SearchHistory>>()
+    val searchHistory get() = addHistoryLiveData
+    private var query = ""
+
+    fun search(text: String) {
+        query = text
+        addHistoryLiveData.value = searchHistories.filter { it.keyWord.contains(text, true) }
+    }
+
+    fun searchMovies(keyword: String, movieType: String?, subType: String?, category: String?, page: Int, pageSize: Int) {
+        compositeDisposable.add(movieRepository.searchMovies(keyword, movieType, subType, category, null, page, pageSize).subscribeWith(SeriesDataObserver()))
+    }
 
     @SuppressLint("DefaultLocale")
     fun searchSeries(sortCondition: String, ageRating: Int, currentPage: Int) {
@@ -18,7 +38,7 @@ class SearchViewModel(val movieRepository: MovieRepository) : BaseViewModel() {
         compositeDisposable.add(movieRepository.searchMovies(null, "Series".lowercase(), null, null, sortCondition, ageRating, currentPage).subscribeWith(SeriesDataObserver()))
     }
 
-    inner class SeriesDataObserver : ResultObserver() {
+    inner class SeriesDataObserver : ResultObserver<Any?>() {
         override fun onError(error: Error) {
             // postValue lets these callbacks run on any thread. Values posted before the main
             // thread handles them collapse to the latest one.
@@ -30,5 +50,27 @@ class SearchViewModel(val movieRepository: MovieRepository) : BaseViewModel() {
             searchResults.postValue(searchData)
         }
 
+    }
+
+    inner class SaveSearchHistoryObserver : ResultObserver<Boolean>() {
+        override fun onSuccess(success: Boolean) = search(query)
+
+        override fun onError(error: Error) {}
+    }
+
+    inner class SearchHistoryDataObserver : ResultObserver<List<SearchHistory>>() {
+        override fun onSuccess(success: List<SearchHistory>) {
+            searchHistories.clear()
+            searchHistories.addAll(success)
+            search(query)
+        }
+
+        override fun onError(error: Error) {}
+    }
+
+    inner class CategoryDataObserver : ResultObserver<CategoryData>() {
+        override fun onSuccess(success: CategoryData) = categoryLiveData.postValue(success)
+
+        override fun onError(error: Error) = errors.postValue(error)
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.pririvio.R
 import com.pririvio.base.api.model.SearchData
 import com.pririvio.mainapp.main.series.SeriesFragment
 

@@ -12,7 +12,7 @@ internal class SpinnerSelectionListener(private val fragment: MovieFragment) : A
      * Every selection triggers a refresh, whatever position or id was chosen.
      */
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        MovieFragment.onRefreshRequested(fragment)
+        with(MovieFragment) { fragment.onRefreshRequested() }
     }
 
     /**

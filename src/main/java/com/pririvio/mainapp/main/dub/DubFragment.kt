@@ -37,7 +37,8 @@ class DubFragment : BaseFragment() {
         CropImage.s(this, AppConfigViewModel::class, null, null) as AppConfigViewModel
     }
 
-    private var adapter: MovieAdapter2? = null
+    var adapter: MovieAdapter2? = null
+    val movieAdapter get() = adapter
 
     fun getDubViewModel() : DubSearchViewModel{
         return dubViewModel.value
@@ -51,12 +52,12 @@ class DubFragment : BaseFragment() {
             CropImage.u(scope, this, DubSearchViewModel::class, null, null) as DubSearchViewModel
         }
     }
-    private var mainActivity: MainActivity? = null
+    var mainActivity: MainActivity? = null
 
     /**
      * Defaults of 20 and 3 stay in force when the resource lookup fails.
      */
-    private var pageSize = 20
+    var pageSize = 20
     private var columnCount = 3
 
     private val handler = Handler()

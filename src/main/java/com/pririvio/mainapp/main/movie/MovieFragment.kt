@@ -175,6 +175,12 @@ class MovieFragment : BaseFragment() {
         refreshMovies()
     }
 
+    private val viewCache = HashMap<Int, View>()
+
+    fun findCachedViewById(id: Int): View? = viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
+
+    override fun onViewsDestroyed() = viewCache.clear()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_movie, container, false)
 

@@ -75,6 +75,7 @@ class SearchFragment : BaseFragment() {
     var subTypeAdapter: ConditionSpinnerAdapter? = null
     var categoryAdapter: ConditionSpinnerAdapter? = null
     var movieAdapter: MovieAdapter2? = null
+    val adapter get() = movieAdapter
 
     val searchResultListener = object : MovieAdapter2.MovieAdapterListener {
         override fun onItemClick(movieId: Int, position: Int) {
@@ -262,6 +263,12 @@ class SearchFragment : BaseFragment() {
             .subscribe(categoryObserver)
         categoryViewModel.disposables.add(categoryObserver)
     }
+
+    private val viewCache = HashMap<Int, View>()
+
+    fun findCachedViewById(id: Int): View? = viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
+
+    override fun onViewsDestroyed() = viewCache.clear()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_search, container, false)

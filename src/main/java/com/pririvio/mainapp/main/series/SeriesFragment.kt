@@ -51,6 +51,7 @@ class SeriesFragment : BaseFragment() {
     }
 
     private var activity: MainActivity? = null
+    val mainActivity get() = activity
 
     /**
      * Thread-safety is off because this property is only read from the fragment's lifecycle and
@@ -67,7 +68,7 @@ class SeriesFragment : BaseFragment() {
 
     private var pageSize = 20
     private var columnCount = 3
-    private var movieAdapter: MovieAdapter2? = null
+    var movieAdapter: MovieAdapter2? = null
     private var sortAdapter: SortAdapter? = null
     private var adLoaded = false
     private var fanAdView: AdView? = null
@@ -137,6 +138,14 @@ class SeriesFragment : BaseFragment() {
         val sortCondition = requireView().findViewById<AppCompatSpinner>(R.id.sort_condition_spinner).selectedItem as String? ?: "Most viewed"
         listViewModel.searchSeries(sortCondition, 1, pageSize)
     }
+
+    fun onFilterSelected() = refreshData()
+
+    private val viewCache = HashMap<Int, View>()
+
+    fun findCachedViewById(id: Int): View? = viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
+
+    override fun onViewsDestroyed() = viewCache.clear()
 
     /**
      * Reads the ad data once, without observing it. Nothing loads if it or its banner id is still
