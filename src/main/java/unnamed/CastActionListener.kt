@@ -18,7 +18,7 @@ class CastActionListener(private val activity: PlayerActivity,
 
         // Playing on the phone resumes local playback and leaves the cast queue untouched.
         if (castAction === CastAction.PLAY_ON_PHONE) {
-            activity.mCurrentPlaybackState = PlaybackState.LOCAL
+            activity.mCurrentPlaybackState = PlaybackLocation.LOCAL
             activity.player?.setPlayWhenReady(true)
 
             return
@@ -36,12 +36,12 @@ class CastActionListener(private val activity: PlayerActivity,
         var toastMessage: String? = null
         val mediaQueueItems = mutableListOf(mediaQueueItem)
 
-        // Only PLAY_NOW and ADD_TO_QUEUE are handled here, and item ids are cleared before the
+        // Only CAST_NOW and ADD_TO_QUEUE are handled here, and item ids are cleared before the
         // reload. The start index is the old size, e.g. 3 queued items start the new one at index
         // 3.
         if (castSessionManager.queueEmpty && castSessionManager.getQueueSize() > 0) {
             when (castAction) {
-                CastAction.PLAY_NOW, CastAction.ADD_TO_QUEUE -> {
+                CastAction.CAST_NOW, CastAction.ADD_TO_QUEUE -> {
                     val currentQueueItems = castSessionManager.queue
                     val copyQueueItems = if (currentQueueItems.isNullOrEmpty()) mutableListOf<MediaQueueItem>(mediaQueueItem) else currentQueueItems.map { MediaQueueItem.Builder(it).clearItemId().build() }.toMutableList().also { it.add(mediaQueueItem) }
                     castController.queueLoad(copyQueueItems.toTypedArray(), castSessionManager.getQueueSize(), 0, null)
@@ -55,7 +55,7 @@ class CastActionListener(private val activity: PlayerActivity,
         } else {
             val currentItem = castSessionManager.loadingItem
             when (castAction) {
-                CastAction.PLAY_NOW -> {
+                CastAction.CAST_NOW -> {
                     // Nothing is queued when no item is loading.
                     currentItem?.itemId?.let {
                         castController.queueInsertAndPlayItem(mediaQueueItem, it, null)
@@ -65,7 +65,7 @@ class CastActionListener(private val activity: PlayerActivity,
                     castController.queueAppendItem(mediaQueueItem, null)
                     toastMessage = activity.getString(R.string.message_add_to_queue)
                 }
-                CastAction.ADD_TO_NEXT -> {
+                CastAction.CAST_NEXT -> {
                     currentItem?.itemId?.let { id ->
                         val index = castSessionManager.indexOfItemId(id)
                         // If the loading item is last, the new item is appended. Otherwise it is
@@ -88,8 +88,6 @@ class CastActionListener(private val activity: PlayerActivity,
             Toast.makeText(activity, toastMessage, Toast.LENGTH_SHORT).show()
         }
 
-        // CAST_NOW only reaches this point through the empty-queue branch, because the other
-        // branches return for it.
         if (castAction === CastAction.CAST_NOW) {
             val expanded = Intent(activity, ExpandedControlsActivity::class.java)
             activity.startActivity(expanded)

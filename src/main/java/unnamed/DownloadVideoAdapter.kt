@@ -17,13 +17,14 @@ import java.util.Calendar
  * Adapter for rendering downloaded video files
  */
 class DownloadVideoAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var videos: List<DownloadVideoData> = emptyList()
+    var videos: MutableList<DownloadVideoData> = mutableListOf()
+        private set
     var actionListener: OnVideoActionListener? = null
 
     /**
      * The list is kept by reference and every row is rebound.
      */
-    fun setVideos(videoData: List<DownloadVideoData>) {
+    fun setVideos(videoData: MutableList<DownloadVideoData>) {
         videos = videoData
         notifyDataSetChanged()
     }

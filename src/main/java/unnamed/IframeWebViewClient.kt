@@ -4,6 +4,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import com.theartofdev.edmodo.cropper.CropImage
+import com.pririvio.R
 import com.pririvio.mainapp.main.ifameplayer.IframePlayerActivity
 
 class IframeWebViewClient(val activity: IframePlayerActivity, val url: String) : WebViewClient() {

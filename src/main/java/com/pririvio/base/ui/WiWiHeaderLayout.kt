@@ -211,11 +211,11 @@ class WiWiHeaderLayout : RelativeLayout {
         menuListener = listener
     }
 
-    interface BackClickListener {
+    fun interface BackClickListener {
         fun onBackClick()
     }
 
-    interface SearchClickListener {
+    fun interface SearchClickListener {
         fun onSearchClick()
     }
 

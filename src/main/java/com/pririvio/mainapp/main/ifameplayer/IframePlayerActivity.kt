@@ -3,6 +3,7 @@ package com.pririvio.mainapp.main.ifameplayer
 import android.app.Dialog
 import android.os.Bundle
 import android.os.Handler
+import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.webkit.WebView
@@ -118,6 +119,20 @@ class IframePlayerActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         findViewById<WebView>(ViewIds.webview_video).onResume()
+    }
+
+    // Looks a view up once and keeps it for later calls.
+    private var viewCache: HashMap<Int, View>? = null
+    fun findCachedViewById(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var view = viewCache!![id]
+        if (view == null) {
+            view = findViewById(id)
+            viewCache!![id] = view
+        }
+        return view
     }
 
     companion object {

@@ -47,7 +47,7 @@ import unnamed.CastAction
 import unnamed.CastActionAdapter
 import unnamed.CastActionItem
 import unnamed.CastActionListener
-import unnamed.CastQueueController
+import unnamed.CastSessionManager
 import unnamed.CastSessionListener
 import unnamed.ConfirmDialogClickListener
 import unnamed.PlaybackLocation
@@ -89,6 +89,12 @@ class PlayerActivity: AppCompatActivity() {
      */
     var playbackState: PlaybackState = PlaybackState.IDLE
     var playbackLocation: PlaybackLocation = PlaybackLocation.LOCAL
+    // The listeners' names for the two states above, and for this activity's views.
+    var playerState by this::playbackState
+    var requestedState by this::playbackLocation
+    var mCurrentPlaybackState by this::playbackLocation
+    val binding get() = this
+    val controls: View get() = (findCachedViewById(ViewIds.exo_player) as PlayerView).findViewById(ViewIds.exo_controller)
 
     val castSessionManagerListener: gv<su> =
         object : gv<su> {
@@ -219,7 +225,7 @@ class PlayerActivity: AppCompatActivity() {
         // Returns without showing anything when there is no connected session or no client.
         if (castSession?.a() != true) return
         val remoteMediaClient = castSession?.e() ?: return
-        val queue = CastQueueController.getInstance(this)
+        val queue = CastSessionManager.getInstance(this)
         val castActionDialog = Dialog(this)
         castActionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         castActionDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -231,7 +237,7 @@ class PlayerActivity: AppCompatActivity() {
         val castActionAdapter = CastActionAdapter(this)
         // "Cast next" is offered only when the queue is attached and holds items; otherwise three
         // options are shown.
-        val actions = if (!queue.isDetached && queue.count() != 0) {
+        val actions = if (!queue.queueEmpty && queue.getQueueSize() != 0) {
             mutableListOf(
                 CastActionItem(getString(R.string.cast_now_item), CastAction.CAST_NOW),
                 CastActionItem(getString(R.string.cast_next_item), CastAction.CAST_NEXT),

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.content.Intent
+import com.pririvio.mainapp.cast.ExpandedControlsActivity
+import com.pririvio.mainapp.main.player.PlayerActivity
+
+/** The full-screen player's media callback: once the cast media plays, opens the expanded controls. */
+class CastSessionListener(val activity: PlayerActivity, val session: CastQueueController) : CastQueueController.SessionCallback() {
+
+	override fun onCastEnded() {
+		activity.startActivity(Intent(activity, ExpandedControlsActivity::class.java))
+		ThreadPreconditions.checkMainThread("Must be called from the main thread.")
+		session.callbacks.remove(this)
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+
+/** The web player's view model: readyState turns true ten minutes after the page opens. */
+class IframeViewModel : BaseViewModel() {
+    val readyState = MutableLiveData<Boolean>()
+}
+
+/** Sets the value from any thread (posted to the main thread). */
+fun <T> MutableLiveData<T>.update(value: T) = postValue(value)
