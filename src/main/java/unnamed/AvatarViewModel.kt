@@ -8,6 +8,7 @@ import com.pririvio.base.api.model.SuccessResponse
 import com.pririvio.base.datahandling.ResultObserver
 
 internal class AvatarViewModel(val repository: MovieRepository) : BaseViewModel() {
+    val movieRepository get() = repository
     val shopAvatarLiveData = MutableLiveData<ShopAvatarData>()
 
     val avatarListLiveData = MutableLiveData<List<AvatarData>>()
@@ -15,7 +16,7 @@ internal class AvatarViewModel(val repository: MovieRepository) : BaseViewModel(
     /**
      * Both the result and any error are discarded.
      */
-    inner class SuccessObserver : ResultObserver<SuccessResponse>() {
+    open inner class SuccessObserver : ResultObserver<SuccessResponse>() {
         override fun onSuccess(success: SuccessResponse) {}
 
         override fun onError(err: Error) {}
@@ -33,6 +34,10 @@ internal class AvatarViewModel(val repository: MovieRepository) : BaseViewModel(
          */
         override fun onError(err: Error) {}
     }
+
+    inner class SelectObserver : SuccessObserver()
+
+    inner class UploadAvatarObserver : SuccessObserver()
 
     inner class ShopAvatarObserver : ResultObserver<ShopAvatarData>() {
         override fun onSuccess(data: ShopAvatarData) {

@@ -47,7 +47,7 @@ class DialogClickListener(
         val observable = remoteDataSource.movieApi.fetchUserGeneralData(userId).retrofitResponseToResult()
             .e(remoteDataSource.schedulers.io())
             .b(remoteDataSource.schedulers.androidMainThread())
-        val observer = unnamed.UserBackupObserver()
+        val observer = userBackupViewModel.UserBackupObserver()
         observable.c(observer)
         disposables.b(observer)
     }

@@ -4,9 +4,11 @@ import android.os.Build
 import androidx.lifecycle.Observer
 import com.pririvio.base.api.model.Error
 import com.pririvio.mainapp.main.detail.DetailFragment
+import com.pririvio.mainapp.main.profile.ProfileFragment
 
-// type 0 reports a token error for the current server, type 1 shows the error to the user
+// type 0 reports a token error for the current server, type 1 shows the error to the user, type 2 shows it on the profile
 class ErrorObserver<T>(type : Int, owner : Any) : Observer<T> {
+    constructor(profile : ProfileFragment) : this(2, profile)
     val type = type
     val owner = owner
     override fun onChanged(v : T) {
@@ -26,6 +28,7 @@ class ErrorObserver<T>(type : Int, owner : Any) : Observer<T> {
                     (owner as DetailFragment).mainActivity?.showErrorDialog(it)
                 }
             }
+            2 -> (v as Error?)?.let { (owner as ProfileFragment).mainActivity?.showErrorDialog(it) }
             else -> throw NullPointerException()
         }
     }

@@ -14,7 +14,7 @@ class UserBackupViewModel(
     /**
      * onSuccess casts the data to UserBackup, so null data throws.
      */
-    inner class UserBackupObserver : ResultObserver() {
+    inner class UserBackupObserver : ResultObserver<Any?>() {
 
         override fun onSuccess(data : Any?) {
             val userBackup = data as UserBackup

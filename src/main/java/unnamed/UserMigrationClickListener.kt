@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import android.widget.EditText
 import com.theartofdev.edmodo.cropper.CropImage
+import com.pririvio.R
 import com.pririvio.base.datahandling.retrofitResponseToResult
 import com.pririvio.mainapp.main.profile.ProfileFragment
 

@@ -48,17 +48,17 @@ class AniMessagingService : FirebaseMessagingService() {
 								-1L
 							}
 						} ?: -1L,
-						user_name = message.data["data_comment_username"] ?: "Anonymous User",
-						user_ava = message.data["data_comment_user_ava"] ?: "",
-						user_comment = if(body.isNullOrEmpty()) {
+						username = message.data["data_comment_username"] ?: "Anonymous User",
+						avatarUrl = message.data["data_comment_user_ava"] ?: "",
+						comment = if(body.isNullOrEmpty()) {
 							// The notification body wins. The data field is read only when the
 							// body is null or empty, and it may still be null then.
 							message.data["data_comment_user_comment"] ?: body
 						} else {
 							body
 						},
-						created_at = message.data["data_comment_created_at"] ?: "",
-						total_like = message.data["data_comment_total_like"]?.let {
+						createdAt = message.data["data_comment_created_at"] ?: "",
+						totalLike = message.data["data_comment_total_like"]?.let {
 							try {
 								it.toInt()
 							} catch (e: Exception) {
@@ -106,7 +106,7 @@ class AniMessagingService : FirebaseMessagingService() {
 								-1L
 							}
 						} ?: -1L,
-						total_like = message.data["data_comment_total_like"]?.let {
+						totalLike = message.data["data_comment_total_like"]?.let {
 							try {
 								it.toInt()
 							} catch (e: Exception) {

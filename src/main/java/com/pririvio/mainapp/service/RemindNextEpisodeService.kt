@@ -15,6 +15,7 @@ import unnamed.LibraryRepository
 import unnamed.NotificationHelper
 import unnamed.RowExistsObservable
 import unnamed.SeriesHistory
+import unnamed.b
 import unnamed.c76
 import unnamed.q66
 

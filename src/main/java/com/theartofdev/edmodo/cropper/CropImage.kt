@@ -3,6 +3,10 @@ package com.theartofdev.edmodo.cropper
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Parcel
+import android.os.Parcelable
 import android.provider.Settings
 import android.text.Html
 import android.view.View
@@ -135,4 +139,32 @@ object CropImage {
     @JvmStatic
     fun <T : ViewModel> t(owner: ViewModelStoreOwner, clazz: KClass<T>, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?): T =
         u(InjectionContextHolder.get().container.rootScope(), owner, clazz, qualifier, parameters)
+
+    /** The crop screen's request code and result extra, as the image cropper library names them. */
+    const val CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203
+    const val CROP_IMAGE_EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT"
+
+    /** A builder for the crop screen. */
+    @JvmStatic
+    fun activity() = ActivityBuilder()
+
+    class ActivityBuilder {
+        /** Opens the crop screen; its result comes back to [fragment]'s onActivityResult. */
+        fun start(context: Context, fragment: Fragment) =
+            fragment.startActivityForResult(Intent(context, CropImageActivity::class.java), CROP_IMAGE_ACTIVITY_REQUEST_CODE)
+    }
+
+    /** The crop screen's result: [b] is the cropped image. */
+    class ActivityResult(@JvmField val b: Uri) : Parcelable {
+        override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeParcelable(b, flags)
+
+        override fun describeContents() = 0
+
+        companion object CREATOR : Parcelable.Creator<ActivityResult> {
+            override fun createFromParcel(parcel: Parcel) =
+                ActivityResult(parcel.readParcelable(Uri::class.java.classLoader)!!)
+
+            override fun newArray(size: Int) = arrayOfNulls<ActivityResult>(size)
+        }
+    }
 }

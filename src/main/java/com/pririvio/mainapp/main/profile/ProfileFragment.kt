@@ -49,12 +49,13 @@ class ProfileFragment : BaseFragment() {
      * CropImage.k(this) runs when the fragment is constructed. Only building the view model waits
      * for first access.
      */
-    private val sharedViewModelLazy = CropImage.k(this).let { scope ->
+    val sharedViewModelLazy = CropImage.k(this).let { scope ->
         lazy<UserBackupViewModel>(LazyThreadSafetyMode.NONE) {
             CropImage.u(scope, this, UserBackupViewModel::class, null, null)
         }
     }
-    private val profileViewModel: AppConfigViewModel get() = profileViewModelLazy.value
+    val profileViewModel: AppConfigViewModel get() = profileViewModelLazy.value
+    val viewModel get() = profileViewModel
     private val sharedViewModel: UserBackupViewModel get() = sharedViewModelLazy.value
     var mainActivity: MainActivity? = null
 

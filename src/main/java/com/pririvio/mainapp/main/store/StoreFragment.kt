@@ -51,8 +51,9 @@ class StoreFragment : BaseFragment() {
 
     private var mainActivity: MainActivity? = null
 
-    private var coins: Int = 0
-    private var avatarAdapter: AvatarAdapter? = null
+    var coins: Int = 0
+    var avatarAdapter: AvatarAdapter? = null
+    private val viewCache = HashMap<Int, View?>()
 
     private var countDownTimer: CountDownTimer? = null
 
@@ -74,6 +75,7 @@ class StoreFragment : BaseFragment() {
 
         // Stops the coin timer so it does not tick against a destroyed view.
         countDownTimer?.cancel()
+        viewCache.clear()
 
         mainActivity?.lockDrawer(0)
     }
@@ -147,7 +149,7 @@ class StoreFragment : BaseFragment() {
                     .retrofitResponseToResult()
                     .subscribeOn(remoteDataSource.schedulers.io())
                     .observeOn(remoteDataSource.schedulers.androidMainThread())
-            val observer = unnamed.ShopAvatarObserver()
+            val observer = avatarViewModel.ShopAvatarObserver()
             call.subscribe(observer)
             avatarViewModel.disposables.add(observer)
         }
@@ -234,6 +236,9 @@ class StoreFragment : BaseFragment() {
 
     }
 
+
+    // Looks up a view of the fragment's layout once and keeps it until the view is destroyed.
+    fun findCachedViewById(id: Int): View? = viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
 
     companion object {
         val TAG = StoreFragment::class.java.name
