@@ -47,7 +47,7 @@ class CommentAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
      * Only addComment fills this map; assigning comments directly leaves it stale, and duplicates
      * then slip through.
      */
-    var commentsById = hashMapOf<Long, CommentData>()
+    var commentsById = hashMapOf<Long?, CommentData>()
     var listener: CommentActionListener? = null
     // Censor bad words
     val censorMap = hashMapOf(
@@ -137,6 +137,9 @@ class CommentAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
     override fun getItemCount(): Int {
         return comments.size
     }
+
+    /** The id of the last comment shown, sent with a load-more request (0 when none). */
+    fun currentPage(): Int = comments.lastOrNull()?.id?.toInt() ?: 0
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Safe while onCreateViewHolder builds only CommentViewHolder.

@@ -5,6 +5,7 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.theartofdev.edmodo.cropper.CropImage
+import com.pririvio.R
 import com.pririvio.base.api.model.GetCommentResponse
 import com.pririvio.mainapp.main.detail.DetailFragment
 
@@ -36,7 +37,7 @@ class CommentsObserver(val fragment: DetailFragment) : Observer<GetCommentRespon
         // duplicates are dropped.
         if (fragment.currentCommentPage == 1) {
           fragment.commentAdapter?.apply {
-            this.comments = comments
+            this.comments = comments.toMutableList()
             comments.forEach {
               if (!commentsById.containsKey(it.id)) {
                 commentsById[it.id] = it

@@ -14,7 +14,7 @@ class DetailSuccessObserver<T>(
         if ((success as SuccessResponse?)?.success == true) {
             // Skipped while mainActivity is null.
             fragment.mainActivity?.let {
-                fragment.commentAdapter.add(CropImage.l(it))
+                fragment.sharedViewModel().loadUserInfo(CropImage.l(it))
             }
         }
     }

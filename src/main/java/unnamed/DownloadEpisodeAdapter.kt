@@ -25,6 +25,17 @@ internal class DownloadEpisodeAdapter(private val context: Context) : RecyclerVi
      */
     var isLoading = 0
     var isRefreshing = false
+    val data get() = episodes
+    /** The number of the first episode in the list (its page's first). */
+    var groupOffset = 1
+    var previousSelected by this::selectedIndex
+    lateinit var recyclerView: RecyclerView
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+    }
+
+    fun serverAt(episodeNumber: Int) = episodes.getOrNull(episodeNumber - groupOffset)?.server
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view: View = LayoutInflater.from(context).inflate(
             R.layout.item_download_episode,

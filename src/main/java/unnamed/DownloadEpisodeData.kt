@@ -12,4 +12,6 @@ data class DownloadEpisodeData(
     var isSelected: Boolean = false,
     var isHasDownloadData: Boolean = false,
     var isGettingDownloadData: Boolean = false
-)
+) {
+    var selected by this::isSelected
+}

@@ -13,6 +13,7 @@ import com.pririvio.base.api.model.DownloadData
 class DownloadServerAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var listener: OnItemClickListener? = null
     var downloads: List<DownloadData> = ArrayList<DownloadData>()
+    var isDownloadManualProxy = false
 
     override fun getItemCount(): Int {
         return downloads.size

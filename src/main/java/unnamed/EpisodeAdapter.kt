@@ -18,6 +18,13 @@ class EpisodeAdapter(val context: Context) : RecyclerView.Adapter<EpisodeAdapter
      */
     var selectedIndex: Int = -1
     var listener: OnEpisodeSelectedListener? = null
+    lateinit var recyclerView: RecyclerView
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+    }
+
+    fun setCurrentPage(episodeIndex: Int) = selectEpisode(episodeIndex)
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.messaging.FirebaseMessaging
 import com.theartofdev.edmodo.cropper.CropImage
+import com.pririvio.base.api.model.CommentRequest
 import com.pririvio.base.api.model.DownloadData
 import com.pririvio.base.api.model.EpisodeDownloadRequest
 import com.pririvio.base.api.model.Error
@@ -32,17 +33,17 @@ import java.util.Locale
  * compositeDisposable, so the subscription is tracked with the view model.
  */
 class MovieDetailViewModel(
-        private val movieRepository: MovieRepository,
-        private val db: LibraryRepository,
+        val movieRepository: MovieRepository,
+        val db: LibraryRepository,
         private val appPreferences: AppPreferences
 ) : BaseViewModel() {
 
     val downloadErrorLiveData = MutableLiveData<Error>()
 
-    private var previousServer: Server? = null
-    private var currentServer: Server? = null
-    private var currentSeriesHistory: SeriesHistory? = null
-    private var currentMovieHistory: MovieHistory? = null
+    var previousServer: Server? = null
+    var currentServer: Server? = null
+    var currentSeriesHistory: SeriesHistory? = null
+    var currentMovieHistory: MovieHistory? = null
     /**
      * Holds the list from the download URL step until the size check finishes; it is null
      * otherwise.
@@ -95,6 +96,56 @@ class MovieDetailViewModel(
         favoriteLiveData.value = false
     }
 
+    val isFavoriteLiveData get() = favoriteLiveData
+    val localDatabase get() = db
+    val isLoading = MutableLiveData<Boolean>()
+    var isDownloadPageFetched = false
+    var isFetchingDownload by this::isBusy
+
+    fun AddFavoriteObserver() = FavoriteSetObserver()
+    fun RemoveFavoriteObserver() = FavoriteUnsetObserver()
+    fun DownloadPageHtmlObserver() = EpisodeDownloadObserver()
+    fun UpdateFollowDataObserver() = BooleanResultObserver()
+
+    fun fetchMovieDetail(movieId: Int) {
+        val remoteDataSource = movieRepository.remoteDataSource
+        val observer = MovieDetailObserver()
+        remoteDataSource.movieApi.fetchMovieDetail(movieId).retrofitResponseToResult()
+                .subscribeOn(remoteDataSource.rxSchedulers.io())
+                .observeOn(remoteDataSource.rxSchedulers.androidMainThread())
+                .subscribe(observer)
+        compositeDisposable.add(observer)
+    }
+
+    fun fetchMovieSuggestion(movieId: Int) {
+        val remoteDataSource = movieRepository.remoteDataSource
+        val observer = MovieSuggestionObserver()
+        remoteDataSource.movieApi.fetchMovieSuggestion(movieId).retrofitResponseToResult()
+                .subscribeOn(remoteDataSource.rxSchedulers.io())
+                .observeOn(remoteDataSource.rxSchedulers.androidMainThread())
+                .subscribe(observer)
+        compositeDisposable.add(observer)
+    }
+
+    /** Does nothing until movie detail has loaded with an id, like fetchComments. */
+    fun postComment(request: CommentRequest) {
+        val id = movieDetailLiveData.value?.id?.toInt() ?: return
+        val remoteDataSource = movieRepository.remoteDataSource
+        val observer = PostCommentObserver()
+        remoteDataSource.movieApi.postComment(id, request).retrofitResponseToResult()
+                .subscribeOn(remoteDataSource.rxSchedulers.io())
+                .observeOn(remoteDataSource.rxSchedulers.androidMainThread())
+                .subscribe(observer)
+        compositeDisposable.add(observer)
+    }
+
+    /** Fetches the page holding the next episode; ServerListObserver prefetches its stream. */
+    fun fetchNextEpisodePage(id: Int, page: Int) {
+        val observer = ServerListObserver()
+        movieRepository.fetchListEpisodes(id, page, pageSize, null).subscribe(observer)
+        compositeDisposable.add(observer)
+    }
+
     fun fetchComments(commentId: Int,
                       commentParentId: Int,
                       sortBy: Int
@@ -125,7 +176,7 @@ class MovieDetailViewModel(
         pageNumber: Int,
         episodeId: Int?
     ) {
-        val fetchEpisodeListObservable = movieRepository.fetchListEpisodes(id, pageSize, pageNumber, episodeId)
+        val fetchEpisodeListObservable = movieRepository.fetchListEpisodes(id, pageNumber, pageSize, episodeId)
         val observer = EpisodeListObserver()
         fetchEpisodeListObservable.subscribe(observer)
         compositeDisposable.add(observer)
@@ -231,7 +282,7 @@ class MovieDetailViewModel(
         compositeDisposable.add(observer)
     }
 
-    inner class MovieDetailObserver : ResultObserver() {
+    inner class MovieDetailObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val movieDetailData = result as MovieDetailData
             movieDetailLiveData.postValue(movieDetailData)
@@ -284,7 +335,7 @@ class MovieDetailViewModel(
     }
 
     //fetch movie episode
-    inner class EpisodeListObserver : ResultObserver() {
+    inner class EpisodeListObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val listEpisodeData = result as ListEpisodeData
             episodeListLiveData.value = listEpisodeData
@@ -296,7 +347,7 @@ class MovieDetailViewModel(
     }
 
     // fetch movie suggestion
-    inner class MovieSuggestionObserver : ResultObserver() {
+    inner class MovieSuggestionObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val movieSuggestionData = result as MovieSuggestionData
             movieSuggestionLiveData.postValue(movieSuggestionData)
@@ -306,7 +357,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class ServerListObserver : ResultObserver() {
+    inner class ServerListObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             // Only the first episode's servers are resolved for the next-token lookup; an empty or
             // null data list does nothing.
@@ -326,7 +377,7 @@ class MovieDetailViewModel(
     }
 
     @SuppressLint("DefaultLocale")
-    inner class UrlTokenObserver : TokenServerResultObserver() {
+    inner class UrlTokenObserver : TokenServerResultObserver<Any>() {
         /**
          * On token failure, fall back to the other servers so playback can still be offered. The
          * token entry is removed and IFRAME entries are pushed to the end. The error is reported
@@ -359,7 +410,7 @@ class MovieDetailViewModel(
                 if (it.file != null) {
                     resultList.add(
                             ServerData(
-                                    name = "WiWi TV ${resultList.size + 1}",
+                                    title = "WiWi TV ${resultList.size + 1}",
                                     typeServer = MovieDetailData.Companion.ServerType.URL.type,
                                     url = it.file
                             )
@@ -371,7 +422,7 @@ class MovieDetailViewModel(
                 if (it.file != null) {
                     resultList.add(
                             ServerData(
-                                    name = "WiWi TV ${resultList.size + 1}",
+                                    title = "WiWi TV ${resultList.size + 1}",
                                     typeServer = MovieDetailData.Companion.ServerType.URL.type,
                                     url = it.file
                             )
@@ -416,7 +467,7 @@ class MovieDetailViewModel(
     }
 
     @SuppressLint("DefaultLocale")
-    inner class NextUrlTokenObserver : TokenServerResultObserver() {
+    inner class NextUrlTokenObserver : TokenServerResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val tokenData = result as UrlTokenData
 
@@ -426,14 +477,14 @@ class MovieDetailViewModel(
                 // 999 is posted.
                 tokenData.source.orEmpty().isNotEmpty() -> tokenData.source.orEmpty()[0].let {
                     selectedServer = ServerData(
-                            name = "WiWi TV 1",
+                            title = "WiWi TV 1",
                             typeServer = MovieDetailData.Companion.ServerType.URL.type,
                             url = it.file
                     )
                 }
                 tokenData.sourceBk.orEmpty().isNotEmpty() -> tokenData.sourceBk.orEmpty()[0].let {
                     selectedServer = ServerData(
-                            name = "WiWi TV 2",
+                            title = "WiWi TV 2",
                             typeServer = MovieDetailData.Companion.ServerType.URL.type,
                             url = it.file
                     )
@@ -463,7 +514,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class FetchFavoriteByIdObserver : ResultObserver() {
+    inner class FetchFavoriteByIdObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             favoriteLiveData.postValue(true)
             // Any successful lookup counts as a favorite. The stored row is then rewritten with
@@ -494,7 +545,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class FavoriteSetObserver : ResultObserver() {
+    inner class FavoriteSetObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             favoriteLiveData.postValue(true)
         }
@@ -503,7 +554,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class FavoriteUnsetObserver : ResultObserver() {
+    inner class FavoriteUnsetObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             favoriteLiveData.postValue(false)
         }
@@ -512,7 +563,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class UpdateFavoriteObserver : ResultObserver() {
+    inner class UpdateFavoriteObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
         }
 
@@ -520,7 +571,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class VoteOrReportObserver : ResultObserver() {
+    inner class VoteOrReportObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
         }
 
@@ -528,7 +579,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class LikeCommentObserver : ResultObserver() {
+    inner class LikeCommentObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
         }
 
@@ -536,7 +587,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class FlagResultObserver : ResultObserver() {
+    inner class FlagResultObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
         }
 
@@ -544,7 +595,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class FlagResultBObserver : ResultObserver() {
+    inner class FlagResultBObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
         }
 
@@ -552,7 +603,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class FlagResultCObserver : ResultObserver() {
+    inner class FlagResultCObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
         }
 
@@ -560,7 +611,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class FlagResultDObserver : ResultObserver() {
+    inner class FlagResultDObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
         }
 
@@ -568,7 +619,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class MovieHistoryObserver : ResultObserver() {
+    inner class MovieHistoryObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val movieHistory = result as MovieHistory?
             this@MovieDetailViewModel.currentMovieHistory = movieHistory
@@ -578,7 +629,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class SeriesHistoryObserver : ResultObserver() {
+    inner class SeriesHistoryObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val seriesHistory = result as SeriesHistory?
             this@MovieDetailViewModel.currentSeriesHistory = seriesHistory
@@ -602,7 +653,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class FetchCommentsObserver : ResultObserver() {
+    inner class FetchCommentsObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val commentResponse = result as GetCommentResponse
             commentsLiveData.postValue(commentResponse)
@@ -613,7 +664,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class PostCommentObserver : ResultObserver() {
+    inner class PostCommentObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val commentResponse = result as PostCommentResponse
             postCommentLiveData.postValue(commentResponse)
@@ -646,7 +697,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class FollowDataObserver : ResultObserver() {
+    inner class FollowDataObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val followData = (result as FollowData?)
             this@MovieDetailViewModel.followData = followData
@@ -661,7 +712,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class AddFollowObserver : ResultObserver() {
+    inner class AddFollowObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             followStatusLiveData.postValue(true)
         }
@@ -670,7 +721,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class BooleanResultObserver : ResultObserver() {
+    inner class BooleanResultObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
         }
 
@@ -678,7 +729,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class GetCoinBonusObserver : ResultObserver() {
+    inner class GetCoinBonusObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val response = result as SuccessResponse
             successLiveData.postValue(response)
@@ -688,7 +739,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class EpisodeDownloadObserver : ResultObserver() {
+    inner class EpisodeDownloadObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             // The result is an HTML string, sent as-is in EpisodeDownloadRequest to obtain the
             // download list.
@@ -713,14 +764,14 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class DownloadUrlObserver : ResultObserver() {
+    inner class DownloadUrlObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val resultList = result as List<DownloadData>
             // Kept so that, if the file size check fails, DownloadListObserver can still deliver
             // the unchecked list.
             pendingDownloads = resultList
             val checkFileSizeObservable = Observable
-                    .create(CheckFileSizeOnSubscribe(resultList = resultList, userAgent = userAgent))
+                    .create(CheckFileSizeOnSubscribe<Any>(downloadDataList = resultList, userAgent = userAgent))
                     .subscribeOn(movieRepository.remoteDataSource.rxSchedulers.io())
                     .observeOn(movieRepository.remoteDataSource.rxSchedulers.androidMainThread())
             val observer = DownloadListObserver()
@@ -735,7 +786,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class DownloadListObserver : ResultObserver() {
+    inner class DownloadListObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val resultList = result as List<DownloadData>
             downloadListLiveData.postValue(resultList)
@@ -771,7 +822,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class DownloadSuccessObserver : ResultObserver() {
+    inner class DownloadSuccessObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             val successResponse = result as SuccessResponse
             successLiveData.postValue(successResponse)
@@ -781,7 +832,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class UserVerifyObserver : ResultObserver() {
+    inner class UserVerifyObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
         }
 

@@ -9,4 +9,6 @@ object NoOpClickListener2 : View.OnClickListener {
    */
   override fun onClick(view: View) {
   }
+
+  val INSTANCE get() = this
 }

@@ -7,4 +7,6 @@ import android.view.View
  */
 object NoOpClickListener3 : View.OnClickListener{
     override fun onClick(v: View?){}
+
+    val instance get() = this
 }

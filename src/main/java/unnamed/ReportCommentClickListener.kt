@@ -12,7 +12,7 @@ class ReportCommentClickListener(private val fragment: DetailFragment, private v
         fragment.dialog?.dismiss()
         // The comment is marked reported and the list refreshed before any request, even when the
         // comment has no id.
-        comment.report = true
+        comment.isReport = true
         fragment.adapter?.notifyDataSetChanged()
         comment.id?.let { commentId ->
             val reporterId = fragment.userInfo().userId()

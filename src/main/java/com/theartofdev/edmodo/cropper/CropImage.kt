@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import unnamed.BeanDefinition
 import unnamed.ClassQualifier
+import unnamed.Episode
 import unnamed.InjectionContextHolder
 import unnamed.InjectionModule
 import unnamed.ParametersHolder
@@ -66,6 +67,16 @@ object CropImage {
     /** A playback speed label such as "1.5x" as its factor, or null when it names none. */
     @JvmStatic
     fun r(label: String): Float? = label.trim().removeSuffix("x").toFloatOrNull()
+
+    /**
+     * The block of 50 episodes (the detail screen's page size) that holds episode [number] (1-based)
+     * of [total], e.g. 57 of 120 gives 51-100.
+     */
+    @JvmStatic
+    fun m(total: Int, number: Int): Episode {
+        val start = (number.coerceIn(1, maxOf(total, 1)) - 1) / 50 * 50 + 1
+        return Episode(start, minOf(start + 49, maxOf(total, start)))
+    }
 
     private var declaring: InjectionModule? = null
 

@@ -1,0 +1,42 @@
+package unnamed
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.pririvio.base.api.model.Error
+import com.pririvio.base.datahandling.ResultObserver
+
+// The names the detail screen's files use for things that exist under other names.
+typealias SuggestAdapter = MovieAdapter
+typealias PageAdapter = EpisodeAdapter
+typealias NoOpClickListener = NoOpClickListener2
+typealias LikeCommentObserver = VoteOrReportObserver
+
+/** The answer to a vote, a report or a like changes nothing on screen. */
+class VoteOrReportObserver : ResultObserver<Any>() {
+    override fun onSuccess(success: Any) {}
+
+    override fun onError(error: Error) {}
+}
+
+interface PlaybackCallback {
+    fun onPageChanged(index: Int)
+}
+
+val AppConfigViewModel.ipGeolocation get() = ipGeolocationLiveData
+val AppConfigViewModel.geolocationLiveData get() = ipGeolocationLiveData
+val AppConfigViewModel.reportExtra get() = userAgent
+val AppConfigViewModel.reportEmail get() = userAgent
+val AppConfigViewModel.hideSuggestions get() = inReviewLiveData
+fun AppConfigViewModel.userId() = userId
+
+private val requestPortraitLiveData = MutableLiveData<Boolean>()
+
+/** Set true to bring an open detail screen back to portrait. */
+val AppConfigViewModel.requestPortrait: LiveData<Boolean> get() = requestPortraitLiveData
+
+fun AppConfigViewModel.setRequestPortrait(request: Boolean) {
+    requestPortraitLiveData.value = request
+}
+
+val CastSessionManager.isQueueEmpty get() = queueEmpty
+val CastSessionManager.queueSize get() = getQueueSize()
