@@ -22,6 +22,7 @@ class AppConfigViewModel(
     val movieRepository: MovieRepository,
     val appPreferences: AppPreferences
 ) : BaseViewModel() {
+    val repository get() = movieRepository
     val inReviewLiveData = MutableLiveData<Boolean>()
     val appConfigLiveData = MutableLiveData<AppConfigData>()
     val showAdsInPlayerLiveData = MutableLiveData<Boolean>()

@@ -13,5 +13,6 @@ data class DownloadEpisodeData(
     var isHasDownloadData: Boolean = false,
     var isGettingDownloadData: Boolean = false
 ) {
+    @set:JvmName("select")
     var selected by this::isSelected
 }

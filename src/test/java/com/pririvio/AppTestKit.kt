@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.startup.InitializationProvider
 import com.bumptech.glide.Glide
 import com.pririvio.mainapp.main.MainActivity
 import org.junit.rules.ExternalResource
@@ -28,6 +29,9 @@ class AppTestKit : ExternalResource() {
 
     override fun before() {
         server = StubServer().start()
+        // Android creates the manifest's content providers when the process starts; Robolectric
+        // creates one only when it is queried, so the host creates androidx.startup's here.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.pririvio.androidx-startup")
     }
 
     override fun after() {

@@ -125,6 +125,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         CropImage.s(this, AppConfigViewModel::class, null, null)
     }
     fun detailViewModel() = viewModel
+    @JvmName("viewModelOf")
     fun getViewModel() = viewModel
     fun sharedViewModel() = appConfigViewModel
     fun getInfoViewModel() = appConfigViewModel
