@@ -69,6 +69,7 @@ class MovieAdapter2(
     }
 
     fun addMovies(movies: List<DataMovie>, page: Int) {
+        if (page in 1..currentPage) return // a page it already holds, asked for twice
         // An empty result after the first page sets endReached, and isLoading stays true, so no
         // further page is requested. An empty first page still falls through.
         if (movies.isEmpty() && currentPage != 0) {
