@@ -48,6 +48,9 @@ class StubServer(
     private val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     private var server: HttpServer? = null
 
+    /** The theme config it answers (a test may set a server-side image theme). */
+    var themeConfig: Any? = data["theme_config"]
+
     private class User(val id: Int, var name: String, var coins: Int, var avatar: String, var verified: Int = 0) {
         val devices = HashSet<String>()
     }
@@ -128,7 +131,7 @@ class StubServer(
         return when {
             c.at("GET api/config") -> ok(mapOf("data" to data["config"]))
             c.at("GET api/config/coin") -> ok(data["coin_config"])
-            c.at("GET api/config/theme") -> ok(data["theme_config"])
+            c.at("GET api/config/theme") -> ok(themeConfig)
             c.at("GET api/user") -> userInfo(c.query["user_id"]?.toIntOrNull(), c.query["device_id"]!!)
             c.at("POST api/user/name") -> setName(user(body.int("user_id")), body.str("user_name")!!.trim())
             c.at("POST api/user/coins/bonus") -> success(user(body.int("user_id")).apply { coins += body.int("coin_bonus") })

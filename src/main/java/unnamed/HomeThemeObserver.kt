@@ -16,7 +16,7 @@ class HomeThemeObserver<T>(val fragment: HomeFragment) : Observer<T> {
      * the value.
      */
     override fun onChanged(t: T) {
-        (t as AppThemeConfig)
+        (t as AppThemeConfig?)
         (fragment.findCachedViewById(R.id.header_toolbar) as WiWiHeaderLayout).refreshTheme()
     }
 }
