@@ -28,7 +28,10 @@ class AppTestKit : ExternalResource() {
     val activity: MainActivity get() = controller!!.get()
 
     override fun before() {
-        server = StubServer().start()
+        // (waits while another test run on this machine holds the port)
+        val end = System.currentTimeMillis() + 120_000
+        server = generateSequence { runCatching { StubServer().start() }.onFailure { if (it !is java.net.BindException
+            || System.currentTimeMillis() > end) throw it; Thread.sleep(250) }.getOrNull() }.first()
         // Android creates the manifest's content providers when the process starts; Robolectric
         // creates one only when it is queried, so the host creates androidx.startup's here.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.pririvio.androidx-startup")

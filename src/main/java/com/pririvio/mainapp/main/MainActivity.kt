@@ -782,9 +782,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         val pendingTag = pendingFragmentTag
         val pending = pendingFragment
-        // The pending fragment opens only after an ad has closed. Both tag and fragment must be
-        // set.
-        if (adDismissed && pending != null && pendingTag != null) {
+        // The pending fragment opens only after an ad has closed. Without an instance (a tab),
+        // showFragment finds or makes the fragment by its tag.
+        if (adDismissed && pendingTag != null) {
             adDismissed = false
             showFragment(pendingTag, pending, true)
         }
@@ -1049,7 +1049,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * the fragment opens at once. Example: with adInterval 60000 and the last ad 30 s ago, no ad
      * is shown.
      */
-    fun showFragmentWithAd(fragTag: String, fragment: Fragment) {
+    fun showFragmentWithAd(fragTag: String, fragment: Fragment? = null) {
         val canShowAd = System.currentTimeMillis() - lastAdTime >= viewModel.adInterval
         if (admobInterstitial?.isLoaded == true && canShowAd) {
             pendingFragmentTag = fragTag
@@ -1080,8 +1080,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         showFragment(fragTag, fragment, true)
     }
 
-    fun showInterstitialOrNavigate(fragTag: String, fragment: Fragment? = null) =
-        if (fragment != null) showFragmentWithAd(fragTag, fragment) else showFragment(fragTag)
+    fun showInterstitialOrNavigate(fragTag: String, fragment: Fragment? = null) = showFragmentWithAd(fragTag, fragment)
 
     fun addFragment(fragTag: String, fragment: Fragment) = showFragmentWithAd(fragTag, fragment)
 

@@ -3,6 +3,8 @@ package com.pririvio.mainapp.main
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -14,6 +16,8 @@ import androidx.core.view.GravityCompat
 import com.pririvio.AppTestKit
 import com.pririvio.R
 import com.pririvio.base.api.model.SetUserNameRequest
+import com.pririvio.base.ui.WiWiHeaderLayout
+import com.pririvio.mainapp.main.home.HomeFragment
 import com.pririvio.mainapp.main.movie.MovieFragment
 import com.pririvio.mainapp.main.profile.ProfileFragment
 import com.pririvio.mainapp.main.search.SearchFragment
@@ -77,21 +81,31 @@ class MainActivityTest {
         assertEquals("#3355AA", prefs.getString("theme_header_normal_value", null))
     }
 
+    private val frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
+
+    /** Drawing runs the drawer's slide. */
+    private fun drawerOpen(activity: MainActivity): Boolean {
+        activity.window.decorView.draw(Canvas(frame))
+        return activity.drawer_layout.isDrawerOpen(GravityCompat.START)
+    }
+
     @Test
     fun tabsSideMenuAndBackNavigate() {
         val activity = app.launchHome()
+        app.shown()!!.requireView().findViewById<WiWiHeaderLayout>(R.id.header_toolbar)!!.menuButton!!.performClick()
+        app.idleUntil("the side menu") { drawerOpen(activity) }
+        activity.side_menu.menu.performIdentifierAction(R.id.menu_search, 0)
+        app.idleUntil("search") { app.shown() is SearchFragment }
+        app.idleUntil("the side menu closed") { !drawerOpen(activity) }
+        activity.onBackPressed()
+        app.idleUntil("back home") { app.shown() is HomeFragment }
+
         activity.bottom_navigation.findViewById<View>(R.id.movies)!!.performClick()
         app.idleUntil("movies") { app.shown() is MovieFragment }
         activity.bottom_navigation.findViewById<View>(R.id.user)!!.performClick()
         app.idleUntil("profile") { app.shown() is ProfileFragment }
-
-        activity.drawer_layout.openDrawer(GravityCompat.START)
-        activity.side_menu.menu.performIdentifierAction(R.id.menu_search, 0)
-        app.idleUntil("search") { app.shown() is SearchFragment }
-        assertFalse(activity.drawer_layout.isDrawerOpen(GravityCompat.START))
-
         activity.onBackPressed()
-        app.idleUntil("back to profile") { app.shown() is ProfileFragment }
+        app.idleUntil("back to movies") { app.shown() is MovieFragment }
     }
 
     @Test
