@@ -28,13 +28,23 @@ class AppTestKit : ExternalResource() {
     val activity: MainActivity get() = controller!!.get()
 
     override fun before() {
-        // (waits while another test run on this machine holds the port)
-        val end = System.currentTimeMillis() + 120_000
-        server = generateSequence { runCatching { StubServer().start() }.onFailure { if (it !is java.net.BindException
-            || System.currentTimeMillis() > end) throw it; Thread.sleep(250) }.getOrNull() }.first()
+        server = startServer()
         // Android creates the manifest's content providers when the process starts; Robolectric
         // creates one only when it is queried, so the host creates androidx.startup's here.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.pririvio.androidx-startup")
+    }
+
+    /** Waits while another test run on this machine holds the port; lets the container go if it can't start. */
+    private fun startServer(): StubServer {
+        val end = System.currentTimeMillis() + 120_000
+        while (true) {
+            try {
+                return StubServer().start()
+            } catch (e: java.net.BindException) {
+                if (System.currentTimeMillis() > end) throw e.also { InjectionContextHolder.context = null }
+                Thread.sleep(250)
+            }
+        }
     }
 
     override fun after() {
