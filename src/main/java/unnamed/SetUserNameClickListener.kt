@@ -17,11 +17,7 @@ class SetUserNameClickListener(
     private val price: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val name = fragment.avatarDialog?.findViewById<EditText>(R.id.edt_user_name)?.text?.toString()?.trim()
-        if (name.isNullOrEmpty()) {
-            Toast.makeText(fragment.context, fragment.getString(R.string.toast_name_empty), Toast.LENGTH_SHORT).show()
-            return
-        }
+        val name = fragment.avatarDialog?.findViewById<EditText>(R.id.edt_user_name)?.text?.toString()?.trim() ?: ""
         if (!firstTime && coins < price) {
             Toast.makeText(fragment.context, fragment.getString(R.string.toast_not_enough_coins), Toast.LENGTH_SHORT).show()
             return
