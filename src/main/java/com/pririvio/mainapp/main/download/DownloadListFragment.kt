@@ -66,7 +66,7 @@ import unnamed.SecondaryViewModel
 import unnamed.SortAdapter
 
 class DownloadListFragment: BaseFragment() {
-    private var adapter: DownloadVideoAdapter? = null
+    var adapter: DownloadVideoAdapter? = null
     private val handler = Handler()
     private var videos: MutableList<DownloadVideoData> = arrayListOf()
     private var pendingVideo: DownloadVideoData? = null
@@ -87,6 +87,10 @@ class DownloadListFragment: BaseFragment() {
 
     private var pendingDeleteVideo: DownloadVideoData? = null
     private var deleteDialog: Dialog? = null
+    // DownloadSearchWatcher's and DownloadDialogDismisser's names for the list, its sorting and the dialog.
+    val allVideos get() = videos
+    fun mapToItems(videos: MutableList<DownloadVideoData>) = sortVideos(videos)
+    val dialog get() = deleteDialog
 
     //AD placement for main page
     private var adView: AdView? = null
