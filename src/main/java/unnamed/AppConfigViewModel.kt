@@ -56,7 +56,7 @@ class AppConfigViewModel(
     val fanEnabled get() = sideFlagLiveData
     val admobEnabled get() = bannerFlagLiveData
     val unityEnabled get() = castFlagLiveData
-    val loadingState get() = loadingLiveData
+    val loadingState get() = inReviewLiveData
     val themeChanged get() = appThemeLiveData
     val adInterval get() = adsIntervalMs
     val preferenceStore get() = appPreferences
