@@ -81,7 +81,7 @@ ASSETS=()
 [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
 aapt package -f -m --auto-add-overlay -M "$BASE/src/main/AndroidManifest.xml" -I "$FRAMEWORK" \
     "${SARGS[@]}" "${ASSETS[@]}" --extra-packages "$EXTRA" -J "$OUT/generated-sources/r" \
-    -F "$OUT/resources.apk" --min-sdk-version 21 --target-sdk-version 34
+    -F "$OUT/resources.apk" --min-sdk-version 21 --target-sdk-version 30
 
 # 5. Robolectric finds the manifest and the resources through this file
 mkdir -p "$OUT/test-classes/com/android/tools"
