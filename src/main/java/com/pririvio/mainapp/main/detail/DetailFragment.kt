@@ -180,8 +180,8 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
     var isSettingUsername = false
     var coins = 0
     var coinBalance by this::coins
-    /** The same flag the other screens read before showing an ad. */
-    val adsDisabled get() = appConfigViewModel.adsEnabled
+    /** The player's ads follow the config's show_ads_in_player, as AppConfigViewModel stores it. */
+    val adsDisabled get() = !appConfigViewModel.appPreferences.preferences.getBoolean("show_ads_id_player", false)
 
     private val handler = Handler(Looper.getMainLooper())
     private var viewCache: HashMap<Int, View?>? = null
