@@ -46,6 +46,8 @@ class StubServer(
     private val uploads = HashMap<String, ByteArray>()
     private val images = HashMap<String, ByteArray>()
     private val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    /** Comment times in the UTC form the app's comment list parses. */
+    private val commentTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
     private var server: HttpServer? = null
 
     private class User(val id: Int, var name: String, var coins: Int, var avatar: String, var verified: Int = 0) {
@@ -72,7 +74,7 @@ class StubServer(
     init {
         minAppVersion = settings.str("min_app_version")!!
         data.objs("comments").forEach {
-            comments += Comment(comments.size + 1L, it.int("movie_id"), it.str("user_name")!!, avatars[0].str("url")!!, it.str("comment")!!, time.format(Date()))
+            comments += Comment(comments.size + 1L, it.int("movie_id"), it.str("user_name")!!, avatars[0].str("url")!!, it.str("comment")!!, commentTime.format(Date()))
                 .apply { (1..it.int("likes")).forEach { n -> likes += -n } }
         }
     }
@@ -85,6 +87,9 @@ class StubServer(
         }
         return this
     }
+
+    /** The movie reports received (what a reporter sent, with the movie id). */
+    fun movieReports(): List<Map<String, Any?>> = synchronized(this) { movieReports.toList() }
 
     fun stop() {
         server?.stop(0)
@@ -174,7 +179,7 @@ class StubServer(
         val name = c.path.last()
         return when {
             c.at("GET images/*") -> uploads[name]?.let { Answer(200, it, "image/jpeg") } ?: Answer(200, png(name), "image/png")
-            c.at("GET media/*") -> Answer(200, ByteArray(100_000 + name.hashCode().absoluteValue % 400_000),
+            c.at("GET media/*") -> Answer(200, ByteArray(1_100_000 + name.hashCode().absoluteValue % 3_000_000),
                 if (name.endsWith(".apk")) "application/vnd.android.package-archive" else "video/mp4")
             c.at("GET embed/*/*") -> html("<video src=\"${media(c.id(1), c.id(2), 720)}\" controls autoplay width=\"100%\"></video>")
             c.at("GET download/*/*") -> movie(c.id(1)).let { m ->
@@ -334,7 +339,7 @@ class StubServer(
     private fun postComment(m: Obj, user: User, body: Obj): Answer {
         val text = body.str("comment")?.trim().orEmpty()
         if (text.isEmpty()) return fail(400, "Empty comment")
-        val comment = Comment(comments.size + 1L, m.int("id"), body.str("user_name") ?: user.name, body.str("user_ava") ?: user.avatar, text, time.format(Date()))
+        val comment = Comment(comments.size + 1L, m.int("id"), body.str("user_name") ?: user.name, body.str("user_ava") ?: user.avatar, text, commentTime.format(Date()))
         comments += comment
         return ok(mapOf("id" to comment.id, "comment" to text, "created_at" to comment.at, "total_like" to 0, "is_like" to false))
     }

@@ -26,7 +26,6 @@ val AppConfigViewModel.ipGeolocation get() = ipGeolocationLiveData
 val AppConfigViewModel.geolocationLiveData get() = ipGeolocationLiveData
 val AppConfigViewModel.reportExtra get() = userAgent
 val AppConfigViewModel.reportEmail get() = userAgent
-val AppConfigViewModel.hideSuggestions get() = inReviewLiveData
 fun AppConfigViewModel.userId() = userId
 
 private val requestPortraitLiveData = MutableLiveData<Boolean>()

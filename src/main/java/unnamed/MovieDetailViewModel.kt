@@ -21,6 +21,7 @@ import com.pririvio.base.api.model.SuccessResponse
 import com.pririvio.base.api.model.UrlTokenData
 import com.pririvio.base.api.model.UserGetCoinBonusRequest
 import com.pririvio.base.api.model.UserVerifyStatus
+import com.pririvio.base.datahandling.Result
 import com.pririvio.base.datahandling.ResultObserver
 import com.pririvio.base.datahandling.TokenServerResultObserver
 import com.pririvio.base.datahandling.retrofitResponseToResult
@@ -99,6 +100,10 @@ class MovieDetailViewModel(
     val isFavoriteLiveData get() = favoriteLiveData
     val localDatabase get() = db
     val isLoading = MutableLiveData<Boolean>()
+    /** True once the episode playing has been watched ten minutes (DetailRefreshRunnable). */
+    val refreshing = MutableLiveData<Boolean>()
+    /** The app config's in-review flag, as the detail screen mirrors it. */
+    val hideSuggestions = MutableLiveData<Boolean>()
     var isDownloadPageFetched = false
     var isFetchingDownload by this::isBusy
 
@@ -135,6 +140,15 @@ class MovieDetailViewModel(
         remoteDataSource.movieApi.postComment(id, request).retrofitResponseToResult()
                 .subscribeOn(remoteDataSource.rxSchedulers.io())
                 .observeOn(remoteDataSource.rxSchedulers.androidMainThread())
+                .subscribe(observer)
+        compositeDisposable.add(observer)
+    }
+
+    /** The movies of a category (a tag of the detail) take the suggestion list's place. */
+    fun openTag(tag: String) {
+        val observer = MovieSuggestionObserver()
+        movieRepository.searchMovies(null, null, null, tag, null, 1, pageSize)
+                .map { Result(it.data?.let { search -> MovieSuggestionData(search.data) }, it.error) }
                 .subscribe(observer)
         compositeDisposable.add(observer)
     }

@@ -77,6 +77,7 @@ import unnamed.DetailDismissListener2
 import unnamed.DetailFragmentObserver
 import unnamed.DetailObserver
 import unnamed.DetailPlayerListener
+import unnamed.DetailRefreshRunnable
 import unnamed.DetailSuccessObserver
 import unnamed.DismissClickListener
 import unnamed.DownloadEpisodeAdapter
@@ -104,6 +105,7 @@ import unnamed.SeriesHistory
 import unnamed.ServerListAdapter
 import unnamed.SuggestAdapter
 import unnamed.SuggestionObserver
+import unnamed.TagClickListener
 import unnamed.UserInfoObserver
 import unnamed.ViewIds
 import unnamed.requestPortrait
@@ -125,6 +127,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         CropImage.s(this, AppConfigViewModel::class, null, null)
     }
     fun detailViewModel() = viewModel
+    val detailViewModel get() = viewModel
     @JvmName("viewModelOf")
     fun getViewModel() = viewModel
     fun sharedViewModel() = appConfigViewModel
@@ -145,6 +148,8 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
     var selectedPageNumber = 1
     var isEpisodeListMode = true
     var isDestroyed = false
+    /** Set by a tag tap: the suggestion list then shows the tag's movies. */
+    var tagSearchActive = false
     var audioManager: AudioManager? = null
 
     internal var episodeAdapter: DownloadEpisodeAdapter? = null
@@ -185,6 +190,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
     val adsDisabled get() = !appConfigViewModel.appPreferences.preferences.getBoolean("show_ads_id_player", false)
 
     private val handler = Handler(Looper.getMainLooper())
+    private val watchedRunnable by lazy { DetailRefreshRunnable(this) }
     private var viewCache: HashMap<Int, View?>? = null
     private var rewardedAd: RewardedAd? = null
     private var interstitialAd: InterstitialAd? = null
@@ -270,6 +276,15 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         viewModel.movieSuggestionLiveData.observe(owner, SuggestionObserver<MovieSuggestionData>(this))
         viewModel.favoriteLiveData.observe(owner, DetailFragmentObserver<Any>(2, this))
         appConfigViewModel.inReviewLiveData.observe(owner, DetailFragmentObserver<Any>(1, this))
+        appConfigViewModel.inReviewLiveData.observe(owner, Observer { viewModel.hideSuggestions.value = it })
+        viewModel.movieSuggestionLiveData.observe(owner, Observer {
+            if (tagSearchActive) (findCachedViewById(ViewIds.tv_suggest) as TextView).setText(R.string.detail_tag_movies)
+        })
+        viewModel.refreshing.observe(owner, Observer {
+            if (it != true) return@Observer
+            viewModel.refreshing.value = false
+            handler.post(DetailRefreshTask(1, this))
+        })
         appConfigViewModel.requestPortrait.observe(owner, DetailFragmentObserver<Any>(0, this))
         appConfigViewModel.userInfoLiveData.observe(owner, UserInfoObserver(this))
         viewModel.episodeListLiveData.observe(owner, Observer { showEpisodes(it) })
@@ -517,6 +532,9 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         }
         saveHistory(null)
         prefetchNext()
+        // Ten minutes of an episode count as a watched video: coins and the watch count.
+        handler.removeCallbacks(watchedRunnable)
+        handler.postDelayed(watchedRunnable, 10 * 60_000L)
     }
 
     /** The episode after the one playing, so that it starts when this one ends. */
@@ -749,7 +767,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         fun placement(movieId: Int) = createTag(movieId)
 
         fun viewModelOf(fragment: DetailFragment) = fragment.viewModel
-        fun getViewModel(fragment: DetailFragment) = fragment.appConfigViewModel
+        fun getViewModel(fragment: DetailFragment) = fragment.viewModel
         fun canDownload(fragment: DetailFragment) = fragment.canDownload()
         fun handleActionClick(fragment: DetailFragment) = fragment.showRateDialog()
         fun handleSecondaryActionClick(fragment: DetailFragment) = fragment.showReportDialog()
@@ -762,9 +780,18 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
             }
         }
 
-        /** The detail is shown; its comments load. */
+        /** The detail is shown, its categories as tags; its comments load. */
         fun showDetails(fragment: DetailFragment) {
             fragment.findCachedViewById(ViewIds.view_info)?.let { CropImage.X(it) }
+            (fragment.findCachedViewById(R.id.ll_tags) as ViewGroup).apply {
+                removeAllViews()
+                fragment.viewModel.movieDetailLiveData.value?.categories.orEmpty().forEach { tag ->
+                    addView(LayoutInflater.from(context).inflate(R.layout.item_detail_tag, this, false).also {
+                        (it as TextView).text = tag
+                        it.setOnClickListener(TagClickListener(fragment, tag))
+                    })
+                }
+            }
             fragment.refreshComments()
         }
 
