@@ -2,7 +2,10 @@ package com.pririvio.mainapp.main.detail
 
 import android.app.DownloadManager
 import android.content.Context
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.pririvio.AppTestKit
+import com.pririvio.base.api.model.ServerData
 import com.pririvio.base.datahandling.retrofitResponseToResult
 import com.pririvio.mainapp.main.ifameplayer.IframePlayerActivity
 import com.theartofdev.edmodo.cropper.CropImage
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppPreferences
+import unnamed.DetailPlayerListener
 import unnamed.NetStack
 import unnamed.ViewIds
 import unnamed.await
@@ -51,6 +55,28 @@ class DetailPlaybackTest {
         app.idleFor(300)
         assertEquals("${media}1-2-720.mp4", playing(detail))
         assertEquals("Episode 2", text(detail.requireView(), ViewIds.episode_name_label))
+    }
+
+    @Test
+    fun playerErrorIsReportedAndShown() {
+        val detail = app.openDetail(1)
+        episodeServers(detail)
+        app.click(rows(detail.requireView(), ViewIds.rcv_server).first(), ViewIds.btn_normal_watch)
+        DetailPlayerListener(detail).onPlayerError(ExoPlaybackException("Source error", null))
+        app.idleUntil("the report") { app.server.movieReports().isNotEmpty() }
+        assertTrue((app.server.movieReports().single()["server_name"] as String).endsWith("PlayerError cause: Source error - null"))
+        assertEquals("detail_play_episode_exo_error", FirebaseAnalytics.getInstance(app.activity).events.last().name)
+        assertTrue(app.texts(dialogView()).any { it.startsWith("This video could not be played") })
+    }
+
+    @Test
+    fun aFailingTokenServerIsReportedAndTheOthersStay() {
+        val detail = app.openDetail(1)
+        detail.viewModel.resolveServers(listOf(ServerData("Server B", "urlToken", "http://127.0.0.1:18080/api/token/1/99"),
+            ServerData("Server C", "iframe", "http://127.0.0.1:18080/embed/1/1")))
+        app.idleUntil("the report") { app.server.movieReports().isNotEmpty() }
+        assertTrue((app.server.movieReports().single()["server_name"] as String).contains("GetTokenError cause: UrlTokeDataObserver: No such episode"))
+        assertEquals(listOf("Server C"), rows(detail.requireView(), ViewIds.rcv_server).map { text(it, ViewIds.btn_normal_watch) })
     }
 
     @Test
