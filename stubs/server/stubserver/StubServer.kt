@@ -46,8 +46,6 @@ class StubServer(
     private val uploads = HashMap<String, ByteArray>()
     private val images = HashMap<String, ByteArray>()
     private val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-    /** Comment times in the UTC form the app's comment list parses. */
-    private val commentTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
     private var server: HttpServer? = null
 
     private class User(val id: Int, var name: String, var coins: Int, var avatar: String, var verified: Int = 0) {
@@ -74,7 +72,7 @@ class StubServer(
     init {
         minAppVersion = settings.str("min_app_version")!!
         data.objs("comments").forEach {
-            comments += Comment(comments.size + 1L, it.int("movie_id"), it.str("user_name")!!, avatars[0].str("url")!!, it.str("comment")!!, commentTime.format(Date()))
+            comments += Comment(comments.size + 1L, it.int("movie_id"), it.str("user_name")!!, avatars[0].str("url")!!, it.str("comment")!!, time.format(Date()))
                 .apply { (1..it.int("likes")).forEach { n -> likes += -n } }
         }
     }
@@ -339,7 +337,7 @@ class StubServer(
     private fun postComment(m: Obj, user: User, body: Obj): Answer {
         val text = body.str("comment")?.trim().orEmpty()
         if (text.isEmpty()) return fail(400, "Empty comment")
-        val comment = Comment(comments.size + 1L, m.int("id"), body.str("user_name") ?: user.name, body.str("user_ava") ?: user.avatar, text, commentTime.format(Date()))
+        val comment = Comment(comments.size + 1L, m.int("id"), body.str("user_name") ?: user.name, body.str("user_ava") ?: user.avatar, text, time.format(Date()))
         comments += comment
         return ok(mapOf("id" to comment.id, "comment" to text, "created_at" to comment.at, "total_like" to 0, "is_like" to false))
     }
