@@ -3,6 +3,8 @@ package com.pririvio.mainapp.main.detail
 import android.content.Intent
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
+import com.pririvio.R
 import androidx.appcompat.widget.AppCompatRatingBar
 import com.google.firebase.messaging.FirebaseMessaging
 import com.pririvio.AppTestKit
@@ -34,6 +36,15 @@ class DetailScreenTest {
         assertEquals("Sky Blade", text(view, ViewIds.tv_movie_name))
         // The page of episodes arrives with page 1 and the page size as asked: all three episodes.
         assertTrue(texts.containsAll(listOf("1-3", "Ep 1", "Ep 2", "Ep 3", "You may also like", "Iron Garden", "Great first episode! #SkyBlade ")))
+    }
+
+    @Test
+    fun aCategoryTagListsItsMovies() {
+        val view = app.openDetail(1).requireView()
+        val tag = app.views(view.findViewById(R.id.ll_tags)!!).first { it is TextView && it.text == "Fantasy" }
+        tag.performClick()
+        app.idleUntil("the tag's movies") { text(view, ViewIds.tv_suggest) == "Movies with this tag" }
+        assertTrue(rows(view, ViewIds.rcv_movies_suggest).map { text(it, ViewIds.anime_name) }.contains("Sky Blade"))
     }
 
     @Test
