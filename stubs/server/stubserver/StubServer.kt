@@ -89,6 +89,9 @@ class StubServer(
         return this
     }
 
+    /** The movie reports received (what a reporter sent, with the movie id). */
+    fun movieReports(): List<Map<String, Any?>> = synchronized(this) { movieReports.toList() }
+
     fun stop() {
         server?.stop(0)
         (server?.executor as? java.util.concurrent.ExecutorService)?.shutdownNow()
@@ -177,7 +180,7 @@ class StubServer(
         val name = c.path.last()
         return when {
             c.at("GET images/*") -> uploads[name]?.let { Answer(200, it, "image/jpeg") } ?: Answer(200, png(name), "image/png")
-            c.at("GET media/*") -> Answer(200, ByteArray(100_000 + name.hashCode().absoluteValue % 400_000),
+            c.at("GET media/*") -> Answer(200, ByteArray(1_100_000 + name.hashCode().absoluteValue % 3_000_000),
                 if (name.endsWith(".apk")) "application/vnd.android.package-archive" else "video/mp4")
             c.at("GET embed/*/*") -> html("<video src=\"${media(c.id(1), c.id(2), 720)}\" controls autoplay width=\"100%\"></video>")
             c.at("GET download/*/*") -> movie(c.id(1)).let { m ->
