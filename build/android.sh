@@ -13,11 +13,6 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$OUT/app-src"; mkdir -p "$OUT/app-src"
 cp -r "$BASE/src/main/java/." "$OUT/app-src/"
 for f in $*; do rm -f "$OUT/app-src/$f"; done
-# files not yet joined to the build, while the gaps are being filled
-# (mvn -Dpending=none compiles them all, to see each file's own errors)
-if [ "${PENDING:-}" != none ] && [ -f "$BASE/build/pending.txt" ]; then
-    while read -r f; do [ -n "$f" ] && rm -f "$OUT/app-src/$f"; done < "$BASE/build/pending.txt"
-fi
 
 # 2. AARs: classes.jar into the class folders, res and manifest kept for aapt
 unpack() { # <aar folder> <classes folder>

@@ -46,6 +46,8 @@ class StubServer(
     private val uploads = HashMap<String, ByteArray>()
     private val images = HashMap<String, ByteArray>()
     private val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+    // comment times in UTC, in the form the app's comment list reads
+    private val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
     private var server: HttpServer? = null
 
     /** The theme config it answers (a test may set a server-side image theme). */
@@ -75,7 +77,7 @@ class StubServer(
     init {
         minAppVersion = settings.str("min_app_version")!!
         data.objs("comments").forEach {
-            comments += Comment(comments.size + 1L, it.int("movie_id"), it.str("user_name")!!, avatars[0].str("url")!!, it.str("comment")!!, time.format(Date()))
+            comments += Comment(comments.size + 1L, it.int("movie_id"), it.str("user_name")!!, avatars[0].str("url")!!, it.str("comment")!!, utc.format(Date()))
                 .apply { (1..it.int("likes")).forEach { n -> likes += -n } }
         }
     }
@@ -340,7 +342,7 @@ class StubServer(
     private fun postComment(m: Obj, user: User, body: Obj): Answer {
         val text = body.str("comment")?.trim().orEmpty()
         if (text.isEmpty()) return fail(400, "Empty comment")
-        val comment = Comment(comments.size + 1L, m.int("id"), body.str("user_name") ?: user.name, body.str("user_ava") ?: user.avatar, text, time.format(Date()))
+        val comment = Comment(comments.size + 1L, m.int("id"), body.str("user_name") ?: user.name, body.str("user_ava") ?: user.avatar, text, utc.format(Date()))
         comments += comment
         return ok(mapOf("id" to comment.id, "comment" to text, "created_at" to comment.at, "total_like" to 0, "is_like" to false))
     }
