@@ -72,10 +72,8 @@ EXTRA=$(IFS=:; echo "${PKGS[*]}")
 rm -rf "$OUT/generated-sources/r"; mkdir -p "$OUT/generated-sources/r"
 SARGS=(-S "$GEN")
 for d in "${RES_DIRS[@]}"; do [ -d "$d" ] && SARGS+=(-S "$d"); done
-ASSETS=()
-[ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
 aapt package -f -m --auto-add-overlay -M "$BASE/src/main/AndroidManifest.xml" -I "$FRAMEWORK" \
-    "${SARGS[@]}" "${ASSETS[@]}" --extra-packages "$EXTRA" -J "$OUT/generated-sources/r" \
+    "${SARGS[@]}" --extra-packages "$EXTRA" -J "$OUT/generated-sources/r" \
     -F "$OUT/resources.apk" --min-sdk-version 21 --target-sdk-version 30
 
 # 5. Robolectric finds the manifest and the resources through this file

@@ -3,8 +3,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import java.util.concurrent.Executor;
 
@@ -12,7 +10,7 @@ public final class InAppReviewService {
     public static final Logger logger = new Logger();
 
     public final String packageName;
-    public final Executor connection = command -> new Handler(Looper.getMainLooper()).post(command);
+    public final Executor connection = ExecutorHolder.a;
 
     public InAppReviewService(Context context) {
         packageName = context.getPackageName();

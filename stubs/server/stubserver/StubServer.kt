@@ -265,8 +265,8 @@ class StubServer(
         return when {
             "view" in sort -> list.sortedByDescending { views(it) }
             "rat" in sort -> list.sortedByDescending { rate(it) }
-            "new" in sort || "year" in sort -> list.sortedByDescending { it.int("year_released") }
-            "name" in sort || "a-z" in sort -> list.sortedBy { it.str("movie_name") }
+            "new" in sort -> list.sortedByDescending { it.int("year_released") }
+            "name" in sort -> list.sortedBy { it.str("movie_name") }
             else -> list
         }
     }

@@ -23,6 +23,8 @@ class AppConfigViewModel(
     val appPreferences: AppPreferences
 ) : BaseViewModel() {
     val repository get() = movieRepository
+    /** Set true to bring an open detail screen back to portrait. */
+    val requestPortrait = MutableLiveData<Boolean>()
     val inReviewLiveData = MutableLiveData<Boolean>()
     val appConfigLiveData = MutableLiveData<AppConfigData>()
     val showAdsInPlayerLiveData = MutableLiveData<Boolean>()
@@ -287,5 +289,9 @@ class AppConfigViewModel(
         private const val KEY_THEME_SIDE_MENU_TYPE = "theme_side_menu_type"
         private const val KEY_THEME_SIDE_MENU_NORMAL_VALUE = "theme_side_menu_normal_value"
         private const val KEY_THEME_SIDE_MENU_DARK_VALUE = "theme_side_menu_dark_value"
+    }
+
+    fun setRequestPortrait(request: Boolean) {
+        requestPortrait.value = request
     }
 }

@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import com.pririvio.base.api.model.Error
 import com.pririvio.base.datahandling.ResultObserver
 
@@ -28,14 +26,6 @@ val AppConfigViewModel.reportExtra get() = userAgent
 val AppConfigViewModel.reportEmail get() = userAgent
 fun AppConfigViewModel.userId() = userId
 
-private val requestPortraitLiveData = MutableLiveData<Boolean>()
-
-/** Set true to bring an open detail screen back to portrait. */
-val AppConfigViewModel.requestPortrait: LiveData<Boolean> get() = requestPortraitLiveData
-
-fun AppConfigViewModel.setRequestPortrait(request: Boolean) {
-    requestPortraitLiveData.value = request
-}
 
 val CastSessionManager.isQueueEmpty get() = queueEmpty
 val CastSessionManager.queueSize get() = getQueueSize()

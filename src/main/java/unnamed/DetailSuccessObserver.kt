@@ -10,7 +10,7 @@ class DetailSuccessObserver<T>(
 ) : Observer<T> {
 
     override fun onChanged(success: T) {
-        // A null value, or success that is false or null, adds nothing.
+        // A null value, or success that is false or null, does nothing.
         if ((success as SuccessResponse?)?.success == true) {
             // Skipped while mainActivity is null.
             fragment.mainActivity?.let {

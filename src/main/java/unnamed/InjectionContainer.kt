@@ -152,7 +152,6 @@ class Scope(val id: String, val scopeDefinition: ScopeSpec, val container: Conta
     inline fun <reified T : Any> get(): T = get(T::class, null, null)
 
     fun <T : Any> c(clazz: KClass<T>, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?) = get(clazz, qualifier, parameters)
-    fun <T : Any> resolve(clazz: KClass<T>, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?) = get(clazz, qualifier, parameters)
 
     fun close() {
         container.scopeRegistry.scopes.remove(id)

@@ -27,7 +27,7 @@ class NotificationHelper(private val context: Context) {
         body: String,
         movieId: Int,
         image: String?,
-        notificationChannel: String = "WiWi Channel N",
+        notificationChannel: String = "WiWi Channel F",
         notificationId: Int = -1
     ) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -8,6 +8,8 @@ typealias ObservableOnSubscribe<T> = io.reactivex.ObservableOnSubscribe<T>
 typealias ObservableEmitter<T> = io.reactivex.ObservableEmitter<T>
 typealias s66<T> = io.reactivex.ObservableOnSubscribe<T>
 typealias r66<T> = io.reactivex.ObservableEmitter<T>
+typealias EmitterSource<T> = io.reactivex.ObservableOnSubscribe<T>
+typealias Emitter<T> = io.reactivex.ObservableEmitter<T>
 
 /** onComplete under its shrunk name. */
 fun <T> ObservableEmitter<T>.c() = onComplete()

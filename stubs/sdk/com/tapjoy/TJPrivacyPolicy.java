@@ -1,16 +1,8 @@
-// Stands in for Tapjoy's TJPrivacyPolicy (the consent is kept in memory).
+// Stands in for Tapjoy's TJPrivacyPolicy (there is no Tapjoy service to send the consent to).
 package com.tapjoy;
 
 public final class TJPrivacyPolicy {
-    private String userConsent;
-
     TJPrivacyPolicy() {}
 
-    public void setUserConsent(String value) {
-        userConsent = value;
-    }
-
-    public String getUserConsent() {
-        return userConsent;
-    }
+    public void setUserConsent(String value) {}
 }

@@ -5,12 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 public final class UnityAds {
-    private static final Set<IUnityAdsListener> listeners = new LinkedHashSet<>();
-
     private UnityAds() {}
 
     public enum UnityAdsError { NOT_INITIALIZED, SHOW_ERROR }
@@ -25,13 +20,9 @@ public final class UnityAds {
                 UnityAdsInitializationError.INTERNAL_ERROR, "Unity Ads could not be reached"));
     }
 
-    public static void addListener(IUnityAdsListener listener) {
-        listeners.add(listener);
-    }
+    public static void addListener(IUnityAdsListener listener) {}
 
-    public static void removeListener(IUnityAdsListener listener) {
-        listeners.remove(listener);
-    }
+    public static void removeListener(IUnityAdsListener listener) {}
 
     public static boolean isReady(String placementId) {
         return false;

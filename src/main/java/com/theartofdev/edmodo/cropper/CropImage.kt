@@ -29,7 +29,8 @@ import kotlin.reflect.KClass
 
 /**
  * The app's own static helpers, merged under the image cropper's class name: view visibility,
- * the device id, html text, speed labels and the dependency-container calls.
+ * the device id, html text, speed labels and the dependency-container calls. Its last block is
+ * the cropper's own API as the app calls it, answered by the crop screen stand-in in stubs/sdk.
  */
 object CropImage {
 

@@ -1,68 +1,32 @@
-// Stands in for Google Cast's MediaInfo and its builder.
+// Stands in for Google Cast's MediaInfo and its builder (no device ever receives one here).
 package com.google.android.gms.cast;
 
 public final class MediaInfo {
     public static final int STREAM_TYPE_BUFFERED = 1;
 
-    private final String contentId;
-    private int streamType;
-    private String contentType;
-    private MediaMetadata metadata;
-    private long streamDuration = -1;
-
-    private MediaInfo(String contentId) {
-        this.contentId = contentId;
-    }
-
-    public String getContentId() {
-        return contentId;
-    }
-
-    public int getStreamType() {
-        return streamType;
-    }
-
-    public String getContentType() {
-        return contentType;
-    }
-
-    public MediaMetadata getMetadata() {
-        return metadata;
-    }
-
-    public long getStreamDuration() {
-        return streamDuration;
-    }
+    private MediaInfo() {}
 
     public static final class Builder {
-        private final MediaInfo info;
-
-        public Builder(String contentId) {
-            info = new MediaInfo(contentId);
-        }
+        public Builder(String contentId) {}
 
         public Builder setStreamType(int streamType) {
-            info.streamType = streamType;
             return this;
         }
 
         public Builder setContentType(String contentType) {
-            info.contentType = contentType;
             return this;
         }
 
         public Builder setMetadata(MediaMetadata metadata) {
-            info.metadata = metadata;
             return this;
         }
 
         public Builder setStreamDuration(long duration) {
-            info.streamDuration = duration;
             return this;
         }
 
         public MediaInfo build() {
-            return info;
+            return new MediaInfo();
         }
     }
 }

@@ -1,7 +1,6 @@
 // Stands in for Google Cast's MediaMetadata (l() and a are the shrunk hasImages() and image list).
 package com.google.android.gms.cast;
 
-import android.os.Bundle;
 import com.google.android.gms.common.images.WebImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,20 +11,10 @@ public final class MediaMetadata {
     public static final String KEY_SUBTITLE = "com.google.android.gms.cast.metadata.SUBTITLE";
 
     public final List<WebImage> a = new ArrayList<>();
-    private final Bundle values = new Bundle();
-    private final int mediaType;
 
-    public MediaMetadata(int mediaType) {
-        this.mediaType = mediaType;
-    }
+    public MediaMetadata(int mediaType) {}
 
-    public void putString(String key, String value) {
-        values.putString(key, value);
-    }
-
-    public String getString(String key) {
-        return values.getString(key);
-    }
+    public void putString(String key, String value) {}
 
     public void addImage(WebImage image) {
         a.add(image);

@@ -108,8 +108,6 @@ import unnamed.SuggestionObserver
 import unnamed.TagClickListener
 import unnamed.UserInfoObserver
 import unnamed.ViewIds
-import unnamed.requestPortrait
-import unnamed.setRequestPortrait
 
 /**
  * A movie or series: its detail, episodes and servers, the player, comments, suggestions, rating,
@@ -354,9 +352,9 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
     override fun onDestroy() {
         super.onDestroy()
         isDestroyed = true
-        val prefs = appConfigViewModel.appPreferences.preferences
-        if (prefs.getInt("current_detail_open_key", -10) == movieId) {
-            prefs.edit().remove("current_detail_open_key").apply()
+        val prefs = appConfigViewModel.appPreferences
+        if (prefs.getCurrentDetailOpen() == movieId) {
+            prefs.preferences.edit().remove("current_detail_open_key").apply()
         }
     }
 
@@ -812,8 +810,5 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         }
     }
 }
-
-/** The AppConfigViewModel read as the user's preferences. */
-fun AppConfigViewModel.getUserId() = userId
 
 fun Dialog.close() = dismiss()

@@ -47,7 +47,7 @@ import unnamed.CastAction
 import unnamed.CastActionAdapter
 import unnamed.CastActionItem
 import unnamed.CastActionListener
-import unnamed.CastSessionManager
+import unnamed.CastSessionManager as CastQueueController
 import unnamed.CastSessionListener
 import unnamed.ConfirmDialogClickListener
 import unnamed.PlaybackLocation
@@ -225,7 +225,7 @@ class PlayerActivity: AppCompatActivity() {
         // Returns without showing anything when there is no connected session or no client.
         if (castSession?.a() != true) return
         val remoteMediaClient = castSession?.e() ?: return
-        val queue = CastSessionManager.getInstance(this)
+        val queue = CastQueueController.getInstance(this)
         val castActionDialog = Dialog(this)
         castActionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         castActionDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -237,7 +237,7 @@ class PlayerActivity: AppCompatActivity() {
         val castActionAdapter = CastActionAdapter(this)
         // "Cast next" is offered only when the queue is attached and holds items; otherwise three
         // options are shown.
-        val actions = if (!queue.queueEmpty && queue.getQueueSize() != 0) {
+        val actions = if (!queue.isDetached && queue.count() != 0) {
             mutableListOf(
                 CastActionItem(getString(R.string.cast_now_item), CastAction.CAST_NOW),
                 CastActionItem(getString(R.string.cast_next_item), CastAction.CAST_NEXT),

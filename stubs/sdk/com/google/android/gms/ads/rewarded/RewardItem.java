@@ -1,8 +1,4 @@
 // Stands in for AdMob's RewardItem.
 package com.google.android.gms.ads.rewarded;
 
-public interface RewardItem {
-    String getType();
-
-    int getAmount();
-}
+public interface RewardItem {}

@@ -1,14 +1,8 @@
 // Stands in for AdMob 19's RewardedAdCallback.
 package com.google.android.gms.ads.rewarded;
 
-import com.google.android.gms.ads.AdError;
-
 public abstract class RewardedAdCallback {
-    public void onRewardedAdOpened() {}
-
     public void onRewardedAdClosed() {}
 
     public abstract void onUserEarnedReward(RewardItem reward);
-
-    public void onRewardedAdFailedToShow(AdError error) {}
 }
