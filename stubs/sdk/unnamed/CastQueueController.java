@@ -1,9 +1,9 @@
-// Stands in for the Cast framework's RemoteMediaClient under the app's other name (the client a session
-// hands out); SessionCallback is its callback under that name.
+// Stands in for the Cast framework's RemoteMediaClient under the app's other name (the client a
+// connected session hands out); SessionCallback is its callback under that name.
 package unnamed;
 
 public class CastQueueController extends RemoteMediaClient {
-    private CastQueueController() {}
+    public CastQueueController() {}
 
     public abstract static class SessionCallback extends RemoteMediaClient.Callback {
     }

@@ -14,13 +14,14 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
+import unnamed.CastSessionManager
 import unnamed.InjectionContextHolder
 import java.time.Duration
 
 /**
  * The app as a test meets it: the stub server on 127.0.0.1:18080, MainActivity launched the way
  * the launcher starts it (MainApplication first), and the main looper run until a condition holds.
- * After each test the server stops and the container's global context is let go.
+ * After each test the server stops and the container's global context and the cast queue are let go.
  */
 class AppTestKit : ExternalResource() {
     lateinit var server: StubServer
@@ -51,6 +52,7 @@ class AppTestKit : ExternalResource() {
         server.stop()
         Glide.tearDown()
         InjectionContextHolder.context = null
+        CastSessionManager.instance = null
     }
 
     fun launch(intent: Intent? = null): MainActivity {

@@ -1,9 +1,6 @@
 package com.pririvio.mainapp.cast
 
-import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
 
-/**
- * The cast session's expanded controls. The Cast stand-in never connects a device, so there is no
- * remote media to control and the screen stays empty.
- */
-class ExpandedControlsActivity : AppCompatActivity()
+/** The cast session's expanded controls: the framework's screen over what the connected device plays. */
+class ExpandedControlsActivity : ExpandedControllerActivity()

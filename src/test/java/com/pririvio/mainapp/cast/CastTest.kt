@@ -1,28 +1,55 @@
 package com.pririvio.mainapp.cast
 
-import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.CastContext
 import com.pririvio.AppTestKit
+import com.pririvio.R
+import com.pririvio.mainapp.main.detail.click
+import com.pririvio.mainapp.main.detail.dialogView
+import com.pririvio.mainapp.main.detail.openDetail
+import com.pririvio.mainapp.main.detail.rows
 import com.pririvio.mainapp.main.player.PlayerActivity
+import kotlinx.android.synthetic.main.fragment_detail.exo_player
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import unnamed.CastAction
-import unnamed.CastActionListener
-import unnamed.CastQueueController
+import org.robolectric.shadows.ShadowToast
+import unnamed.CastSessionManager
 import unnamed.PlaybackLocation
+import unnamed.ViewIds
 
 @RunWith(RobolectricTestRunner::class)
 class CastTest {
     @get:Rule val kit = AppTestKit()
+
+    private val media = "http://127.0.0.1:18080/media/"
+
+    /** The Cast framework's join link for a device the user picked, as MainActivity gets it. */
+    private fun join() {
+        kit.activity.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://castvideos.com/cast/join"))
+            .putExtra("CAST_INTENT_TO_CAST_ROUTE_ID_KEY", "route-1")
+            .putExtra("CAST_INTENT_TO_CAST_DEVICE_NAME_KEY", "Living Room TV"))
+        kit.idleFor(100)
+    }
+
+    private val session get() = CastContext.getSharedInstance(kit.activity).d().c()
+
+    /** The device's queue: each item's url, title and start (s), the current one marked. */
+    private fun deviceQueue() = session.e()!!.f().let { status ->
+        status.s.map { Triple(it.media.contentId, it.media.metadata.getString(MediaMetadata.KEY_TITLE), it.startTime) to (it.b == status.m) }
+    }
+
+    private fun startedActivity() = shadowOf(kit.activity).nextStartedActivity?.component?.className
 
     @Test
     fun theOptionsUseTheStoredCastAppId() {
@@ -33,26 +60,61 @@ class CastTest {
     }
 
     @Test
-    fun theCastDialogsActionsGoBackToThePhoneOrOpenTheExpandedControls() {
-        val activity = Robolectric.buildActivity(
-            PlayerActivity::class.java,
+    fun aJoinLinkConnectsADeviceAndCastNowInTheDetailPutsThePlayingEpisodeOnIt() {
+        val detail = kit.openDetail(1)
+        kit.click(rows(detail.requireView(), ViewIds.rcv_episode).first(), ViewIds.rl_episode1)
+        kit.idleUntil("the servers") { rows(detail.requireView(), ViewIds.rcv_server).isNotEmpty() }
+        kit.click(rows(detail.requireView(), ViewIds.rcv_server).first(), ViewIds.btn_normal_watch)
+
+        join()
+        assertEquals("Connecting to Living Room TV…", ShadowToast.getTextOfLatestToast())
+        assertTrue(session.a())
+        kit.click(detail.exo_player, ViewIds.btn_media_route)
+        val actions = rows(dialogView(), ViewIds.rcv_cast_action)
+        assertEquals(listOf("Cast now", "Add to queue", "Play on phone"), actions.map { (it as TextView).text.toString() })
+        actions.first().performClick()
+        kit.idleFor(100)
+
+        assertEquals(listOf(Triple("${media}1-1-720.mp4", "Sky Blade", 0.0) to true), deviceQueue())
+        assertEquals(1, CastSessionManager.getInstance(kit.activity).getQueueSize())
+        assertEquals(PlaybackLocation.REMOTE, detail.playbackLocation)
+        // Cast now opens the expanded controls, and so does CastListener on the device's status.
+        assertEquals(ExpandedControlsActivity::class.java.name, startedActivity())
+        val expanded = Robolectric.buildActivity(ExpandedControlsActivity::class.java).setup().get()
+        assertEquals(listOf("Sky Blade\nEpisode 1\nLiving Room TV"), kit.texts(expanded.window.decorView))
+    }
+
+    @Test
+    fun thePlayerLoadsItsMediaWhenADeviceConnectsAndItsCastDialogRebuildsTheQueue() {
+        kit.launchHome()
+        val url = "${media}1/1.mp4"
+        val player = Robolectric.buildActivity(PlayerActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
-                .putExtra("key_movie_url", "http://127.0.0.1:18080/media/1/1.mp4")
+                .putExtra("key_movie_url", url).putExtra("key_movie_name", "Sky Blade")
         ).setup().get()
-        // No device is found, so no session hands out a client: the test makes the stand-in's.
-        val client = CastQueueController::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        val dialog = Dialog(activity).apply { show() }
+        player.player!!.seekTo(95_000)
 
-        activity.playbackLocation = PlaybackLocation.REMOTE
-        activity.player!!.playWhenReady = false
-        CastActionListener(activity, dialog, client).onItemClick(CastAction.PLAY_ON_PHONE)
-        assertFalse(dialog.isShowing)
-        assertEquals(PlaybackLocation.LOCAL, activity.playbackLocation)
-        assertTrue(activity.player!!.playWhenReady)
+        join()
+        assertEquals(PlaybackLocation.REMOTE, player.playbackLocation)
+        assertEquals(false, player.player!!.playWhenReady)
+        assertEquals(listOf(Triple(url, "Sky Blade", 95.0) to true), deviceQueue())
+        assertEquals(ExpandedControlsActivity::class.java.name, shadowOf(player).nextStartedActivity.component!!.className)
 
-        // With an empty queue, "cast now" loads the item and opens the expanded controls.
-        CastActionListener(activity, dialog, client).onItemClick(CastAction.CAST_NOW)
-        assertEquals(ExpandedControlsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertTrue(activity.isFinishing)
+        // The queue the session started with was empty, so it stays detached: three actions, and
+        // "add to queue" loads the old items with the new one and starts it.
+        player.findViewById<android.view.View>(R.id.btn_exo_play)!!.performClick()
+        kit.idleFor(100)
+        val actions = rows(dialogView(), ViewIds.rcv_cast_action)
+        assertEquals(listOf("Cast now", "Add to queue", "Play on phone"), actions.map { (it as TextView).text.toString() })
+        actions[1].performClick()
+        kit.idleFor(100)
+        assertEquals(listOf(Triple(url, "Sky Blade", 95.0) to false, Triple(url, "Sky Blade", 0.0) to true), deviceQueue())
+        assertEquals(2, CastSessionManager.getInstance(kit.activity).getQueueSize())
+
+        player.findViewById<android.view.View>(R.id.btn_exo_play)!!.performClick()
+        kit.idleFor(100)
+        rows(dialogView(), ViewIds.rcv_cast_action).last().performClick()
+        assertEquals(PlaybackLocation.LOCAL, player.playbackLocation)
+        assertTrue(player.player!!.playWhenReady)
     }
 }

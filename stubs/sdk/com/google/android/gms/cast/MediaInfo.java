@@ -1,13 +1,31 @@
-// Stands in for Google Cast's MediaInfo and its builder (no device ever receives one here).
+// Stands in for Google Cast's MediaInfo and its builder: a device keeps the content url and the
+// metadata of what it is given.
 package com.google.android.gms.cast;
 
 public final class MediaInfo {
     public static final int STREAM_TYPE_BUFFERED = 1;
 
-    private MediaInfo() {}
+    private final String contentId;
+    private MediaMetadata metadata;
+
+    private MediaInfo(String contentId) {
+        this.contentId = contentId;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public MediaMetadata getMetadata() {
+        return metadata;
+    }
 
     public static final class Builder {
-        public Builder(String contentId) {}
+        private final MediaInfo info;
+
+        public Builder(String contentId) {
+            info = new MediaInfo(contentId);
+        }
 
         public Builder setStreamType(int streamType) {
             return this;
@@ -18,6 +36,7 @@ public final class MediaInfo {
         }
 
         public Builder setMetadata(MediaMetadata metadata) {
+            info.metadata = metadata;
             return this;
         }
 
@@ -26,7 +45,7 @@ public final class MediaInfo {
         }
 
         public MediaInfo build() {
-            return new MediaInfo();
+            return info;
         }
     }
 }

@@ -1,9 +1,12 @@
-// Stands in for Google Cast's MediaMetadata (l() and a are the shrunk hasImages() and image list).
+// Stands in for Google Cast's MediaMetadata (l() and a are the shrunk hasImages() and image list;
+// the strings are kept by key).
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.images.WebImage;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class MediaMetadata {
     public static final int MEDIA_TYPE_MOVIE = 1;
@@ -11,10 +14,17 @@ public final class MediaMetadata {
     public static final String KEY_SUBTITLE = "com.google.android.gms.cast.metadata.SUBTITLE";
 
     public final List<WebImage> a = new ArrayList<>();
+    private final Map<String, String> strings = new HashMap<>();
 
     public MediaMetadata(int mediaType) {}
 
-    public void putString(String key, String value) {}
+    public void putString(String key, String value) {
+        strings.put(key, value);
+    }
+
+    public String getString(String key) {
+        return strings.get(key);
+    }
 
     public void addImage(WebImage image) {
         a.add(image);

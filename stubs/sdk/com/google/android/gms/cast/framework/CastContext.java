@@ -1,27 +1,27 @@
 // Stands in for the Cast framework's CastContext (f is the shrunk getSharedInstance, d the session
-// manager, a/g add and remove cast-state listeners, which are kept and never called: no device here).
-// Like the framework, the shared instance takes its options from the manifest's options provider.
+// manager, a/g add and remove the cast-state listeners that the session manager calls). Like the
+// framework, the application's shared instance takes its options from the manifest's options provider.
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 public final class CastContext {
     private static CastContext instance;
 
-    private final SessionManager sessionManager = new SessionManager();
-    private final Set<CastStateListener> stateListeners = new LinkedHashSet<>();
-
+    private final Context application;
+    private final SessionManager sessionManager;
     private final CastOptions options;
 
-    private CastContext(CastOptions options) {
-        this.options = options;
+    private CastContext(Context application) {
+        this.application = application;
+        this.options = optionsOf(application);
+        this.sessionManager = new SessionManager(application);
     }
 
     public static synchronized CastContext getSharedInstance(Context context) {
-        if (instance == null) instance = new CastContext(optionsOf(context.getApplicationContext()));
+        Context application = context.getApplicationContext();
+        if (instance == null || instance.application != application) instance = new CastContext(application);
         return instance;
     }
 
@@ -46,10 +46,10 @@ public final class CastContext {
     }
 
     public void a(CastStateListener listener) {
-        stateListeners.add(listener);
+        sessionManager.stateListeners.add(listener);
     }
 
     public void g(CastStateListener listener) {
-        stateListeners.remove(listener);
+        sessionManager.stateListeners.remove(listener);
     }
 }

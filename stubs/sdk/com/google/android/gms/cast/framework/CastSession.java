@@ -1,5 +1,6 @@
 // Stands in for the Cast framework's CastSession (a is the shrunk isConnected, e the media client).
-// No device is ever found, so no session is made.
+// The app's one session: its remote's startSession connects it to the device that the route extras
+// name, through the session manager.
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;
@@ -12,10 +13,18 @@ public final class CastSession {
 
     private final Context context;
     private final RemoteSession remote;
+    private String deviceName;
+    private CastQueueController client;
 
-    private CastSession(Context context, RemoteSession remote) {
+    CastSession(Context context, SessionManager manager) {
         this.context = context;
-        this.remote = remote;
+        this.remote = routeInfo -> manager.start(this, routeInfo);
+    }
+
+    /** Connected to the named device, with a new media client. */
+    void connect(String deviceName) {
+        this.deviceName = deviceName;
+        client = new CastQueueController();
     }
 
     public Context getContext() {
@@ -26,12 +35,16 @@ public final class CastSession {
         return remote;
     }
 
+    public String getDeviceName() {
+        return deviceName;
+    }
+
     public boolean a() {
-        return false;
+        return client != null;
     }
 
     public CastQueueController e() {
-        return null;
+        return client;
     }
 
     public static final class Logger {

@@ -1,4 +1,4 @@
-// Stands in for the Cast framework's CastStateListener (never called here: no device is ever found).
+// Stands in for the Cast framework's CastStateListener (4 is CONNECTED).
 package com.google.android.gms.cast.framework;
 
 public interface CastStateListener {

@@ -1,17 +1,30 @@
-// Stands in for the Cast framework's SessionManager: no device is found, so there is never a current
-// session (c()); listeners are kept (a() adds, e() removes) and never called.
+// Stands in for the Cast framework's SessionManager: it holds the app's one session (c()). Starting
+// it on a route connects it to that device: on the main looper, the listeners (a() adds, e() removes)
+// get starting (n) and started (h), then the cast-state listeners CONNECTED.
 package com.google.android.gms.cast.framework;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.UUID;
 
 public final class SessionManager {
-    private final Set<SessionManagerListener<?>> listeners = new LinkedHashSet<>();
+    static final int CAST_STATE_CONNECTED = 4;
 
-    SessionManager() {}
+    private final Set<SessionManagerListener<?>> listeners = new LinkedHashSet<>();
+    final Set<CastStateListener> stateListeners = new LinkedHashSet<>();
+    private final CastSession session;
+
+    SessionManager(Context context) {
+        session = new CastSession(context, this);
+    }
 
     public CastSession c() {
-        return null;
+        return session;
     }
 
     public <T> void a(SessionManagerListener<T> listener, Class<T> sessionClass) {
@@ -20,5 +33,17 @@ public final class SessionManager {
 
     public <T> void e(SessionManagerListener<T> listener, Class<T> sessionClass) {
         listeners.remove(listener);
+    }
+
+    @SuppressWarnings("unchecked")
+    void start(CastSession session, Bundle routeInfo) {
+        String deviceName = routeInfo.getString("CAST_INTENT_TO_CAST_DEVICE_NAME_KEY");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (SessionManagerListener<?> listener : new ArrayList<>(listeners)) ((SessionManagerListener<CastSession>) listener).n(session);
+            session.connect(deviceName);
+            String sessionId = UUID.randomUUID().toString();
+            for (SessionManagerListener<?> listener : new ArrayList<>(listeners)) ((SessionManagerListener<CastSession>) listener).h(session, sessionId);
+            for (CastStateListener listener : new ArrayList<>(stateListeners)) listener.onCastStateChanged(CAST_STATE_CONNECTED);
+        });
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for the Cast framework's SessionManagerListener under its shrunk method names; k is also
-// spelled onSessionResumed. No session ever starts here, so none is called.
+// spelled onSessionResumed. The session manager calls n (starting) and h (started) when a device connects.
 package com.google.android.gms.cast.framework;
 
 public interface SessionManagerListener<T> {

@@ -1,0 +1,60 @@
+// Stands in for the Cast framework's expanded controller screen: a plain screen that shows the title
+// and subtitle of the item the connected device plays, and the device's name, kept up to date with the
+// device's media status.
+package com.google.android.gms.cast.framework.media.widget;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import java.util.ArrayList;
+import java.util.List;
+import unnamed.RemoteMediaClient;
+
+public class ExpandedControllerActivity extends AppCompatActivity {
+    private TextView text;
+    private CastSession session;
+    private final RemoteMediaClient.Callback statusCallback = new RemoteMediaClient.Callback() {
+        @Override
+        public void c() {
+            show();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        text = new TextView(this);
+        text.setPadding(48, 48, 48, 48);
+        setContentView(text);
+        session = CastContext.getSharedInstance(this).d().c();
+        if (session.a()) session.e().x(statusCallback);
+        show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (session.a()) session.e().callbacks.remove(statusCallback);
+        super.onDestroy();
+    }
+
+    private void show() {
+        List<String> lines = new ArrayList<>();
+        MediaStatus status = session.a() ? session.e().f() : null;
+        MediaQueueItem item = status == null ? null : status.j(status.m);
+        MediaMetadata metadata = item == null ? null : item.getMedia().getMetadata();
+        if (metadata != null) {
+            lines.add(metadata.getString(MediaMetadata.KEY_TITLE));
+            lines.add(metadata.getString(MediaMetadata.KEY_SUBTITLE));
+        }
+        if (session.a()) lines.add(session.getDeviceName());
+        List<String> shown = new ArrayList<>();
+        for (String line : lines) if (!TextUtils.isEmpty(line)) shown.add(line);
+        text.setText(TextUtils.join("\n", shown));
+    }
+}
