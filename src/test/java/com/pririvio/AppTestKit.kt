@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.startup.InitializationProvider
 import com.bumptech.glide.Glide
 import com.pririvio.mainapp.main.MainActivity
@@ -21,7 +22,8 @@ import java.time.Duration
 /**
  * The app as a test meets it: the stub server on 127.0.0.1:18080, MainActivity launched the way
  * the launcher starts it (MainApplication first), and the main looper run until a condition holds.
- * After each test the server stops and the container's global context and the cast queue are let go.
+ * After each test the server stops, and the container's global context, the cast queue and the local
+ * broadcasts are let go.
  */
 class AppTestKit : ExternalResource() {
     lateinit var server: StubServer
@@ -53,6 +55,8 @@ class AppTestKit : ExternalResource() {
         Glide.tearDown()
         InjectionContextHolder.context = null
         CastSessionManager.instance = null
+        // LocalBroadcastManager's one instance would keep this test's receivers for the next.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 
     fun launch(intent: Intent? = null): MainActivity {
