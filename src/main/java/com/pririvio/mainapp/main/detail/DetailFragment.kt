@@ -288,7 +288,12 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         viewModel.episodeListLiveData.observe(owner, Observer { showEpisodes(it) })
         viewModel.episodeErrorLiveData.observe(owner, DetailObserver<Error>(1, this))
         viewModel.serverListLiveData.observe(owner, Observer { servers ->
-            serverListAdapter?.apply { items = servers.toMutableList(); notifyDataSetChanged() }
+            serverListAdapter?.apply {
+                items = servers.toMutableList()
+                // A reward video earns the video bonus (DetailRefreshTask 1), which each row shows.
+                price = appConfigViewModel.coinConfigLiveData.value?.videoBonus ?: 10
+                notifyDataSetChanged()
+            }
             CropImage.x(view.findViewById(ViewIds.rcv_server), servers.isEmpty())
         })
         viewModel.tokenErrorLiveData.observe(owner, ErrorObserver<Error>(0, this))
@@ -497,10 +502,13 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
 
     override fun onNormalWatchClick(serverData: ServerData, position: Int) = playServer(serverData)
 
-    /** Coins for a rewarded video first; when none can be shown, the server plays as usual. */
+    /**
+     * Coins for a rewarded video first; when none can be shown, or the player's ads are off (no
+     * rewarded step then), the server plays as usual.
+     */
     override fun onRewardWatchClick(serverData: ServerData, position: Int) {
         rewardServer = serverData
-        if (rewardedAd?.isLoaded == true) runDelayedStepFive() else loadRewardedAd()
+        if (adsDisabled) noRewardedAd() else if (rewardedAd?.isLoaded == true) runDelayedStepFive() else loadRewardedAd()
     }
 
     fun playServer(server: ServerData) {

@@ -89,18 +89,33 @@ class DetailPlaybackTest {
         assertEquals("http://127.0.0.1:18080/embed/1/1", started.getStringExtra("key_movie_url"))
     }
 
+    private fun serverUser(detail: DetailFragment) =
+        NetStack().api.getUserInfo(detail.appConfigViewModel.userId, CropImage.l(app.activity)).retrofitResponseToResult().await().first!!
+
     @Test
-    fun rewardWithoutAVideoPlaysAndTenMinutesEarnTheVideoCoinsAndVerify() {
+    fun aRewardVideoGrantsTheCoinsItsRowShowsThenTheServerPlays() {
         val detail = app.openDetail(1)
-        AppPreferences(app.activity).sharedPreferences.edit().putInt("number_watch_anime", 2).apply()
+        episodeServers(detail)
+        val row = rows(detail.requireView(), ViewIds.rcv_server).first()
+        assertEquals("+10 coins", text(row, ViewIds.tv_reward_price))
+        app.click(row, ViewIds.btn_reward_watch)
+        app.idleUntil("the server played") { detail.player != null }
+        assertEquals("${media}1-1-720.mp4", playing(detail))
+        assertEquals("You earned 10 coins!", text(dialogView(), ViewIds.message))
+        app.idleUntil("the coins on the server") { serverUser(detail).coins == 110 }
+        assertEquals(110, detail.coins)
+    }
+
+    @Test
+    fun withThePlayersAdsOffARewardButtonPlaysAndTenMinutesEarnTheVideoCoinsAndVerify() {
+        val detail = app.openDetail(1)
+        AppPreferences(app.activity).sharedPreferences.edit().putInt("number_watch_anime", 2).putBoolean("show_ads_id_player", false).apply()
         episodeServers(detail)
         app.click(rows(detail.requireView(), ViewIds.rcv_server).first(), ViewIds.btn_reward_watch)
         app.idleUntil("the server played") { detail.player != null }
         assertEquals("No reward video right now", ShadowToast.getTextOfLatestToast())
         app.idleFor(10 * 60_000L)
-        app.idleUntil("the coins") { detail.coins == 110 }
-        val user = NetStack().api.getUserInfo(detail.appConfigViewModel.userId, CropImage.l(app.activity)).retrofitResponseToResult().await().first!!
-        assertEquals(110 to 1, user.coins to user.verified)
+        app.idleUntil("the coins and the verify") { detail.coins == 110 && serverUser(detail).let { it.coins to it.verified } == 110 to 1 }
     }
 
     @Test

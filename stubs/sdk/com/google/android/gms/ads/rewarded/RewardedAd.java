@@ -1,4 +1,5 @@
-// Stands in for AdMob 19's RewardedAd: loads never fill, so it is never loaded.
+// Stands in for AdMob 19's RewardedAd: a load fills, so it is loaded; show opens nothing and reports
+// the reward, then the close. Callbacks arrive on the main looper.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -6,19 +7,28 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.LoadAdError;
 
 public final class RewardedAd {
+    private boolean loaded;
+
     public RewardedAd(Context context, String adUnitId) {}
 
     public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() ->
-                callback.onRewardedAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.")));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            callback.onRewardedAdLoaded();
+        });
     }
 
     public boolean isLoaded() {
-        return false;
+        return loaded;
     }
 
-    public void show(Activity activity, RewardedAdCallback callback) {}
+    public void show(Activity activity, RewardedAdCallback callback) {
+        loaded = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            callback.onUserEarnedReward(new RewardItem() {});
+            callback.onRewardedAdClosed();
+        });
+    }
 }
