@@ -44,8 +44,8 @@ class CommentAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
     // Array of comment data
     var comments = mutableListOf<CommentData>()
     /**
-     * Only addComment fills this map; assigning comments directly leaves it stale, and duplicates
-     * then slip through.
+     * The ids of the comments shown: addComment and each page of the list fill it, and a first page
+     * replaces it with the list. Assigning comments alone leaves it stale.
      */
     var commentsById = hashMapOf<Long?, CommentData>()
     var listener: CommentActionListener? = null

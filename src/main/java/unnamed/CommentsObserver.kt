@@ -33,11 +33,12 @@ class CommentsObserver(val fragment: DetailFragment) : Observer<GetCommentRespon
 
       val comments = t.comments
       if (comments != null) {
-        // Page 1 replaces the list, and later pages append only ids missing from commentsById, so
-        // duplicates are dropped.
+        // Page 1 replaces the list and its ids, and later pages append only ids missing from
+        // commentsById, so duplicates are dropped.
         if (fragment.currentCommentPage == 1) {
           fragment.commentAdapter?.apply {
             this.comments = comments.toMutableList()
+            commentsById.clear()
             comments.forEach {
               if (!commentsById.containsKey(it.id)) {
                 commentsById[it.id] = it

@@ -30,7 +30,7 @@ class DetailCommentsTest {
     private fun serverComments(movieId: Int) = api.fetchMovieComment(movieId, 0, 1, 50).retrofitResponseToResult().await().first!!.comments!!
 
     @Test
-    fun commentsLoadPageByPageRefreshAndTakePushes() {
+    fun commentsLoadPageByPageRefreshLoadMoreAgainAndTakePushes() {
         val detail = app.openDetail(1) {
             repeat(21) { api.postComment(1, CommentRequest(userId(), "Bot", null, "note $it")).retrofitResponseToResult().await() }
         }
@@ -41,6 +41,9 @@ class DetailCommentsTest {
         api.postComment(1, CommentRequest(userId(), "Bot", null, "fresh")).retrofitResponseToResult().await()
         app.click(view, ViewIds.btn_refresh_comment)
         app.idleUntil("the refresh") { detail.commentAdapter.comments.any { it.comment == "fresh" } }
+        // The refresh replaced the list and its ids, so more comments brings the older ones again.
+        app.click(view, ViewIds.btn_load_more_comment)
+        app.idleUntil("the older comments") { detail.commentAdapter.itemCount == 24 }
         // A push about this movie reaches the open screen through AniMessagingService's broadcast.
         val service = Robolectric.setupService(AniMessagingService::class.java)
         service.onMessageReceived(RemoteMessage(mapOf("push_type" to "comment_type", "push_movie_id" to "1",

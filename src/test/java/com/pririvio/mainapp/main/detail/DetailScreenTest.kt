@@ -1,6 +1,7 @@
 package com.pririvio.mainapp.main.detail
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -9,6 +10,7 @@ import androidx.appcompat.widget.AppCompatRatingBar
 import com.google.firebase.messaging.FirebaseMessaging
 import com.pririvio.AppTestKit
 import com.pririvio.base.datahandling.retrofitResponseToResult
+import com.pririvio.mainapp.main.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,6 +38,13 @@ class DetailScreenTest {
         assertEquals("Sky Blade", text(view, ViewIds.tv_movie_name))
         // The page of episodes arrives with page 1 and the page size as asked: all three episodes.
         assertTrue(texts.containsAll(listOf("1-3", "Ep 1", "Ep 2", "Ep 3", "You may also like", "Iron Garden", "Great first episode! #SkyBlade ")))
+    }
+
+    @Test
+    fun theInfoPanelsBackArrowGoesBack() {
+        val view = app.openDetail(1).requireView()
+        view.findViewById<View>(ViewIds.view_info)!!.findViewById<View>(ViewIds.btn_back)!!.performClick()
+        app.idleUntil("back home") { app.shown() is HomeFragment }
     }
 
     @Test

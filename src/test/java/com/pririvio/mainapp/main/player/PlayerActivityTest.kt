@@ -48,7 +48,7 @@ class PlayerActivityTest {
         val player = activity.player as SimpleExoPlayer
         val source = player.mediaSource as HlsMediaSource
         assertEquals(url, source.uri.toString())
-        assertTrue(source.dataSourceFactory.userAgent.startsWith("PririVio/"))
+        assertTrue(source.dataSourceFactory.userAgent.startsWith("PririVio/2.0 "))
         assertEquals("Episode 1", activity.findViewById<TextView>(R.id.player_title)!!.text.toString())
         // No cast device: the media plays on the phone.
         assertEquals(PlaybackLocation.LOCAL, activity.playbackLocation)
