@@ -77,6 +77,15 @@ class AppTestKit : ExternalResource() {
         }
     }
 
+    /** Runs the main looper's due tasks for [ms] of real time, so that answers still on their way land. */
+    fun settle(ms: Long = 300) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
     /** Runs the main looper for [ms] of its clock. */
     fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

@@ -27,6 +27,8 @@ fun AppTestKit.openProfile(launched: Boolean = false): ProfileFragment {
     idleUntil("the profile") { fragment<ProfileFragment>(ProfileFragment.TAG)?.isVisible == true }
     val profile = fragment<ProfileFragment>(ProfileFragment.TAG)!!
     idleUntil("the user's coins") { profile.text(R.id.tv_user_coin).isNotEmpty() }
+    // The app and the profile each asked for the user: both answers land before the test acts.
+    settle()
     return profile
 }
 

@@ -27,8 +27,7 @@ class SeriesFragmentTest {
         assertEquals(listOf("Sky Blade", "Moon Cafe", "Jade River", "Star Harbor"), app.titles(list))
         // The spinner's first selection loads the list once more: its answer lands before the sort
         // changes, else it would stand for the new sort's first page.
-        val settled = System.currentTimeMillis() + 500
-        app.idleUntil("the first selection's answer") { System.currentTimeMillis() > settled }
+        app.settle()
 
         view.find<AppCompatSpinner>(R.id.sort_condition_spinner).setSelection(3)
         val byName = listOf("Jade River", "Moon Cafe", "Sky Blade", "Star Harbor")
