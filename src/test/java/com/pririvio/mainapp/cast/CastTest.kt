@@ -79,7 +79,8 @@ class CastTest {
         assertEquals(1, CastSessionManager.getInstance(kit.activity).getQueueSize())
         assertEquals(PlaybackLocation.REMOTE, detail.playbackLocation)
         // Cast now opens the expanded controls, and so does CastListener on the device's status.
-        assertEquals(ExpandedControlsActivity::class.java.name, startedActivity())
+        val expandedName = ExpandedControlsActivity::class.java.name
+        assertEquals(listOf(expandedName, expandedName), listOf(startedActivity(), startedActivity()))
         val expanded = Robolectric.buildActivity(ExpandedControlsActivity::class.java).setup().get()
         assertEquals(listOf("Sky Blade\nEpisode 1\nLiving Room TV"), kit.texts(expanded.window.decorView))
     }
