@@ -231,7 +231,9 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         listOf(ViewIds.btn_back, ViewIds.btn_favorite, ViewIds.btn_share, ViewIds.btn_rate, ViewIds.btn_report,
             ViewIds.btn_watch, ViewIds.rl_download_movie, ViewIds.btn_watch_mode, ViewIds.btn_download_mode)
-            .forEachIndexed { action, id -> view.findViewById<View>(ViewIds.scrollView).findViewById<View>(id).setOnClickListener(DetailClickListener(action, this)) }
+            .forEachIndexed { action, id ->
+                view.findViewById<View>(ViewIds.scrollView).findViewById<View>(id).setOnClickListener(DetailClickListener(action, this))
+            }
         listOf(ViewIds.btn_volume, R.id.btn_resize_mode, ViewIds.btn_exo_play, ViewIds.btn_exo_pause, ViewIds.btn_switch_full_screen,
             ViewIds.btn_lock_screen, ViewIds.btn_back, ViewIds.btn_download)
             .forEachIndexed { action, id -> exo_player.findViewById<View>(id).setOnClickListener(DetailControlsClickListener(action, this)) }
