@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.CastSessionManager
 import unnamed.PlaybackLocation
+import unnamed.PlaybackState
 import unnamed.ViewIds
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,17 +83,21 @@ class CastTest {
         val expandedName = ExpandedControlsActivity::class.java.name
         assertEquals(listOf(expandedName, expandedName), listOf(startedActivity(), startedActivity()))
         val expanded = Robolectric.buildActivity(ExpandedControlsActivity::class.java).setup().get()
-        assertEquals(listOf("Sky Blade\nEpisode 1\nLiving Room TV"), kit.texts(expanded.window.decorView))
+        assertEquals(listOf("Sky Blade\nEpisode 1\nLiving Room TV", "Stop casting"), kit.texts(expanded.window.decorView))
+    }
+
+    private fun openPlayer(url: String): PlayerActivity {
+        kit.launchHome()
+        return Robolectric.buildActivity(PlayerActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
+                .putExtra("key_movie_url", url).putExtra("key_movie_name", "Sky Blade")
+        ).setup().get()
     }
 
     @Test
     fun thePlayerLoadsItsMediaWhenADeviceConnectsAndItsCastDialogRebuildsTheQueue() {
-        kit.launchHome()
         val url = "${media}1/1.mp4"
-        val player = Robolectric.buildActivity(PlayerActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
-                .putExtra("key_movie_url", url).putExtra("key_movie_name", "Sky Blade")
-        ).setup().get()
+        val player = openPlayer(url)
         player.player!!.seekTo(95_000)
 
         join()
@@ -117,5 +122,19 @@ class CastTest {
         rows(dialogView(), ViewIds.rcv_cast_action).last().performClick()
         assertEquals(PlaybackLocation.LOCAL, player.playbackLocation)
         assertTrue(player.player!!.playWhenReady)
+    }
+
+    @Test
+    fun stopCastingOnTheExpandedControlsRunsTheAppsSessionEndHandlers() {
+        val player = openPlayer("${media}1/1.mp4")
+        join()
+        assertEquals(1, CastSessionManager.getInstance(kit.activity).getQueueSize())
+
+        val expanded = Robolectric.buildActivity(ExpandedControlsActivity::class.java).setup().get()
+        kit.views(expanded.window.decorView).first { (it as? TextView)?.text == "Stop casting" }.performClick()
+        kit.idleFor(100)
+        assertEquals(PlaybackLocation.LOCAL to PlaybackState.PAUSED, player.playbackLocation to player.playbackState)
+        assertEquals(0 to true, CastSessionManager.getInstance(kit.activity).let { it.getQueueSize() to it.isDetached })
+        assertTrue(expanded.isFinishing)
     }
 }

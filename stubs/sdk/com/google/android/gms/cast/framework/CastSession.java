@@ -1,6 +1,6 @@
 // Stands in for the Cast framework's CastSession (a is the shrunk isConnected, e the media client).
 // The app's one session: its remote's startSession connects it to the device that the route extras
-// name, through the session manager.
+// name, through the session manager, and ending it disconnects it.
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;
@@ -25,6 +25,12 @@ public final class CastSession {
     void connect(String deviceName) {
         this.deviceName = deviceName;
         client = new CastQueueController();
+    }
+
+    /** No longer connected: no device and no media client. */
+    void disconnect() {
+        deviceName = null;
+        client = null;
     }
 
     public Context getContext() {

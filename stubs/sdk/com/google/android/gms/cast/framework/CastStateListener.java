@@ -1,4 +1,4 @@
-// Stands in for the Cast framework's CastStateListener (4 is CONNECTED).
+// Stands in for the Cast framework's CastStateListener (1 is NOT_CONNECTED, 4 CONNECTED).
 package com.google.android.gms.cast.framework;
 
 public interface CastStateListener {

@@ -1,6 +1,8 @@
 // Stands in for the Cast framework's SessionManager: it holds the app's one session (c()). Starting
 // it on a route connects it to that device: on the main looper, the listeners (a() adds, e() removes)
-// get starting (n) and started (h), then the cast-state listeners CONNECTED.
+// get starting (n) and started (h), then the cast-state listeners CONNECTED. Ending it (the expanded
+// controller's "Stop casting") tells the listeners ending (o) while it is still connected, disconnects
+// it, then tells them ended (f) and the cast-state listeners NOT_CONNECTED.
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;
@@ -13,6 +15,7 @@ import java.util.Set;
 import java.util.UUID;
 
 public final class SessionManager {
+    static final int CAST_STATE_NOT_CONNECTED = 1;
     static final int CAST_STATE_CONNECTED = 4;
 
     private final Set<SessionManagerListener<?>> listeners = new LinkedHashSet<>();
@@ -44,6 +47,17 @@ public final class SessionManager {
             String sessionId = UUID.randomUUID().toString();
             for (SessionManagerListener<?> listener : new ArrayList<>(listeners)) ((SessionManagerListener<CastSession>) listener).h(session, sessionId);
             for (CastStateListener listener : new ArrayList<>(stateListeners)) listener.onCastStateChanged(CAST_STATE_CONNECTED);
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    public void endCurrentSession() {
+        if (!session.a()) return;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (SessionManagerListener<?> listener : new ArrayList<>(listeners)) ((SessionManagerListener<CastSession>) listener).o(session);
+            session.disconnect();
+            for (SessionManagerListener<?> listener : new ArrayList<>(listeners)) ((SessionManagerListener<CastSession>) listener).f(session, 0);
+            for (CastStateListener listener : new ArrayList<>(stateListeners)) listener.onCastStateChanged(CAST_STATE_NOT_CONNECTED);
         });
     }
 }

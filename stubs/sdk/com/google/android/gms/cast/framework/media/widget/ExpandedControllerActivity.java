@@ -1,10 +1,14 @@
 // Stands in for the Cast framework's expanded controller screen: a plain screen that shows the title
 // and subtitle of the item the connected device plays, and the device's name, kept up to date with the
-// device's media status.
+// device's media status. Under them, "Stop casting" ends the session and closes the screen.
 package com.google.android.gms.cast.framework.media.widget;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.cast.MediaMetadata;
@@ -12,6 +16,7 @@ import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
 import java.util.ArrayList;
 import java.util.List;
 import unnamed.RemoteMediaClient;
@@ -31,8 +36,19 @@ public class ExpandedControllerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         text = new TextView(this);
         text.setPadding(48, 48, 48, 48);
-        setContentView(text);
-        session = CastContext.getSharedInstance(this).d().c();
+        Button stop = new Button(this);
+        stop.setText("Stop casting");
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(text);
+        content.addView(stop);
+        setContentView(content);
+        SessionManager sessionManager = CastContext.getSharedInstance(this).d();
+        session = sessionManager.c();
+        stop.setOnClickListener(v -> {
+            sessionManager.endCurrentSession();
+            new Handler(Looper.getMainLooper()).post(this::finish);
+        });
         if (session.a()) session.e().x(statusCallback);
         show();
     }
