@@ -141,7 +141,7 @@ class CastSessionManager(val context: Context) {
                         queue.clear()
                         this.queue.addAll(queueItems)
                         loadingItem = mediaStatus.j(mediaStatus.c)
-                        mediaStatus.j(mediaStatus.m)
+                        currentItem = mediaStatus.j(mediaStatus.m)
                         queueEmpty = false
                     }
                 }

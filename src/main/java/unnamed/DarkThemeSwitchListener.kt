@@ -16,7 +16,7 @@ class DarkThemeSwitchListener(private val activity: MainActivity) : SwitchButton
         activity.intent.removeExtra("notification_movie_id")
         // The same intent is relaunched on a cleared task, so every screen is recreated under the
         // new night mode.
-        activity.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        activity.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         activity.startActivity(activity.intent)
     }
 }

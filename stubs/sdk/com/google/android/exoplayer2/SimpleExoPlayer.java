@@ -1,5 +1,6 @@
 // Stands in for ExoPlayer 2's SimpleExoPlayer: decodes nothing; keeps the media source, position,
-// speed and play state, and reports prepare -> buffering -> ready (and ended through end()).
+// speed and play state, and reports prepare -> buffering -> ready (and ended through end()) until
+// it is released.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ public class SimpleExoPlayer implements Player {
     private boolean playWhenReady;
     private int playbackState = STATE_IDLE;
     private long position;
+    private boolean released;
 
     public static final class Builder {
         public Builder(Context context) {}
@@ -80,6 +82,17 @@ public class SimpleExoPlayer implements Player {
     public void stop() {
         handler.removeCallbacksAndMessages(null);
         setState(STATE_IDLE);
+    }
+
+    /** Drops the listeners and pending reports; the player is not used again. */
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+        listeners.clear();
+        released = true;
+    }
+
+    public boolean isReleased() {
+        return released;
     }
 
     /** Plays the media to its end: for tests, as no media is decoded. */

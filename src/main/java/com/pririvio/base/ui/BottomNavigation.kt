@@ -95,10 +95,10 @@ class BottomNavigation : LinearLayout {
         )
 
         // Deferred until after the current message. Home is highlighted without notifying the
-        // listener.
+        // listener, unless a tab was selected before this runs.
         post {
             addView(rootView, params)
-            setSelectedTabView(home)
+            if (selectedTab == null) setSelectedTabView(home)
         }
     }
 

@@ -802,8 +802,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     /**
      * Polls the DownloadManager row every 150 ms through downloadProgressRunnable until the
-     * downloaded bytes equal the total. If the row can't be read, nothing is posted again and
-     * polling stops. Example: 5,000,000 of 20,000,000 bytes shows 25%.
+     * downloaded bytes equal the total or the download succeeds. If the download fails or its row
+     * can't be read, polling stops, the progress closes and the update dialog shows again.
+     * Example: 5,000,000 of 20,000,000 bytes shows 25%.
      */
     @SuppressLint("SetTextI18n")
     fun trackDownloadProgress(id: Long) {
@@ -818,6 +819,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             val columnBytesDownloadedIndex = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
             val totalBytes = cursor.getInt(columnTotalBytesIndex)
             val bytesDownloaded = cursor.getInt(columnBytesDownloadedIndex)
+            val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
 
             cursor.close()
 
@@ -838,8 +840,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             if (downloadDialog?.isShowing == false || downloadDialog == null) {
                 downloadDialog?.show()
             }
-            // Finishing waits 1 s, dismisses the dialog and then starts the installer.
-            if (bytesDownloaded == totalBytes) {
+            // Finishing waits 1 s, dismisses the dialog and then starts the installer. Without a
+            // content length the total stays unknown, so the status tells the end.
+            if (status == DownloadManager.STATUS_FAILED) {
+                downloadDialog?.dismiss()
+                errorDialog?.show()
+            } else if (bytesDownloaded == totalBytes || status == DownloadManager.STATUS_SUCCESSFUL) {
                 handler.postDelayed({
                     downloadDialog?.dismiss()
                     runOnUiThread {
@@ -886,6 +892,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             } else {
                 handler.postDelayed(downloadProgressRunnable, 150)
             }
+        } else {
+            cursor?.close()
+            downloadDialog?.dismiss()
+            errorDialog?.show()
         }
     }
 
@@ -1028,8 +1038,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             errorDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
             errorDialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
             errorDialog?.setContentView(R.layout.dialog_notice)
-            errorDialog?.findViewById<TextView>(R.id.ok_button)?.setOnClickListener { errorDialog?.dismiss() }
         }
+        // The dialog may have been made by showErrorDialog, so OK and cancelling are set again.
+        errorDialog?.findViewById<TextView>(R.id.ok_button)?.setOnClickListener { errorDialog?.dismiss() }
+        errorDialog?.setCancelable(true)
         // The description is left-aligned when centered is false.
         errorDialog?.findViewById<TextView>(R.id.description)?.gravity = when {
             centered -> Gravity.CENTER_HORIZONTAL

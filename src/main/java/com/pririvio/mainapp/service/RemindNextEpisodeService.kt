@@ -18,23 +18,27 @@ import unnamed.SeriesHistory
 import unnamed.b
 import unnamed.c76
 import unnamed.q66
+import java.util.concurrent.CountDownLatch
 
 class RemindNextEpisodeService(val context: Context, params: WorkerParameters)
 	: Worker(context, params) {
 
 	val disposables = c76()
+	// Counted down where the history chain ends.
+	private val done = CountDownLatch(1)
+	private var result = Result.success()
 	val db: LibraryRepository by lazy(
 			LazyThreadSafetyMode.NONE,
 			LazyResolver(LibraryRepository::class.java, null, null)
 	)
 
 	/**
-	 * The history query is asynchronous, so this returns success before the reminder or removal
-	 * has happened.
+	 * The history query is asynchronous, so this waits until the reminder or removal has happened.
 	 */
 	override fun doWork(): Result {
 		checkLatestHistory()
-		return Result.success()
+		done.await()
+		return result
 	}
 
 	fun checkLatestHistory() {
@@ -50,7 +54,7 @@ class RemindNextEpisodeService(val context: Context, params: WorkerParameters)
 	inner class LatestSeriesHistoryObserver: ResultObserver<SeriesHistory?>() {
 		override fun onSuccess(obj: SeriesHistory?) {
 			// With no recorded history there is nothing to remind about.
-			val history = obj ?: return
+			val history = obj ?: return done.countDown()
 			// A finished series gets no reminder. Its entry is removed, then the lookup runs again
 			// so the next latest history is checked.
 			if(history.currentEpisode == history.totalEpisodes) {
@@ -67,18 +71,25 @@ class RemindNextEpisodeService(val context: Context, params: WorkerParameters)
 				// For example, currentEpisode 3 gives a body naming episode 4.
 				val body = context.getString(R.string.remind_next_episode_body, history.currentEpisode + 1)
 				notificationHelper.showNotification(title, body, history.movieId, history.imageUrl)
+				done.countDown()
 			}
 		}
 
-		override fun onError(error: Error) {}
+		// An empty history arrives here too, so it ends the work as a success.
+		override fun onError(error: Error) {
+			done.countDown()
+		}
 	}
 
 	inner class RemoveHistoryObserver: ResultObserver<Boolean>() {
 		override fun onSuccess(obj: Boolean) {
 			// The chain ends here when the result is false.
-			if(obj) checkLatestHistory()
+			if(obj) checkLatestHistory() else done.countDown()
 		}
 
-		override fun onError(error: Error) {}
+		override fun onError(error: Error) {
+			result = Result.failure()
+			done.countDown()
+		}
 	}
 }

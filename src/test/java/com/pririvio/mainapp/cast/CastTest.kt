@@ -77,6 +77,7 @@ class CastTest {
         kit.idleFor(100)
 
         assertEquals(listOf(Triple("${media}1-1-720.mp4", "Sky Blade", 0.0) to true), deviceQueue())
+        assertEquals("video/mp4", session.e()!!.f().s.single().media.contentType)
         assertEquals(1, CastSessionManager.getInstance(kit.activity).getQueueSize())
         assertEquals(PlaybackLocation.REMOTE, detail.playbackLocation)
         // Cast now opens the expanded controls, and so does CastListener on the device's status.
@@ -104,6 +105,7 @@ class CastTest {
         assertEquals(PlaybackLocation.REMOTE, player.playbackLocation)
         assertEquals(false, player.player!!.playWhenReady)
         assertEquals(listOf(Triple(url, "Sky Blade", 95.0) to true), deviceQueue())
+        assertEquals("video/mp4", session.e()!!.f().s.single().media.contentType)
         assertEquals(ExpandedControlsActivity::class.java.name, shadowOf(player).nextStartedActivity.component!!.className)
 
         // The queue the session started with was empty, so it stays detached: three actions, and

@@ -153,6 +153,39 @@ class MainActivityTest {
     }
 
     @Test
+    fun aFailedUpdateDownloadStopsPollingAndShowsTheUpdateDialogAgain() {
+        app.server.minAppVersion = "2.1"
+        val activity = app.launch()
+        app.idleUntil("the update dialog") { "Update required" in dialogTexts() }
+        val update = ShadowDialog.getLatestDialog()
+        clickDialogButton()
+        val downloads = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        val request = downloads.getRequest(0)
+        shadowOf(request).status = DownloadManager.STATUS_FAILED
+        activity.trackDownloadProgress(shadowOf(request).id)
+        app.idleFor(2000)
+
+        assertTrue(update.isShowing)
+        assertFalse(ShadowDialog.getShownDialogs().any { it !== update && it.isShowing })
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aMessageAfterTheUpdateDialogClosesOnOkWithoutDownloading() {
+        app.server.minAppVersion = "2.1"
+        val activity = app.launch()
+        app.idleUntil("the update dialog") { "Update required" in dialogTexts() }
+        activity.showMessageDialog("Notice", "Episode 2 is out.")
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(shadowOf(dialog).isCancelable)
+        clickDialogButton()
+
+        assertFalse(dialog.isShowing)
+        val downloads = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        assertEquals(0, downloads.requestCount)
+    }
+
+    @Test
     fun permissionDialogOpensTheAppsSettings() {
         val activity = app.launchHome()
         activity.showPermissionDialog()

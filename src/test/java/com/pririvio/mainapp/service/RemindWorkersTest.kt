@@ -75,9 +75,11 @@ class RemindWorkersTest {
             dao.insert(SeriesHistory(1, 1, "Alpha", null, 12, 12, 12, 2L))
         }.get()
 
-        RemindNextEpisodeService(context, params()).doWork()
-
-        kit.idleUntil("the reminder") { notifications().isNotEmpty() }
+        // WorkManager runs the worker on a background thread; it ends once the reminder is posted.
+        val worker = RemindNextEpisodeService(context, params())
+        val run = io.submit<Pair<ListenableWorker.Result, Int>> { worker.doWork() to notifications().size }
+        kit.idleUntil("the worker's end") { run.isDone }
+        assertEquals(ListenableWorker.Result.success() to 1, run.get())
         val notification = notifications().single()
         assertEquals(context.getString(R.string.remind_next_episode_title, "Beta"), notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(context.getString(R.string.remind_next_episode_body, 4), notification.extras.getString(Notification.EXTRA_TEXT))

@@ -1,11 +1,12 @@
-// Stands in for Google Cast's MediaInfo and its builder: a device keeps the content url and the
-// metadata of what it is given.
+// Stands in for Google Cast's MediaInfo and its builder: a device keeps the content url, content
+// type and metadata of what it is given.
 package com.google.android.gms.cast;
 
 public final class MediaInfo {
     public static final int STREAM_TYPE_BUFFERED = 1;
 
     private final String contentId;
+    private String contentType;
     private MediaMetadata metadata;
 
     private MediaInfo(String contentId) {
@@ -14,6 +15,10 @@ public final class MediaInfo {
 
     public String getContentId() {
         return contentId;
+    }
+
+    public String getContentType() {
+        return contentType;
     }
 
     public MediaMetadata getMetadata() {
@@ -32,6 +37,7 @@ public final class MediaInfo {
         }
 
         public Builder setContentType(String contentType) {
+            info.contentType = contentType;
             return this;
         }
 

@@ -348,6 +348,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         }
         handler.removeCallbacksAndMessages(null)
         player?.stop()
+        player?.release()
         player = null
         super.onDestroyView()
     }
@@ -814,7 +815,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
             metadata.putString(MediaMetadata.KEY_SUBTITLE, fragment.viewModel.previousServer?.title)
             return MediaInfo.Builder(fragment.currentMedia)
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                .setContentType("videos/mp4")
+                .setContentType("video/mp4")
                 .setMetadata(metadata)
                 .build()
         }

@@ -450,7 +450,7 @@ class PlayerActivity: AppCompatActivity() {
         val mediaType = when (viewModel.getMediaType(contentUrl.orEmpty()).ordinal) {
             0 -> "application/x-mpegurl"
             1 -> "application/dash+xml"
-            else -> "videos/mp4"
+            else -> "video/mp4"
         }
 
         val builder = MediaInfo.Builder(contentUrl)
@@ -470,6 +470,7 @@ class PlayerActivity: AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         player?.stop()
+        player?.release()
         // A null token removes every pending callback, including the 10-minute runnable.
         handler.removeCallbacksAndMessages(null)
     }

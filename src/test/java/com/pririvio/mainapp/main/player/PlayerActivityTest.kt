@@ -31,13 +31,15 @@ import unnamed.PlayerState
 class PlayerActivityTest {
     @get:Rule val kit = AppTestKit()
 
-    private fun start(url: String?) = Robolectric.buildActivity(
+    private fun launch(url: String?) = Robolectric.buildActivity(
         PlayerActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
             .putExtra("key_movie_url", url).putExtra("key_movie_type", "Series")
             .putExtra("key_movie_name", "Episode 1").putExtra("key_episode_name", "")
             .putExtra("key_thumbnail_url", "")
-    ).setup().get().also { kit.idleFor(100) }
+    ).setup()
+
+    private fun start(url: String?) = launch(url).get().also { kit.idleFor(100) }
 
     private fun PlayerActivity.button(id: Int) = findViewById<ImageButton>(id)!!
 
@@ -106,6 +108,14 @@ class PlayerActivityTest {
         activity.onBackPressed()
         dialog.findViewById<View>(R.id.btn_ok)!!.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun closingThePlayerScreenReleasesThePlayer() {
+        val screen = launch("http://127.0.0.1:18080/media/1/1.mp4")
+        val player = screen.get().player as SimpleExoPlayer
+        screen.pause().stop().destroy()
+        assertTrue(player.isReleased)
     }
 
     @Test
