@@ -31,6 +31,7 @@ class CheckFileSizeOnSubscribe<T>(
                 } else {
                     data.fileSize = 0
                 }
+                resp.close()
             }
             // Any exception stops the loop; earlier entries keep their updated sizes.
             emitter.onNext(Result(downloadDataList, null))

@@ -67,10 +67,10 @@ class DownloadVideoAdapter(private val context: Context) : RecyclerView.Adapter<
                 // becomes 1,000,000 ms.
                 val timeInMillis = data.dateAdded.toLong() * 1000
                 val calendar = Calendar.getInstance().apply { this.timeInMillis = timeInMillis }
-                val dateStr = DateFormat.format("yyyy-MM-dd hh:mm:ss", calendar).toString()
+                val dateStr = DateFormat.format("yyyy-MM-dd HH:mm:ss", calendar).toString()
                 // A size of 0 shows only the formatted date. Otherwise integer division truncates,
                 // so 1,500,000 bytes shows "1MB".
-                if (data.size == 0) {
+                if (data.size == 0L) {
                     context.getString(R.string.created_at_format, dateStr)
                 } else {
                     "${data.size / 1024 / 1024}MB · $dateStr"

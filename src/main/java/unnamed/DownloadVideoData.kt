@@ -9,7 +9,7 @@ data class DownloadVideoData(
     val id: Long,
     val fileName: String,
     val duration: Long,
-    val size: Int,
+    val size: Long,
     val contentUri: Uri,
     val dateAdded: String
 )

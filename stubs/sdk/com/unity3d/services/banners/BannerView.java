@@ -27,6 +27,8 @@ public final class BannerView extends View {
         });
     }
 
+    public void destroy() {}
+
     public interface IListener {
         void onBannerLoaded(BannerView bannerAdView);
 

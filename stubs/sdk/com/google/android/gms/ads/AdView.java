@@ -37,6 +37,8 @@ public final class AdView extends View {
         this.adListener = adListener;
     }
 
+    public void destroy() {}
+
     public void loadAd(AdRequest request) {
         LoadAdError.post(() -> {
             if (adListener != null) adListener.onAdFailedToLoad(LoadAdError.NO_FILL);

@@ -147,7 +147,8 @@ class DownloadListFragment: BaseFragment() {
 
         sort_condition_spinner.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                adapter?.setVideos(sortVideos(this@DownloadListFragment.videos))
+                val query = edt_search.text.toString().trim()
+                adapter?.setVideos(sortVideos(videos.filter { it.fileName.contains(query, true) }.toMutableList()))
             }
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
@@ -284,7 +285,7 @@ class DownloadListFragment: BaseFragment() {
                     val id = cursor.getLong(idColumn)
                     val path = cursor.getString(dataColumn)
                     val name = cursor.getString(nameColumn)
-                    val size = cursor.getInt(sizeColumn)
+                    val size = cursor.getLong(sizeColumn)
                     val mimeType = cursor.getString(mimeTypeColumn)
                     val dateAdded = cursor.getString(dateAddedColumn)
                     // Rows without a path, display name or date are skipped rather than shown with
@@ -295,13 +296,12 @@ class DownloadListFragment: BaseFragment() {
                     // Duration stays 0 when the retriever cannot open the file, has no duration
                     // key, or the value does not parse as a Long.
                     var duration: Long = 0
+                    val retriever = MediaMetadataRetriever()
                     try {
-                        val retriever = MediaMetadataRetriever()
                         retriever.setDataSource(context, uri)
                         val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                         duration = durationStr?.toLong() ?: 0
-                        retriever.release()
-                    } catch (e: Exception) { duration = 0 }
+                    } catch (e: Exception) { duration = 0 } finally { retriever.release() }
                     // An entry is kept when either its size or its duration is positive. Only
                     // entries with both equal to 0 are dropped.
                     if(size > 0 || duration > 0) {
@@ -423,7 +423,7 @@ class DownloadListFragment: BaseFragment() {
 
             deleteDialog?.apply {
                 description?.text = getString(R.string.confirm_delete_decs, video.fileName)
-                btn_ok?.setOnClickListener { deleteVideo(video) }
+                btn_ok?.setOnClickListener { deleteDialog?.dismiss(); deleteVideo(video) }
             }?.show()
         }
     }
@@ -508,6 +508,10 @@ class DownloadListFragment: BaseFragment() {
         // The Unity listener is registered globally with UnityAds, so it must be removed here or
         // it would outlive this view.
         fbBannerView?.destroy()
+        unityBannerView?.destroy()
+        adView?.destroy()
+        // A new view gets its own banner.
+        bannerShown = false
         UnityAds.removeListener(unityAdsListener)
         // Clears every pending ad retry and refresh runnable, so none fire after the view is gone.
         handler.removeCallbacksAndMessages(null)
@@ -527,7 +531,7 @@ class DownloadListFragment: BaseFragment() {
 
     private val tapjoyPlacementListener = object: TJPlacementListener {
         override fun onRequestSuccess(placement: TJPlacement?) {
-            if(isDetached) return
+            if(isDetached || view == null) return
             tapjoyPlacement?.also {
                 if(!it.isContentAvailable) {
                     // Retry backoff: each miss adds 10 s while the delay is under 30 s. That gives
@@ -543,7 +547,7 @@ class DownloadListFragment: BaseFragment() {
         override fun onRewardRequest(placement: TJPlacement?, request: TJActionRequest?, itemId: String?, quantity: Int) { }
 
         override fun onRequestFailure(placement: TJPlacement?, error: TJError?) {
-            if(isDetached) return
+            if(isDetached || view == null) return
             // Same capped backoff as a request without content: 10 s, 20 s, then a steady 30 s.
             if(tapjoyRetryDelay < 30000L) tapjoyRetryDelay += 10000L
             handler.postDelayed({ this@DownloadListFragment.requestTapjoyContent() }, tapjoyRetryDelay)
@@ -585,7 +589,7 @@ class DownloadListFragment: BaseFragment() {
         }
 
         override fun onError(ad: Ad?, adError: AdError?) {
-            if(isDetached) return
+            if(isDetached || view == null) return
             // Capped backoff for Audience Network load errors: 10 s, 20 s, then 30 s for every
             // later error.
             if(fanRetryDelay < 30000L) fanRetryDelay += 10000L
@@ -646,7 +650,8 @@ class DownloadListFragment: BaseFragment() {
 
     private val admobInterstitialListener = object: com.google.android.gms.ads.AdListener() {
         override fun onAdFailedToLoad(error: LoadAdError?) {
-            if(isDetached) return
+            // isDetached stays false once the fragment is removed, so a gone view ends the retries.
+            if(isDetached || view == null) return
             // Capped backoff for AdMob load failures: 10 s, 20 s, then 30 s for every later
             // failure.
             if(admobRetryDelay < 30000L) admobRetryDelay += 10000L

@@ -113,6 +113,10 @@ class FavoritesFragment : BaseFragment() {
   override fun onDestroyView() {
     super.onDestroyView()
     facebookAdView?.destroy()
+    unityBannerView?.destroy()
+    admobAdView?.destroy()
+    // A new view gets its own banner.
+    adLoaded = false
     // Drops any pending callbacks so none run against a destroyed view.
     handler?.removeCallbacksAndMessages(null)
     // Cached views belong to the old view hierarchy and must not be returned after it is gone.

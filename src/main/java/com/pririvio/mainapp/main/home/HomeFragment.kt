@@ -343,8 +343,8 @@ class HomeFragment : BaseFragment() {
             // without touching views or the shared flag.
             if (isDetached) return
             if (appConfigViewModel.adsEnabled) return
-            // Whichever banner network loads first takes the slot. bannerAdShown is never reset in
-            // the shown code, so banners that load later from other networks are ignored.
+            // Whichever banner network loads first takes the slot. bannerAdShown is reset only when
+            // the view is destroyed, so banners that load later from other networks are ignored.
             if (bannerAdShown) return
             bannerAdShown = true
             view?.let {
@@ -692,6 +692,10 @@ class HomeFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         fbBannerView?.destroy()
+        unityBannerView?.destroy()
+        admobBannerView?.destroy()
+        // A new view gets its own banner.
+        bannerAdShown = false
         // Stop the slide loop before the view goes away, because BannerAdvanceTask calls
         // requireView(), which throws once the fragment has no view.
         bannerHandler.removeCallbacks(bannerSlideRunnable)

@@ -187,6 +187,10 @@ class MovieFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         fbAdView?.destroy()
+        unityBannerView?.destroy()
+        adMobView?.destroy()
+        // A new view gets its own banner.
+        adLoaded = false
         // Clears any posted callbacks so none run against a destroyed view.
         handler.removeCallbacksAndMessages(null)
     }

@@ -189,12 +189,15 @@ class SeriesFragment : BaseFragment() {
     }
 
     /**
-     * Releases the FAN banner and drops pending handler work so nothing runs against a destroyed
-     * view.
+     * Releases the banners and drops pending handler work so nothing runs against a destroyed
+     * view; a new view gets its own banner.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         fanAdView?.destroy()
+        unityBannerView?.destroy()
+        adMobView?.destroy()
+        adLoaded = false
         handler.removeCallbacksAndMessages(null)
     }
 

@@ -130,7 +130,7 @@ class ShowAllFragment : BaseFragment() {
     var adapter: MovieAdapter2? = null
     /**
      * Shared by all three banner networks: the first one to report a load takes the slot and later
-     * loads are ignored. It is never reset in this class.
+     * loads are ignored. It is reset when the view is destroyed.
      */
     private var adLoaded = false
 
@@ -322,6 +322,10 @@ class ShowAllFragment : BaseFragment() {
         super.onDestroyView()
 
         facebookAdView?.destroy()
+        unityBannerView?.destroy()
+        adMobView?.destroy()
+        // A new view gets its own banner.
+        adLoaded = false
         handler.removeCallbacksAndMessages(null)
         // Undoes the drawer lock applied when this fragment is created or shown.
         mainActivity?.lockDrawer(DrawerLayout.LOCK_MODE_UNLOCKED)

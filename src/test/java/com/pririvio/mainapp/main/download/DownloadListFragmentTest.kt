@@ -18,11 +18,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.material.navigation.NavigationView
 import com.pririvio.AppTestKit
 import com.pririvio.R
 import com.pririvio.mainapp.main.player.PlayerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -121,11 +126,32 @@ class DownloadListFragmentTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("Delete Charlie.mp4 from this device?", dialog.findViewById<TextView>(R.id.description)!!.text.toString())
         dialog.findViewById<View>(R.id.btn_ok)!!.performClick()
+        assertFalse(dialog.isShowing)
         // The system asks the user; the user agrees.
         val request = shadowOf(kit.activity).lastIntentSenderRequest
         shadowOf(kit.activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null)
         kit.idleFor(100)
         assertEquals(listOf("Bravo.mp4", "Alpha.mp4"), names())
+    }
+
+    @Test
+    fun anInterstitialFailureArrivingAfterTheScreenClosedIsNotRetried() {
+        val fragment = openDownloads()
+        // Ads start once Tapjoy connects; its stand-in never does.
+        kit.activity.getViewModel().adsFlagLiveData.value = true
+        val ad = DownloadListFragment::class.java.getDeclaredField("interstitialAd")
+            .apply { isAccessible = true }.get(fragment) as InterstitialAd
+        kit.activity.onBackPressed()
+        kit.idleUntil("the screen closed") { fragment.view == null }
+
+        val listener = ad.adListener
+        var failures = 0
+        ad.adListener = object : AdListener() {
+            override fun onAdFailedToLoad(error: LoadAdError?) { failures++; listener.onAdFailedToLoad(error) }
+        }
+        ad.adListener.onAdFailedToLoad(LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."))
+        kit.idleFor(120_000)
+        assertEquals(1, failures)
     }
 
     @Test
