@@ -149,7 +149,11 @@ class CommentAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
             // Set user's avatar
             commentData.avatarUrl.let {
                 // Set explicitly so a recycled holder never keeps another row's avatar.
-                if (it.isNullOrBlank()) commentHolder.userAvatar.setImageResource(R.drawable.user_avatar_default)
+                if (it.isNullOrBlank()) {
+                    // A load still pending for the holder's last comment would replace the default.
+                    Glide.with(context).clear(commentHolder.userAvatar)
+                    commentHolder.userAvatar.setImageResource(R.drawable.user_avatar_default)
+                }
                 else Glide.with(context)
                     .load(commentData.avatarUrl)
                     .placeholder(R.drawable.user_avatar_default)
@@ -204,10 +208,9 @@ class CommentAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
                 }
             }
 
-            // Set comment's create date
+            // Set comment's create date; a null createdAt shows none, not a recycled row's date.
+            commentHolder.commentDate.text = ""
             commentData.createdAt?.let {
-                // Runs only for a non-null createdAt; when it is null, a recycled holder keeps the
-                // previous row's date.
                 commentHolder.commentDate.text = if (it.isNotBlank()) {
                     var createDateStr = ""
                     try {

@@ -9,14 +9,14 @@ class CommentLikeClickListener(private val type: Int, private val adapter: Comme
     when (type) {
       0 -> {
         if (comment.isLike == true) {
-          adapter.listener?.onReportClick(comment)
+          adapter.listener?.onLikeClick(comment)
           comment.apply {
             isLike = false
             // A null count stays null.
             totalLike?.toInt()?.let { totalLike = it - 1 }
           }
         }else{
-          adapter.listener?.onItemClick(comment)
+          adapter.listener?.onLikeClick(comment)
           comment.apply {
             isLike = true
             totalLike?.toInt()?.let { totalLike = it + 1 }

@@ -8,10 +8,10 @@ import androidx.room.Update
 @Dao
 interface FollowDao {
   /**
-   * An integer argument carries no wildcards, so LIKE acts as equality.
+   * An integer argument carries no wildcards, so LIKE acts as equality. Null when there is no row.
    */
   @Query("SELECT * FROM followdata WHERE id LIKE :id LIMIT 1")
-  fun findFollowById(id: Int): FollowData
+  fun findFollowById(id: Int): FollowData?
   @Insert
   fun insertFollow(follow: FollowData): Long
   @Update

@@ -1,6 +1,6 @@
 package unnamed
 
-abstract class JobHandleNode<J : JobNode>(
+abstract class JobHandleNode<J : JobNode<*>>(
     @JvmField val job: J
 ) : CancelHandler(), ChildHandle, ConstructorMarker {
     /**

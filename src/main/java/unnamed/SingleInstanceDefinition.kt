@@ -16,8 +16,10 @@ class SingleInstanceDefinition<T>(
 
 
     override fun getOrCreate(context: InstanceHolder): T {
-        if (instance == null) {
-            instance = resolve(context)
+        synchronized(this) {
+            if (instance == null) {
+                instance = resolve(context)
+            }
         }
         return instance ?: error("Single instance created couldn't return value")
     }

@@ -20,18 +20,22 @@ class WebPageFetcher<T>(private val url: String,
             val response = client.a(requestBuilder.a()).execute()
             val result: Result<String>
             // Only a successful response with a body is read; any other response emits an empty
-            // string rather than an error.
-            if (response.e() && response.h != null) {
-                val body = response.h!!
-                val source = body.t()
-                // buffer the whole body, then read a copy of it as text
-                source.h0(Long.MAX_VALUE)
-                val buffer = source.E()
-                // Falls back to UTF-8 when body.e() gives null.
-                val charset = body.e()?.a(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
-                result = Result(buffer.clone().Z(charset), null)
-            } else {
-                result = Result("", null)
+            // string rather than an error. The response is closed either way.
+            try {
+                if (response.e() && response.h != null) {
+                    val body = response.h!!
+                    val source = body.t()
+                    // buffer the whole body, then read a copy of it as text
+                    source.h0(Long.MAX_VALUE)
+                    val buffer = source.E()
+                    // Falls back to UTF-8 when body.e() gives null.
+                    val charset = body.e()?.a(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
+                    result = Result(buffer.clone().Z(charset), null)
+                } else {
+                    result = Result("", null)
+                }
+            } finally {
+                response.close()
             }
 
             emitter.onNext(result)

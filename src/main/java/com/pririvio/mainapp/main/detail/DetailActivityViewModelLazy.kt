@@ -18,8 +18,8 @@ class DetailActivityViewModelLazy(
     qualifier: Qualifier?,
     parameters: Function0<*>?
 ) : Lambda<Any?>(0), Function0<Any?> {
-    val qualifier: Qualifier? = null
-    val parameters: Function0<*>? = null
+    val qualifier: Qualifier? = qualifier
+    val parameters: Function0<*>? = parameters
 
     override fun invoke(): Any? {
         return CropImage.u(scope, owner, MovieDetailViewModel::class, qualifier, parameters)

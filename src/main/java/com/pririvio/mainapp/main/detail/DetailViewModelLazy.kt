@@ -15,8 +15,8 @@ class DetailViewModelLazy(
     qualifier: Qualifier?,
     parameters: Function0<*>?
 ) : Lambda<Any?>(0), Function0<Any?> {
-    val qualifier: Qualifier? = null
-    val parameters: Function0<*>? = null
+    val qualifier: Qualifier? = qualifier
+    val parameters: Function0<*>? = parameters
 
     override fun invoke(): Any? {
         return CropImage.s(fragment, AppConfigViewModel::class, qualifier, parameters)

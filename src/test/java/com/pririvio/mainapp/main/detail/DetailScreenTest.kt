@@ -116,7 +116,7 @@ class DetailScreenTest {
         FirebaseMessaging.getInstance().subscribeToTopic("movie-follow-2")
         app.idleUntil("the follow record") { detail.viewModel.followData != null }
         detail.requireView().findViewById<Spinner>(ViewIds.follow_spinner)!!.setSelection(1)
-        app.idleUntil("the unfollow") { io { library().followDao.findFollowById(2) }.isFollowed == false }
+        app.idleUntil("the unfollow") { io { library().followDao.findFollowById(2) }?.isFollowed == false }
         assertFalse("movie-follow-2" in FirebaseMessaging.getInstance().topics)
     }
 }
