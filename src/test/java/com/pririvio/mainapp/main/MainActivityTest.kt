@@ -48,6 +48,10 @@ class MainActivityTest {
 
     private fun clickDialogButton() = ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_button)!!.performClick()
 
+    /** The server asks for a newer version: the forced update dialog shows. */
+    private fun launchToTheUpdateDialog() = app.apply { server.minAppVersion = "2.1" }.launch()
+        .also { app.idleUntil("the update dialog") { "Update required" in dialogTexts() } }
+
     @Test
     fun startUpShowsTheServersUserAndStoresItsConfig() {
         val api = NetStack().api
@@ -143,9 +147,7 @@ class MainActivityTest {
 
     @Test
     fun forcedUpdateDownloadsTheServersApk() {
-        app.server.minAppVersion = "2.1"
-        val activity = app.launch()
-        app.idleUntil("the update dialog") { "Update required" in dialogTexts() }
+        val activity = launchToTheUpdateDialog()
         clickDialogButton()
         val downloads = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertEquals(1, downloads.requestCount)
@@ -154,9 +156,7 @@ class MainActivityTest {
 
     @Test
     fun aFailedUpdateDownloadStopsPollingAndShowsTheUpdateDialogAgain() {
-        app.server.minAppVersion = "2.1"
-        val activity = app.launch()
-        app.idleUntil("the update dialog") { "Update required" in dialogTexts() }
+        val activity = launchToTheUpdateDialog()
         val update = ShadowDialog.getLatestDialog()
         clickDialogButton()
         val downloads = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
@@ -172,9 +172,7 @@ class MainActivityTest {
 
     @Test
     fun aMessageAfterTheUpdateDialogClosesOnOkWithoutDownloading() {
-        app.server.minAppVersion = "2.1"
-        val activity = app.launch()
-        app.idleUntil("the update dialog") { "Update required" in dialogTexts() }
+        val activity = launchToTheUpdateDialog()
         activity.showMessageDialog("Notice", "Episode 2 is out.")
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(shadowOf(dialog).isCancelable)
