@@ -10,6 +10,7 @@ class UserBackupViewModel(
 ) : BaseViewModel() {
 
     val backupLiveData = MutableLiveData<UserBackup>()
+    val errorLiveData = MutableLiveData<Error>()
 
     /**
      * onSuccess casts the data to UserBackup, so null data throws.
@@ -22,9 +23,9 @@ class UserBackupViewModel(
             backupLiveData.postValue(userBackup)
         }
 
-        // Errors are ignored, so backupLiveData keeps its last value.
+        // backupLiveData keeps its last value; the screen learns of the failure through errorLiveData.
         override fun onError(error : Error) {
-
+            errorLiveData.postValue(error)
         }
     }
 }

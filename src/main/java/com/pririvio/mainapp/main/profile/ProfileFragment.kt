@@ -139,6 +139,7 @@ class ProfileFragment : BaseFragment() {
         profileViewModel.errorLiveData.observe(viewLifecycleOwner, ErrorObserver(this))
         profileViewModel.appThemeLiveData.observe(viewLifecycleOwner, AppThemeObserver(this))
         sharedViewModel.backupLiveData.observe(viewLifecycleOwner, MigrateCodeObserver(this))
+        sharedViewModel.errorLiveData.observe(viewLifecycleOwner, ErrorObserver(this))
         profileViewModel.loadUserInfo(CropImage.l(requireContext()))
     }
 

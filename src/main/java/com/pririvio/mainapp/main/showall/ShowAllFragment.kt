@@ -173,6 +173,8 @@ class ShowAllFragment : BaseFragment() {
             // Load callbacks can arrive after the fragment is detached, when there is no view to
             // place the banner in.
             if (isDetached) return
+            // adsEnabled is true only when AdMob has an app and a banner id; AdMob's banner then
+            // takes the slot, and the Audience Network and Unity banners stand aside.
             if (viewModel.adsEnabled) return
             // First loaded banner wins; a second network finishing later must not replace the one
             // already shown.
