@@ -1,6 +1,6 @@
 package com.pririvio.base.api.model
 
-import unnamed.Json
+import com.squareup.moshi.Json
 
 /**
  * AdMob ids. Each one is null when absent from the JSON.

@@ -1,6 +1,6 @@
 package com.pririvio.base.api.model
 
-import unnamed.Json
+import com.squareup.moshi.Json
 
 /**
  * Header and side-menu styling. Each has a type plus separate normal and dark values, and all are

@@ -1,6 +1,6 @@
 package com.pririvio.base.api.model
 
-import unnamed.Json
+import com.squareup.moshi.Json
 
 /**
  * The JSON key "id_movie" is read into movieId. Every field may be null.

@@ -1,6 +1,6 @@
 package com.pririvio.base.api.model
 
-import unnamed.Json
+import com.squareup.moshi.Json
 
 /**
  * Wrapper for the "data" array of banners. It is null if the key is missing.

@@ -1,6 +1,6 @@
 package com.pririvio.base.api.model
 
-import unnamed.Json
+import com.squareup.moshi.Json
 
 /**
  * Category read from JSON. Every field is nullable and may be absent.

@@ -2,26 +2,26 @@ package com.pririvio.base.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.tt5
+import com.squareup.moshi.Json
 
 data class CommentData(
-    @field:tt5(name = "id")
+    @field:Json(name = "id")
     val id: Long?,
-    @field:tt5(name = "user_name")
+    @field:Json(name = "user_name")
     val username: String?,
-    @field:tt5(name = "avatar_url")
+    @field:Json(name = "avatar_url")
     val avatarUrl: String?,
-    @field:tt5(name = "comment")
+    @field:Json(name = "comment")
     val comment: String?,
-    @field:tt5(name = "created_at")
+    @field:Json(name = "created_at")
     val createdAt: String?,
-    @field:tt5(name = "total_like")
+    @field:Json(name = "total_like")
     var totalLike: Int?,
-    @field:tt5(name = "top_comment")
+    @field:Json(name = "top_comment")
     var topComment: Int?,
-    @field:tt5(name = "is_like")
+    @field:Json(name = "is_like")
     var isLike: Boolean?,
-    @field:tt5(name = "is_report")
+    @field:Json(name = "is_report")
     var isReport: Boolean?,
 ) : Parcelable {
     /**

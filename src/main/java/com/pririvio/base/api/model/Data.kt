@@ -1,13 +1,13 @@
 package com.pririvio.base.api.model
 
-import unnamed.tt5
+import com.squareup.moshi.Json
 
 /**
  * All four strings are nullable.
  */
 data class Data(
-    @field:tt5(name = "file") val file: String?,
-    @field:tt5(name = "label") val label: String?,
-    @field:tt5(name = "default") val default: String?,
-    @field:tt5(name = "type") val type: String?
+    @field:Json(name = "file") val file: String?,
+    @field:Json(name = "label") val label: String?,
+    @field:Json(name = "default") val default: String?,
+    @field:Json(name = "type") val type: String?
 )

@@ -1,23 +1,23 @@
 package com.pririvio.base.api.model
 
-import unnamed.JsonField
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so consumers must handle any value being absent from the response.
  */
 data class DataMovie(
-    @field:JsonField(name = "id")
+    @field:Json(name = "id")
     val id: Int?,
-    @field:JsonField(name = "movie_name")
+    @field:Json(name = "movie_name")
     val name: String?,
-    @field:JsonField(name = "thumbnail")
+    @field:Json(name = "thumbnail")
     val thumbnail: String?,
-    @field:JsonField(name = "sub_type")
+    @field:Json(name = "sub_type")
     val subType: String?,
-    @field:JsonField(name = "year_released")
+    @field:Json(name = "year_released")
     val yearReleased: Int?,
-    @field:JsonField(name = "latest_episode")
+    @field:Json(name = "latest_episode")
     val latestEpisode: String?,
-    @field:JsonField(name = "rate")
+    @field:Json(name = "rate")
     val rate: Float?
 )

@@ -1,11 +1,11 @@
 package com.pririvio.base.api.model
 
-import unnamed.JsonField
+import com.squareup.moshi.Json
 
 /**
  * Its single field is non-null and maps to the JSON key "html".
  */
 data class EpisodeDownloadRequest(
-    @field:JsonField(name = "html")
+    @field:Json(name = "html")
     val html: String
 )

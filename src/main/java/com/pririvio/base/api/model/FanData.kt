@@ -1,13 +1,13 @@
 package com.pririvio.base.api.model
 
-import unnamed.JsonField
+import com.squareup.moshi.Json
 
 /**
  * Both ids are nullable, and either may be absent independently.
  */
 data class FanData(
-    @field:JsonField(name = "banner_id")
+    @field:Json(name = "banner_id")
     val bannerId: String?,
-    @field:JsonField(name = "interstitial_id")
+    @field:Json(name = "interstitial_id")
     val interstitialId: String?,
 )

@@ -1,15 +1,15 @@
 package com.pririvio.base.api.model
 
-import unnamed.JsonField
+import com.squareup.moshi.Json
 
 /**
  * The page numbers are nullable, so paging checks must handle absent values.
  */
 data class GetCommentResponse(
-    @field:JsonField(name = "comments")
+    @field:Json(name = "comments")
     val comments: List<CommentData>?,
-    @field:JsonField(name = "current_page")
+    @field:Json(name = "current_page")
     val currentPage: Int?,
-    @field:JsonField(name = "total_page")
+    @field:Json(name = "total_page")
     val totalPage: Int?
 )

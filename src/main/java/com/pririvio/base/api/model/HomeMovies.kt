@@ -1,11 +1,11 @@
 package com.pririvio.base.api.model
 
-import unnamed.JsonField
+import com.squareup.moshi.Json
 
 data class HomeMovies(
-    @field:JsonField(name = "data")
+    @field:Json(name = "data")
     val data: List<DataMovie>?,
-    @field:JsonField(name = "current_page")
+    @field:Json(name = "current_page")
     val currentPage: Int?
 ) {
 

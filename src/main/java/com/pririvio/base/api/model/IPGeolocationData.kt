@@ -1,45 +1,45 @@
 package com.pririvio.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so a response missing any key still parses. The "as" key maps to asName
  * because `as` is a Kotlin keyword.
  */
 data class IPGeolocationData(
-    @field:JsonName(name = "status")
+    @field:Json(name = "status")
     val status: String?,
 
-    @field:JsonName(name = "country")
+    @field:Json(name = "country")
     val country: String?,
 
-    @field:JsonName(name = "countryCode")
+    @field:Json(name = "countryCode")
     val countryCode: String?,
 
-    @field:JsonName(name = "region")
+    @field:Json(name = "region")
     val region: String?,
 
-    @field:JsonName(name = "regionName")
+    @field:Json(name = "regionName")
     val regionName: String?,
 
-    @field:JsonName(name = "city")
+    @field:Json(name = "city")
     val city: String?,
 
-    @field:JsonName(name = "zip")
+    @field:Json(name = "zip")
     val zip: String?,
 
-    @field:JsonName(name = "timezone")
+    @field:Json(name = "timezone")
     val timezone: String?,
 
-    @field:JsonName(name = "isp")
+    @field:Json(name = "isp")
     val isp: String?,
 
-    @field:JsonName(name = "org")
+    @field:Json(name = "org")
     val org: String?,
 
-    @field:JsonName(name = "as")
+    @field:Json(name = "as")
     val asName: String?,
 
-    @field:JsonName(name = "query")
+    @field:Json(name = "query")
     val query: String?,
 )

@@ -1,17 +1,17 @@
 package com.pririvio.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Unlike the response models, every field is non-null and required at construction.
  */
 data class LikeCommentRequest(
-    @field:JsonName(name = "user_id")
+    @field:Json(name = "user_id")
     val userId: Int,
 
-    @field:JsonName(name = "movie_id")
+    @field:Json(name = "movie_id")
     val movieId: Int,
 
-    @field:JsonName(name = "is_like")
+    @field:Json(name = "is_like")
     val isLike: Boolean,
 )

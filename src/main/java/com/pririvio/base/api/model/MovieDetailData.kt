@@ -1,42 +1,42 @@
 package com.pririvio.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 data class MovieDetailData(
-    @field:JsonName(name = "id")
+    @field:Json(name = "id")
     val id: Int?,
 
-    @field:JsonName(name = "movie_name")
+    @field:Json(name = "movie_name")
     val movieName: String?,
 
-    @field:JsonName(name = "thumbnail")
+    @field:Json(name = "thumbnail")
     val thumbnail: String?,
 
-    @field:JsonName(name = "sub_type")
+    @field:Json(name = "sub_type")
     val subType: String?,
 
-    @field:JsonName(name = "movie_type")
+    @field:Json(name = "movie_type")
     val movieType: String?,
 
-    @field:JsonName(name = "year_released")
+    @field:Json(name = "year_released")
     val yearReleased: Int?,
 
-    @field:JsonName(name = "plot_summary")
+    @field:Json(name = "plot_summary")
     val plotSummary: String?,
 
-    @field:JsonName(name = "status")
+    @field:Json(name = "status")
     val status: String?,
 
-    @field:JsonName(name = "other_name")
+    @field:Json(name = "other_name")
     val otherName: String?,
 
-    @field:JsonName(name = "categories")
+    @field:Json(name = "categories")
     val categories: List<String>?,
 
-    @field:JsonName(name = "view_count")
+    @field:Json(name = "view_count")
     val viewCount: Int?,
 
-    @field:JsonName(name = "rate")
+    @field:Json(name = "rate")
     val rate: Float?,
 ) {
     companion object {

@@ -1,10 +1,10 @@
 package com.pririvio.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Only the "data" key is read; a missing list stays null rather than becoming empty.
  */
 data class MovieSuggestionData(
-    @field:JsonName(name = "data") val data: List<DataMovie>?,
+    @field:Json(name = "data") val data: List<DataMovie>?,
 )

@@ -1,16 +1,16 @@
 package com.pririvio.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * All fields are nullable, so a notice without link or html_url still parses with those left null.
  */
 data class Notice(
-    @field:JsonName(name = "id") val id: Int?,
-    @field:JsonName(name = "type") val type: Int?,
-    @field:JsonName(name = "title") val title: String?,
-    @field:JsonName(name = "message") val message: String?,
-    @field:JsonName(name = "link_title") val linkTitle: String?,
-    @field:JsonName(name = "link") val link: String?,
-    @field:JsonName(name = "html_url") val htmlUrl: String?,
+    @field:Json(name = "id") val id: Int?,
+    @field:Json(name = "type") val type: Int?,
+    @field:Json(name = "title") val title: String?,
+    @field:Json(name = "message") val message: String?,
+    @field:Json(name = "link_title") val linkTitle: String?,
+    @field:Json(name = "link") val link: String?,
+    @field:Json(name = "html_url") val htmlUrl: String?,
 )

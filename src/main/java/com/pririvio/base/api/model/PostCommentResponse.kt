@@ -1,14 +1,14 @@
 package com.pririvio.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so a reply lacking created_at or is_like still parses.
  */
 data class PostCommentResponse(
-    @field:JsonName(name = "id") val id: Long?,
-    @field:JsonName(name = "comment") val comment: String?,
-    @field:JsonName(name = "created_at") val createdAt: String?,
-    @field:JsonName(name = "total_like") val totalLike: Int?,
-    @field:JsonName(name = "is_like") val isLike:Boolean?,
+    @field:Json(name = "id") val id: Long?,
+    @field:Json(name = "comment") val comment: String?,
+    @field:Json(name = "created_at") val createdAt: String?,
+    @field:Json(name = "total_like") val totalLike: Int?,
+    @field:Json(name = "is_like") val isLike:Boolean?,
 )

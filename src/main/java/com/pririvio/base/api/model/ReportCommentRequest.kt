@@ -1,13 +1,13 @@
 package com.pririvio.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Both ids are non-null Ints, so every request always carries user_id and movie_id.
  */
 data class ReportCommentRequest(
-    @field:JsonName(name = "user_id")
+    @field:Json(name = "user_id")
     val userId: Int,
-    @field:JsonName(name = "movie_id")
+    @field:Json(name = "movie_id")
     val movieId: Int,
 )

@@ -1,13 +1,13 @@
 package com.pririvio.base.api.model
 
-import unnamed.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Both ids are non-null, so every request always sends user_id and ava_id.
  */
 data class SelectAvatarRequest(
-    @field:JsonName(name = "user_id")
+    @field:Json(name = "user_id")
     val userId: Int,
-    @field:JsonName(name = "ava_id")
+    @field:Json(name = "ava_id")
     val avaId: Int,
 )

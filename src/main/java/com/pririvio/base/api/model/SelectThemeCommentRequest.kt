@@ -1,13 +1,13 @@
 package com.pririvio.base.api.model
 
-import unnamed.q16
+import com.squareup.moshi.Json
 
 /**
  * Both ids are non-nullable Ints, so every request carries a user and a theme comment.
  */
 data class SelectThemeCommentRequest(
-    @field:q16(name = "user_id")
+    @field:Json(name = "user_id")
     val userId: Int,
-    @field:q16(name = "theme_comment_id")
+    @field:Json(name = "theme_comment_id")
     val themeCommentId: Int
 )

@@ -1,25 +1,25 @@
 package com.pririvio.base.api.model
 
-import unnamed.q16
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so callers must handle missing values. Only isUsing can be reassigned.
  */
 data class ThemeCommentData(
-    @field:q16(name = "id")
+    @field:Json(name = "id")
     val id: Int?,
-    @field:q16(name = "tier_id")
+    @field:Json(name = "tier_id")
     val tierId: Int?,
-    @field:q16(name = "tier_title")
+    @field:Json(name = "tier_title")
     val tierTitle: String?,
-    @field:q16(name = "tier_title_color")
+    @field:Json(name = "tier_title_color")
     val tierTitleColor: String?,
-    @field:q16(name = "price")
+    @field:Json(name = "price")
     val price: Int?,
-    @field:q16(name = "theme_color")
+    @field:Json(name = "theme_color")
     val themeColor: String?,
-    @field:q16(name = "is_owner")
+    @field:Json(name = "is_owner")
     val isOwner: Boolean?,
-    @field:q16(name = "is_using")
+    @field:Json(name = "is_using")
     var isUsing: Boolean?
 )

@@ -11,7 +11,7 @@ class ModelJsonNamesTest {
     private inline fun <reified T> parse(json: String): T = moshi.adapter(T::class.java).fromJson(json)!!
 
     @Test
-    fun everySpellingOfJsonGivesTheFieldItsName() {
+    fun theJsonNamesGiveTheFieldsTheirNames() {
         assertEquals("a.png", parse<AvatarData>("""{"url":"a.png"}""").url)
         assertEquals(true, parse<MovieEventData>("""{"is_show":true}""").isShow)
         assertEquals("Naruto", parse<DataMovie>("""{"movie_name":"Naruto"}""").name)
