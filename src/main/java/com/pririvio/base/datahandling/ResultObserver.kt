@@ -2,10 +2,8 @@ package com.pririvio.base.datahandling
 
 import com.pririvio.base.api.model.Error
 import io.reactivex.Observable
-import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
-import retrofit2.HttpException
 import retrofit2.Response
 import unnamed.BaseObserver
 import unnamed.q66
@@ -57,8 +55,3 @@ private fun Response<*>.toError(): Error {
         if (body.has("is_update_in_app")) body.optBoolean("is_update_in_app") else null
     )
 }
-
-// Retrofit's HttpException as TokenServerResultObserver reads it.
-internal val HttpException.response: Response<*>? get() = response()
-
-internal val Response<*>.errorBody: ResponseBody? get() = errorBody()

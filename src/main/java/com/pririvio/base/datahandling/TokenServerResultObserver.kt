@@ -35,7 +35,7 @@ abstract class TokenServerResultObserver<T> : BaseObserver<Result<T>>() {
                 // HTTP failures also append the response error body after a newline.
                 Error(999, error.message + " - " +
                         error.cause?.message + " \n " +
-                        error.response?.errorBody?.string().toString(),
+                        error.response()?.errorBody()?.string().toString(),
                     null, null
                 )
             }
