@@ -11,8 +11,6 @@ open class BaseFragment : Fragment() {
         return false
     }
 
-    fun onBackPressed() = isBackHandled()
-
     open fun onViewsDestroyed() {}
 
     override fun onDestroyView() {

@@ -602,7 +602,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val fragment = supportFragmentManager.findFragmentByTag(currentFragmentTag)
         // Any fragment registered under currentFragmentTag must be a BaseFragment, or this cast
         // throws. A true result means the fragment handled back.
-        if (fragment != null && (fragment as BaseFragment).onBackPressed()) {
+        if (fragment != null && (fragment as BaseFragment).isBackHandled()) {
             return
         }
         super.onBackPressed()
