@@ -43,9 +43,8 @@ class NavigationTab : RelativeLayout {
         if (attrs != null) {
             val args = context.theme.obtainStyledAttributes(attrs,
                 R.styleable.NavigationTab, 0, 0)
-            // Read by raw index, so positions must match the R.styleable.NavigationTab array.
-            val iconDrawable = args.getDrawable(0)
-            val label = args.getString(1)
+            val iconDrawable = args.getDrawable(R.styleable.NavigationTab_navTabIcon)
+            val label = args.getString(R.styleable.NavigationTab_navTabLabel)
             args.recycle()
             // A missing icon keeps the layout's default, while a missing label clears the text.
             if (iconDrawable != null)

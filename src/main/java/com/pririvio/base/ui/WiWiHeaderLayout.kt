@@ -151,19 +151,19 @@ class WiWiHeaderLayout : RelativeLayout {
         attrs?.let { setAttrs ->
             val array =
                 context.theme.obtainStyledAttributes(setAttrs, AppStyleables.WiWiHeaderLayout, 0, 0)
-            val title = array.getString(3)
+            val title = array.getString(R.styleable.WiWiHeaderLayout_headerTitle)
             titleView = headerView?.findViewById(R.id.header_title)
             titleView?.text = title ?: ""
 
-            val showSearch = array.getBoolean(2, true)
+            val showSearch = array.getBoolean(R.styleable.WiWiHeaderLayout_headerShowSearch, true)
             searchButton?.let { CropImage.x(it, !showSearch) }
 
 
-            val showMenu = array.getBoolean(1, true)
+            val showMenu = array.getBoolean(R.styleable.WiWiHeaderLayout_headerShowMenu, true)
             menuButton?.let { CropImage.x(it, !showMenu) }
 
 
-            val showBack = array.getBoolean(0, false)
+            val showBack = array.getBoolean(R.styleable.WiWiHeaderLayout_headerShowBack, false)
             backButton?.let { CropImage.x(it, !showBack) }
 
         }
