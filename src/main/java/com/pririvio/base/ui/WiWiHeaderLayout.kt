@@ -70,7 +70,6 @@ class WiWiHeaderLayout : RelativeLayout {
      * parses it as a color.
      */
     private fun getThemeConfig() {
-        val context = context
         val preferences = context.getSharedPreferences(COMMON_PREF, Context.MODE_PRIVATE)
         val headerType = preferences.getInt(THEME_HEADER_TYPE, ThemeType.COLOR.value)
         if (headerType == ThemeType.GIF.value) {
