@@ -33,12 +33,12 @@ class NavigationTab : RelativeLayout {
     fun initView(attrs: AttributeSet?) {
 
         // This local view is what gets added. The fields point to views found inside it.
-        val tabRoot = LayoutInflater
+        val layout = LayoutInflater
             .from(context).inflate(R.layout.item_bottom_navigation, null)
 
-        this.tabRoot    = tabRoot.findViewById(R.id.item_root)
-        this.tabIcon    = tabRoot.findViewById(R.id.icon)
-        this.tabLabel   = tabRoot.findViewById(R.id.label)
+        this.tabRoot    = layout.findViewById(R.id.item_root)
+        this.tabIcon    = layout.findViewById(R.id.icon)
+        this.tabLabel   = layout.findViewById(R.id.label)
 
         if (attrs != null) {
             val args = context.theme.obtainStyledAttributes(attrs,
@@ -58,7 +58,7 @@ class NavigationTab : RelativeLayout {
 
         // Added on a later message. The fields are usable at once, but not yet attached.
         this.post {
-            addView(tabRoot, params)
+            addView(layout, params)
         }
     }
 
