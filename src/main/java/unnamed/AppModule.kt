@@ -4,27 +4,24 @@ import com.theartofdev.edmodo.cropper.CropImage
 
 object AppModule {
     // Registers AppConfigViewModel as a factory and includes the feature modules
-    val module: zj6 = CropImage.I(false, false, { receiver: zj6 ->
+    val module: InjectionModule = CropImage.I(false, false, { receiver: InjectionModule ->
         val definition = MovieServiceDefinition
-        val scope = receiver.a
-        val options = receiver.a(false, false)
-        // AppConfigViewModel is declared with the ij6.Factory kind and MovieServiceDefinition,
+        val scope = receiver.scopeDefinition
+        val options = receiver.makeOptions(false, false)
+        // AppConfigViewModel is declared with the BeanKind.Factory kind and MovieServiceDefinition,
         // using the scope and options taken from receiver.
-        val beanDefinition = gj6(
+        val beanDefinition = BeanDefinition(
             scope,
             AppConfigViewModel::class,
             null,
             definition,
-            ij6.Factory,
+            BeanKind.Factory,
             emptyList(),
-            options,
-            null,
-            null,
-            384
+            options
         )
         // The definition is added to the scope before it is handed to CropImage.L. The feature
         // modules are included after that.
-        ik6.a(scope, beanDefinition, false, 2)
+        scope.save(beanDefinition, false)
         CropImage.L(beanDefinition)
         CropImage.F(HomeModule.homeModule)
         CropImage.F(SearchConfigHolder.searchConfig)

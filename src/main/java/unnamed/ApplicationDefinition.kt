@@ -3,14 +3,14 @@ package unnamed
 import android.app.Application
 import android.content.Context
 
-class ApplicationDefinition(val context: Context) : (KoinModule) -> Unit {
-    override fun invoke(module: KoinModule) {
+class ApplicationDefinition(val context: Context) : (InjectionModule) -> Unit {
+    override fun invoke(module: InjectionModule) {
         val definition: ApplicationFactory = ApplicationFactory(this)
         // Registers one Application singleton, built by ApplicationFactory, with no qualifier and
         // no secondary types.
         val beanDef: BeanDefinition<Application> = BeanDefinition(
-            module.registry, Application::class, null, definition, BeanKind.Single, emptyList(), module.makeOptions(false, false)
+            module.scopeDefinition, Application::class, null, definition, BeanKind.Single, emptyList(), module.makeOptions(false, false)
         )
-        module.registry.save(beanDef)
+        module.scopeDefinition.save(beanDef)
     }
 }

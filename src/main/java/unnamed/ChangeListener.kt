@@ -4,5 +4,5 @@ package unnamed
  * A fun interface, so a Kotlin lambda can be passed for it.
  */
 fun interface ChangeListener {
-	fun onChange(scopeHolder: ScopeHolder)
+	fun onChange(scopeHolder: Scope)
 }

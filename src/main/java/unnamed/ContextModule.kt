@@ -6,20 +6,20 @@ import android.content.Context
  * Declares the held Context as a Single definition with no qualifier in the scope taken from the
  * settings.
  */
-class ContextModule(val context: Context): (CropSettings) -> Unit {
-    override fun invoke(p1: CropSettings) {
+class ContextModule(val context: Context): (InjectionModule) -> Unit {
+    override fun invoke(p1: InjectionModule) {
         val instanceFactoryClass = ContextFactory(this)
-        val scope = p1.scope
+        val scope = p1.scopeDefinition
         @Suppress("UNCHECKED_CAST")
         val beanDefinition = BeanDefinition(
             scope,
             Context::class,
             null,
             instanceFactoryClass,
-            DefinitionKind.Single,
+            BeanKind.Single,
             emptyList(),
-            p1.options(false, false)
+            p1.makeOptions(false, false)
         )
-        scope.declare(beanDefinition)
+        scope.save(beanDefinition)
     }
 }

@@ -2,13 +2,13 @@ package unnamed
 
 import com.theartofdev.edmodo.cropper.CropImage
 
-object CropViewModelInitializer : Function1<ModuleBuilder, Unit> {
-  override operator fun invoke(moduleBuilder: ModuleBuilder) {
+object CropViewModelInitializer : Function1<ScopeDsl, Unit> {
+  override operator fun invoke(moduleBuilder: ScopeDsl) {
     moduleBuilder.run {
       // Factory kind gives a new CropViewModel on each request.
-      val definition = Factory(scope, CropViewModel::class, null, ProfileDefinition, DefinitionKind.Factory, emptyList(), DefinitionOptions(false, false))
+      val definition = BeanDefinition(scopeDefinition, CropViewModel::class, null, ProfileDefinition, BeanKind.Factory, emptyList(), DefinitionOptions(false, false))
       // Saved to the scope before it is passed to CropImage.L.
-      scope.save(definition)
+      scopeDefinition.save(definition)
       CropImage.L(definition)
     }
   }

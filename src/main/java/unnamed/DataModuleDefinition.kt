@@ -2,15 +2,15 @@ package unnamed
 
 import com.theartofdev.edmodo.cropper.CropImage
 
-object DataModuleDefinition : Function1<ScopeBuilder, Unit> {
-    override fun invoke(scopeBuilder : ScopeBuilder) {
+object DataModuleDefinition : Function1<ScopeDsl, Unit> {
+    override fun invoke(scopeBuilder : ScopeDsl) {
         val definition = DefinitionLambda
         val scopeDefinition = scopeBuilder.scopeDefinition
         val definitionOptions = DefinitionOptions(false, false)
         // Registered as a factory, so every request builds a new DubSearchViewModel through
         // DefinitionLambda.
-        val factoryInstanceFactory = InstanceDefinition(scopeDefinition, DubSearchViewModel::class, null, definition, DefinitionKind.Factory, emptyList(), definitionOptions)
-        scopeDefinition.declare(factoryInstanceFactory)
+        val factoryInstanceFactory = BeanDefinition(scopeDefinition, DubSearchViewModel::class, null, definition, BeanKind.Factory, emptyList(), definitionOptions)
+        scopeDefinition.save(factoryInstanceFactory)
         CropImage.L(factoryInstanceFactory)
     }
 }

@@ -7,23 +7,23 @@ val AppDatabaseFactory = ReceiverResultMapper()
 typealias FavoriteDao2Factory = AppDatabaseProvider
 typealias HistoryDataSource = DatabaseModule
 
-object WatchlistDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
-    override fun invoke(p: ScopeHolder, p2: ParametersHolder): Any =
+object WatchlistDaoFactory : (Scope, ParametersHolder) -> Any {
+    override fun invoke(p: Scope, p2: ParametersHolder): Any =
         DatabaseModule.getMovieHistoryDao(p.get(AppDatabase::class, null, null))
 }
 
-object FollowDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
-    override fun invoke(p: ScopeHolder, p2: ParametersHolder): Any =
+object FollowDaoFactory : (Scope, ParametersHolder) -> Any {
+    override fun invoke(p: Scope, p2: ParametersHolder): Any =
         DatabaseModule.getFollowDao(p.get(AppDatabase::class, null, null))
 }
 
-object FavoriteDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
-    override fun invoke(p: ScopeHolder, p2: ParametersHolder): Any =
+object FavoriteDaoFactory : (Scope, ParametersHolder) -> Any {
+    override fun invoke(p: Scope, p2: ParametersHolder): Any =
         DatabaseModule.getWatchDao(p.get(AppDatabase::class, null, null))
 }
 
-object CommentDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
-    override fun invoke(p: ScopeHolder, p2: ParametersHolder): Any =
+object CommentDaoFactory : (Scope, ParametersHolder) -> Any {
+    override fun invoke(p: Scope, p2: ParametersHolder): Any =
         DatabaseModule.getSearchHistoryDao(p.get(AppDatabase::class, null, null))
 }
 

@@ -13,22 +13,22 @@ object DatabaseModule {
      * The database and every DAO are registered as singletons, so each resolves to one shared
      * instance.
      */
-    val appModule: KoinModule = CropImage.I(
+    val appModule: InjectionModule = CropImage.I(
         false,
         false,
-        { module: KoinModule ->
+        { module: InjectionModule ->
             val kind = BeanKind.Single
-            val databaseRegistry = module.registry
+            val databaseRegistry = module.scopeDefinition
             databaseRegistry.save(BeanDefinition(databaseRegistry, AppDatabase::class, null, AppDatabaseFactory, kind, emptyList(), module.makeOptions(false, false)))
-            val watchlistRegistry = module.registry
+            val watchlistRegistry = module.scopeDefinition
             watchlistRegistry.save(BeanDefinition(watchlistRegistry, WatchlistDao::class, null, WatchlistDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
-            val followRegistry = module.registry
+            val followRegistry = module.scopeDefinition
             followRegistry.save(BeanDefinition(followRegistry, FollowDao::class, null, FollowDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
-            val favoriteRegistry = module.registry
+            val favoriteRegistry = module.scopeDefinition
             favoriteRegistry.save(BeanDefinition(favoriteRegistry, FavoriteDao::class, null, FavoriteDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
-            val favorite2Registry = module.registry
+            val favorite2Registry = module.scopeDefinition
             favorite2Registry.save(BeanDefinition(favorite2Registry, FavoriteDao2::class, null, FavoriteDao2Factory, kind, emptyList(), module.makeOptions(false, false)))
-            val commentRegistry = module.registry
+            val commentRegistry = module.scopeDefinition
             commentRegistry.save(BeanDefinition(commentRegistry, CommentDao::class, null, CommentDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
             Unit
         },

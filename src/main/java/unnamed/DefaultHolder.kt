@@ -3,7 +3,7 @@ package unnamed
 class DefaultHolder {
 
     /**
-     * Each holder creates its own Source and never replaces it.
+     * Each holder creates its own Container and never replaces it.
      */
-    val store = Source()
+    val store = Container()
 }

@@ -1,8 +1,8 @@
 package unnamed
 
-object DefaultResolver : (ScopeHolder, ParametersHolder) -> Any? {
+object DefaultResolver : (Scope, ParametersHolder) -> Any? {
     /**
      * Ignores the scope and the parameters; every call uses InstanceFactory.create().
      */
-    override fun invoke(scopeHolder: ScopeHolder, parameters: ParametersHolder): Any? = InstanceFactory.create()
+    override fun invoke(scopeHolder: Scope, parameters: ParametersHolder): Any? = InstanceFactory.create()
 }

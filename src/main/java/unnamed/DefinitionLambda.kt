@@ -3,8 +3,8 @@ package unnamed
 /**
  * Builds DubSearchViewModel from the MovieRepository in the scope; params are not used.
  */
-object DefinitionLambda : (ScopeHolder, ParametersHolder) -> DubSearchViewModel {
-    override fun invoke(instance: ScopeHolder, params: ParametersHolder): DubSearchViewModel {
+object DefinitionLambda : (Scope, ParametersHolder) -> DubSearchViewModel {
+    override fun invoke(instance: Scope, params: ParametersHolder): DubSearchViewModel {
         return DubSearchViewModel(instance.get(MovieRepository::class, null, null))
     }
 

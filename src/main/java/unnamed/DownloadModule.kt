@@ -6,4 +6,4 @@ import com.theartofdev.edmodo.cropper.CropImage
  * Set once, when this file's class loads; the declarations come from DownloadModuleRegistrar.
  */
 @JvmField
-val downloadModule: KoinModule = CropImage.I(false, false, DownloadModuleRegistrar, 3)
+val downloadModule: InjectionModule = CropImage.I(false, false, DownloadModuleRegistrar, 3)

@@ -2,9 +2,9 @@ package unnamed
 
 import com.pririvio.mainapp.main.download.DownloadListFragment
 
-object DownloadModuleRegistrar : Function1<KoinModule, Unit> {
-  override fun invoke(module: KoinModule) {
+object DownloadModuleRegistrar : Function1<InjectionModule, Unit> {
+  override fun invoke(module: InjectionModule) {
     // Declarations go into a scope keyed by DownloadListFragment's class, not the root.
-    module.declareScope(ClassQualifier(DownloadListFragment::class), DownloadListScopeDeclaration)
+    module.scope(ClassQualifier(DownloadListFragment::class), DownloadListScopeDeclaration)
   }
 }

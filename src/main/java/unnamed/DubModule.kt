@@ -9,7 +9,7 @@ import com.pririvio.mainapp.main.dub.DubFragment
 object DubModule {
 
     // mask 3: both flags take their default values
-    val dubFactory: zj6 = CropImage.I(false, false, { module: zj6 ->
-        module.b(dk6(DubFragment::class), DubScopeDeclaration)
+    val dubFactory: InjectionModule = CropImage.I(false, false, { module: InjectionModule ->
+        module.scope(ClassQualifier(DubFragment::class), DubScopeDeclaration)
     }, 3)
 }

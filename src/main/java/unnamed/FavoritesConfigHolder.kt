@@ -9,7 +9,7 @@ object FavoritesConfigHolder {
      * Built once, when the object is first accessed; the lambda declares a scope qualified by
      * FavoritesFragment.
      */
-    val favoritesConfig: CropSettings =
+    val favoritesConfig: InjectionModule =
         CropImage.I(false, false, {
             it.scope(ClassQualifier(FavoritesFragment::class), FavoritesScopeDefinition)
         }, 3)

@@ -3,9 +3,9 @@ package unnamed
 /**
  * The second parameter is ignored, and both repositories are taken from s.
  */
-val factoryHistory: (s: gk6, p: ak6) -> HistoryViewModel = { s, _ ->
+val factoryHistory: (s: Scope, p: ParametersHolder) -> HistoryViewModel = { s, _ ->
   HistoryViewModel(
-    s.c(HistoryRepository::class, null, null) as HistoryRepository,
-    s.c(LibraryRepository::class, null, null) as LibraryRepository
+    s.get(HistoryRepository::class, null, null),
+    s.get(LibraryRepository::class, null, null)
   )
 }

@@ -2,9 +2,9 @@ package unnamed
 
 import com.pririvio.mainapp.main.home.HomeFragment
 
-object HomeFragmentRegistration : Function1<CropSettings, Unit> {
-    override fun invoke(cropSettings : CropSettings) {
+object HomeFragmentRegistration : Function1<InjectionModule, Unit> {
+    override fun invoke(module : InjectionModule) {
         // Registers HomeScopeDeclaration under the HomeFragment class qualifier.
-        cropSettings.registerFragment(ClassQualifier(HomeFragment::class), HomeScopeDeclaration)
+        module.scope(ClassQualifier(HomeFragment::class), HomeScopeDeclaration)
     }
 }

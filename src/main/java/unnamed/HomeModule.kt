@@ -6,5 +6,5 @@ object HomeModule {
     /**
      * Built on first access of HomeModule, with HomeFragmentRegistration as its setup block.
      */
-    val homeModule : CropSettings = CropImage.I(false, false, HomeFragmentRegistration, 3)
+    val homeModule : InjectionModule = CropImage.I(false, false, HomeFragmentRegistration, 3)
 }

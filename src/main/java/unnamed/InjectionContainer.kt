@@ -7,30 +7,7 @@ import com.theartofdev.edmodo.cropper.CropImage
 import kotlin.reflect.KClass
 
 // The app's dependency container: modules of definitions by class and qualifier, single and
-// factory kinds, a root scope and one scope per fragment. Other files name its parts as below.
-typealias zj6 = InjectionModule
-typealias KoinModule = InjectionModule
-typealias CropSettings = InjectionModule
-typealias DependencyModule = InjectionModule
-typealias ModuleBuilder = ScopeDsl
-typealias ScopeBuilder = ScopeDsl
-typealias gj6<T> = BeanDefinition<T>
-typealias Factory<T> = BeanDefinition<T>
-typealias InstanceDefinition<T> = BeanDefinition<T>
-typealias ProviderDefinition<T> = BeanDefinition<T>
-typealias ij6 = BeanKind
-typealias DefinitionKind = BeanKind
-typealias ik6 = ScopeSpec
-typealias gk6 = Scope
-typealias ScopeHolder = Scope
-typealias DependencyScope = Scope
-typealias ak6 = ParametersHolder
-typealias DefinitionArgs = ParametersHolder
-typealias dk6 = ClassQualifier
-typealias KClassRef = ClassQualifier
-typealias Source = Container
-typealias GlobalKoin = InjectionContextHolder
-
+// factory kinds, a root scope and one scope per fragment.
 typealias Definition<T> = Scope.(ParametersHolder) -> T
 
 interface Qualifier {
@@ -59,12 +36,6 @@ class BeanDefinition<T : Any>(
     /** Set by CropImage.L for definitions declared as view models. */
     var isViewModel = false
 
-    constructor(
-        scopeDefinition: ScopeSpec, primaryType: KClass<T>, qualifier: Qualifier?, definition: Definition<Any?>,
-        kind: BeanKind, secondaryTypes: List<KClass<*>>, options: DefinitionOptions,
-        properties: Any?, callbacks: Any?, mask: Int
-    ) : this(scopeDefinition, primaryType, qualifier, definition, kind, secondaryTypes, options)
-
     fun matches(clazz: KClass<*>, qualifier: Qualifier?) = primaryType == clazz && this.qualifier == qualifier
 }
 
@@ -78,26 +49,16 @@ class ScopeSpec(val qualifier: Qualifier, val isRoot: Boolean = false) {
         definitions.add(definition)
     }
 
-    fun register(definition: BeanDefinition<*>) = save(definition)
-    fun declare(definition: BeanDefinition<*>) = save(definition)
-
     companion object {
         @JvmField
         val ROOT_QUALIFIER: Qualifier = object : Qualifier {
             override val value = "-Root-"
         }
-
-        @JvmStatic
-        fun a(scopeDefinition: ScopeSpec, definition: BeanDefinition<*>, forceOverride: Boolean, mask: Int) =
-            scopeDefinition.save(definition, forceOverride)
     }
 }
 
 /** The receiver of a scope's declarations. */
 open class ScopeDsl(val scopeDefinition: ScopeSpec) {
-    val registry: ScopeSpec get() = scopeDefinition
-    val scope: ScopeSpec get() = scopeDefinition
-
     fun <T : Any> declare(clazz: KClass<T>, definition: Definition<Any?>, kind: BeanKind): BeanDefinition<T> =
         BeanDefinition(scopeDefinition, clazz, null, definition, kind, emptyList(), DefinitionOptions())
             .also { scopeDefinition.save(it) }
@@ -112,22 +73,13 @@ class InjectionModule(val createdAtStart: Boolean = false, val override: Boolean
     val scopes = arrayListOf(scopeDefinition)
     val includes = ArrayList<InjectionModule>()
 
-    val a: ScopeSpec get() = scopeDefinition
-
     fun makeOptions(override: Boolean, createdAtStart: Boolean) =
         DefinitionOptions(this.createdAtStart || createdAtStart, this.override || override)
-
-    fun a(override: Boolean, createdAtStart: Boolean) = makeOptions(override, createdAtStart)
-    fun options(override: Boolean, createdAtStart: Boolean) = makeOptions(override, createdAtStart)
 
     /** Declares the scope of the class [qualifier] names, with [declaration] as its body. */
     fun scope(qualifier: Qualifier, declaration: (ScopeDsl) -> Unit) {
         scopes.add(ScopeSpec(qualifier).also { declaration(ScopeDsl(it)) })
     }
-
-    fun b(qualifier: Qualifier, declaration: (ScopeDsl) -> Unit) = scope(qualifier, declaration)
-    fun declareScope(qualifier: Qualifier, declaration: (ScopeDsl) -> Unit) = scope(qualifier, declaration)
-    fun registerFragment(qualifier: Qualifier, declaration: (ScopeDsl) -> Unit) = scope(qualifier, declaration)
 }
 
 fun module(declaration: InjectionModule.() -> Unit): InjectionModule = CropImage.I(false, false, declaration, 3)
@@ -150,8 +102,6 @@ class Scope(val id: String, val scopeDefinition: ScopeSpec, val container: Conta
     }
 
     inline fun <reified T : Any> get(): T = get(T::class, null, null)
-
-    fun <T : Any> c(clazz: KClass<T>, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?) = get(clazz, qualifier, parameters)
 
     fun close() {
         container.scopeRegistry.scopes.remove(id)
@@ -200,7 +150,6 @@ class Container {
 /** @param marker unused; callers pass null. */
 class InjectionApplication(marker: Any?) {
     val container = Container()
-    val koin: Container get() = container
 }
 
 class DefaultInjectionContext {

@@ -9,7 +9,6 @@ class LazyResolver<T : Any>(private val clazz: Class<T>, private val qualifier: 
      * Asks the root scope; a class it has no definition for throws.
      */
     override operator fun invoke(): T {
-        return GlobalKoin.get().koin.rootScope().get(clazz.kotlin, qualifier, parameters)
-            ?: GlobalKoin.get().koin.rootScope().get(clazz.kotlin, qualifier, parameters)
+        return InjectionContextHolder.get().container.rootScope().get(clazz.kotlin, qualifier, parameters)
     }
 }

@@ -8,12 +8,12 @@ object MovieViewModelModule : Function1<ScopeDsl, Unit> {
         val scopeDefinition = scope.scopeDefinition
         // Factory kind: each request in this scope gets a new MovieViewModel.
         val options = DefinitionOptions(false, false)
-        val instanceDefinition = InstanceDefinition(
+        val instanceDefinition = BeanDefinition(
             scopeDefinition,
             MovieViewModel::class,
             null,
             definition,
-            DefinitionKind.Factory,
+            BeanKind.Factory,
             emptyList(),
             options
         )

@@ -2,9 +2,9 @@ package unnamed
 
 import com.pririvio.mainapp.main.profile.ProfileFragment
 
-object ProfileConfigLambda : (DependencyModule) -> Unit {
-    override fun invoke(module: DependencyModule) {
+object ProfileConfigLambda : (InjectionModule) -> Unit {
+    override fun invoke(module: InjectionModule) {
         // Declares a scope keyed by the ProfileFragment class.
-        module.declareScope(KClassRef(ProfileFragment::class), ProfileScopeDeclaration)
+        module.scope(ClassQualifier(ProfileFragment::class), ProfileScopeDeclaration)
     }
 }

@@ -4,6 +4,6 @@ package unnamed
  * Builds a MovieRepository on the MovieApi resolved from the scope, with both extra arguments
  * null.
  */
-val repositoryDefinition: DependencyScope.(DefinitionArgs) -> MovieRepository = {
+val repositoryDefinition: Scope.(ParametersHolder) -> MovieRepository = {
     MovieRepository(resolve(MovieApi::class, null, null))
 }

@@ -6,14 +6,14 @@ import com.theartofdev.edmodo.cropper.CropImage
  * SearchViewModel is registered as a Factory built by SeriesInstanceCreator, giving a new instance
  * per request.
  */
-object RepositoryModuleLambda : (ModuleBuilder) -> Unit {
-    override fun invoke(module: ModuleBuilder) {
+object RepositoryModuleLambda : (ScopeDsl) -> Unit {
+    override fun invoke(module: ScopeDsl) {
         val definition = SeriesInstanceCreator
-        val registry = module.registry
+        val registry = module.scopeDefinition
         val options = DefinitionOptions(false, false)
-        val providerDefinition = ProviderDefinition(registry, SearchViewModel::class, null, definition,
-            DefinitionKind.Factory, emptyList(), options)
-        registry.register(providerDefinition)
+        val providerDefinition = BeanDefinition(registry, SearchViewModel::class, null, definition,
+            BeanKind.Factory, emptyList(), options)
+        registry.save(providerDefinition)
         CropImage.L(providerDefinition)
     }
 }

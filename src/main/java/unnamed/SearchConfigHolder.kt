@@ -5,7 +5,7 @@ import com.pririvio.mainapp.main.search.SearchFragment
 
 object SearchConfigHolder {
 
-    val searchConfig: CropSettings =
+    val searchConfig: InjectionModule =
         CropImage.I(false, false, {
             it.scope(ClassQualifier(SearchFragment::class), SearchScopeDefinition)
         }, 3)

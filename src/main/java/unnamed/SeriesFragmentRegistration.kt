@@ -2,9 +2,9 @@ package unnamed
 
 import com.pririvio.mainapp.main.series.SeriesFragment
 
-object SeriesFragmentRegistration : Function1<CropSettings, Unit>{
-    override fun invoke(cropSettings : CropSettings) {
+object SeriesFragmentRegistration : Function1<InjectionModule, Unit>{
+    override fun invoke(cropSettings : InjectionModule) {
         // The SeriesFragment scope is declared through RepositoryModuleLambda.
-        cropSettings.registerFragment(ClassQualifier(SeriesFragment::class), RepositoryModuleLambda)
+        cropSettings.scope(ClassQualifier(SeriesFragment::class), RepositoryModuleLambda)
     }
 }

@@ -6,5 +6,5 @@ object SeriesModule {
     /**
      * Built on first access of SeriesModule, with SeriesFragmentRegistration as its setup block.
      */
-    val seriesModule : CropSettings = CropImage.I(false, false, SeriesFragmentRegistration, 3)
+    val seriesModule : InjectionModule = CropImage.I(false, false, SeriesFragmentRegistration, 3)
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 class SingleInstanceDefinition<T>(
-    source: Source,
+    source: Container,
     definition: BeanDefinition<T>
 ) : InstanceDefinition<T>(source, definition) {
 

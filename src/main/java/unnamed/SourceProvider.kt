@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Gives read-only access to one Source through a property.
+ * Gives read-only access to one Container through a property.
  */
 interface SourceProvider {
-  val source: Source
+  val source: Container
 }

@@ -2,16 +2,16 @@ package unnamed
 
 import com.theartofdev.edmodo.cropper.CropImage
 
-object ViewModelModuleLambda : (ModuleBuilder) -> Unit {
-    override fun invoke(module: ModuleBuilder) {
+object ViewModelModuleLambda : (ScopeDsl) -> Unit {
+    override fun invoke(module: ScopeDsl) {
         // HomeViewModel is registered as a Factory, so each request gets a new instance.
         val definition = ViewModelDefinitionFactory
-        val registry = module.registry
+        val registry = module.scopeDefinition
         val options = DefinitionOptions(false, false)
-        val providerDefinition = ProviderDefinition(registry, HomeViewModel::class, null, definition,
-            DefinitionKind.Factory, emptyList(), options)
+        val providerDefinition = BeanDefinition(registry, HomeViewModel::class, null, definition,
+            BeanKind.Factory, emptyList(), options)
         // Registration happens before the definition is passed on to CropImage.L.
-        registry.register(providerDefinition)
+        registry.save(providerDefinition)
         CropImage.L(providerDefinition)
     }
 }

@@ -28,7 +28,7 @@ class MainApplicationTest {
     @Test
     fun startsTheContainerTheTopicAndTheChannel() {
         assertTrue(app is MainApplication)
-        val root = InjectionContextHolder.get().koin.rootScope()
+        val root = InjectionContextHolder.get().container.rootScope()
         assertNotNull(root.get<AppConfigViewModel>().movieRepository.remoteDataSource.movieApi)
         assertNotNull(root.get<LibraryRepository>())
         assertTrue("all" in FirebaseMessaging.getInstance().topics)

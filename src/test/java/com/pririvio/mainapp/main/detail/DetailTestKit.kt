@@ -44,4 +44,4 @@ fun rows(root: View, id: Int): List<View> =
 fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
 /** The app's stored library, from its container. */
-fun library(): LibraryRepository = InjectionContextHolder.get().koin.rootScope().get()
+fun library(): LibraryRepository = InjectionContextHolder.get().container.rootScope().get()
