@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.pririvio.R
 import com.pririvio.base.api.model.AvatarData
 import de.hdodenhof.circleimageview.CircleImageView
@@ -39,7 +40,7 @@ class AvatarAdapter(val context: Context) : RecyclerView.Adapter<AvatarAdapter.A
 
     override fun onBindViewHolder(holder: AvatarViewHolder, position: Int) {
         val avatar = items[position]
-        ImageLoader.with(context).load(avatar.url).placeholder(R.drawable.user_avatar_default).into(holder.image)
+        Glide.with(context).load(avatar.url).placeholder(R.drawable.user_avatar_default).into(holder.image)
         holder.selected.visibility = if (avatar.isUsing == true) View.VISIBLE else View.INVISIBLE
         holder.root.setOnClickListener {
             items.forEach { it.isUsing = it === avatar }

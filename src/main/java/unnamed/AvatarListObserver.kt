@@ -2,6 +2,7 @@ package unnamed
 
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import com.bumptech.glide.Glide
 import com.theartofdev.edmodo.cropper.CropImage
 import com.pririvio.R
 import com.pririvio.base.api.model.ShopAvatarData
@@ -22,7 +23,7 @@ class AvatarListObserver<T>(
                 val currentAva = listImages.firstOrNull { image -> image.isUsing == true }
                 currentAva?.url?.let { avaUrl ->
                     fragment.let {
-                        ImageLoader.with(it)
+                        Glide.with(it)
                             .load(avaUrl)
                             .placeholder(R.drawable.user_avatar_default)
                             .into(fragment.findCachedViewById(ViewIds.ava_preview) as CircleImageView)

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import com.pririvio.R
 import com.pririvio.base.api.model.CommentData
 import com.pririvio.base.api.model.TopComment

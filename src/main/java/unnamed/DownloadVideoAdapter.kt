@@ -10,6 +10,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.pririvio.R
 import java.util.Calendar
 
@@ -83,12 +86,12 @@ class DownloadVideoAdapter(private val context: Context) : RecyclerView.Adapter<
             }
             
             // Load file preview frame
-            val requestBuilder = s1.e(context).i(Drawable::class.java)
-            requestBuilder.H = data.contentUri
-            requestBuilder.K = true
-            val options = requestBuilder.s(n7.b, l7())
-            options.A = true
-            ((options as y1).f(R.mipmap.ic_launcher) as y1).F(item.thumbnail)
+            val requestBuilder = ImageLoader.with(context).asType(Drawable::class.java)
+            requestBuilder.model = data.contentUri
+            requestBuilder.isModelSet = true
+            val options = requestBuilder.optionalTransform(DownsampleStrategy.FIT_CENTER, FitCenter())
+            options.isScaleOnlyOrNoTransform = true
+            options.placeholder(R.mipmap.ic_launcher).into(item.thumbnail)
 
             // Format video duration
             val totalSeconds = (data.duration / 1000).toInt()
@@ -110,6 +113,6 @@ class DownloadVideoAdapter(private val context: Context) : RecyclerView.Adapter<
         val item = holder as VideoRowHolder
         super.onViewRecycled(item)
         // Stop any current thumb resource loading operation
-        s1.e(context).k(item.thumbnail)
+        Glide.with(context).clear(item.thumbnail)
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.theartofdev.edmodo.cropper.CropImage
 import com.pririvio.R
 import com.pririvio.base.api.model.DataMovie
@@ -65,7 +66,7 @@ open class MovieAdapter(val context : Context): RecyclerView.Adapter<RecyclerVie
                 // view.
                 movie.thumbnail?.let {
                     if (it.isNotBlank()) {
-                        ImageLoader.with(context)
+                        Glide.with(context)
                             .load(movie.thumbnail)
                             .placeholder(ContextCompat.getDrawable(context, R.drawable.placeholder_vertical))
                             .error(ContextCompat.getDrawable(context, R.drawable.placeholder_vertical))
@@ -114,7 +115,7 @@ open class MovieAdapter(val context : Context): RecyclerView.Adapter<RecyclerVie
     override fun onViewRecycled(holder : RecyclerView.ViewHolder) {
         val itemHolder = holder as MovieViewHolder
         super.onViewRecycled(itemHolder)
-        ImageLoader.with(context).clear(itemHolder.thumbnail)
+        Glide.with(context).clear(itemHolder.thumbnail)
     }
 
     class MovieViewHolder(itemView : View) : RecyclerView.ViewHolder(itemView) {

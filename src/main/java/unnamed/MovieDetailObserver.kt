@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.Observer
+import com.bumptech.glide.Glide
 import com.theartofdev.edmodo.cropper.CropImage
 import com.pririvio.R
 import com.pririvio.base.api.model.HomeMovies
@@ -18,13 +19,13 @@ class MovieDetailObserver<T>(val fragment: DetailFragment): Observer<MovieDetail
             // isLoading counts as not loading.
             if(movieData?.thumbnail != null && fragment.viewModel.isLoading.value != true){
                 val thumbnail = movieData?.thumbnail
-                s1.e(fragment.requireContext())
-                    .m(thumbnail)
-                    .F(fragment.view!!.findViewById<ImageView>(R.id.image_banner))
+                Glide.with(fragment.requireContext())
+                    .load(thumbnail)
+                    .into(fragment.view!!.findViewById<ImageView>(R.id.image_banner))
 
-                s1.e(fragment.requireContext())
-                    .m(thumbnail)
-                    .F(fragment.view!!.findViewById<ImageView>(R.id.image_movie))
+                Glide.with(fragment.requireContext())
+                    .load(thumbnail)
+                    .into(fragment.view!!.findViewById<ImageView>(R.id.image_movie))
                 CropImage.x(fragment.view!!.findViewById<CardView>(R.id.cv_movie), false)
                 CropImage.x(fragment.view!!.findViewById<ImageView>(R.id.image_banner), false)
                 CropImage.x(fragment.view!!.findViewById<ImageView>(R.id.image_movie), false)

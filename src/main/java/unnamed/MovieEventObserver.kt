@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
+import com.bumptech.glide.Glide
 import com.theartofdev.edmodo.cropper.CropImage
 import com.pririvio.R
 import com.pririvio.base.api.model.MovieEventBgType
@@ -53,9 +54,9 @@ class MovieEventObserver<T>(val homeFragment: HomeFragment) : Observer<T> {
                         // The background colour was made transparent so only the image shows; a
                         // null bgValue keeps the earlier image.
                         bgValue?.apply {
-                            (ImageLoader.with(homeFragment.requireContext())
+                            Glide.with(homeFragment.requireContext())
                                 .load(this)
-                                .transform() as ImageRequestBuilder<*>)
+                                .transform()
                                 .into(homeFragment.findCachedViewById(ViewIds.movie_event_bg) as ImageView)
                         }
                     }

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.lifecycle.Observer
 import com.google.android.material.navigation.NavigationView
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import com.pririvio.R
 import com.pririvio.base.api.model.UserInfo
 import com.pririvio.mainapp.main.MainActivity

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 
 import androidx.lifecycle.Observer
 
+import com.bumptech.glide.Glide
 import com.pririvio.R
 import com.pririvio.base.api.model.UserInfo
 import com.pririvio.mainapp.main.detail.DetailFragment
@@ -48,6 +49,6 @@ class UserInfoObserver(private val fragment: DetailFragment?, private val screen
     view.findViewById<TextView>(ViewIds.tv_user_coin)?.text = (t?.coins ?: 0).toString()
     view.findViewById<TextView>(ViewIds.tv_user_name)?.text = t?.username
     val avatar = view.findViewById<CircleImageView>(ViewIds.user_ava) ?: return
-    ImageLoader.with(screen).load(t?.avatarUrl).placeholder(R.drawable.user_avatar_default).into(avatar)
+    Glide.with(screen).load(t?.avatarUrl).placeholder(R.drawable.user_avatar_default).into(avatar)
   }
 }

@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.theartofdev.edmodo.cropper.CropImage
 import com.pririvio.R
 import com.pririvio.base.api.model.ThemeType
-import unnamed.AnimatedDrawable
 import unnamed.AppStyleables
 import unnamed.ImageLoader
 import unnamed.ImageRequest
@@ -83,7 +83,7 @@ class WiWiHeaderLayout : RelativeLayout {
             val bg = backgroundView
             if (bg != null && url != null) {
                 val request = ImageLoader.with(context)
-                    .asType(AnimatedDrawable::class.java)
+                    .asType(GifDrawable::class.java)
                     .applyOptions(ImageRequestManager.ANIMATED_OPTIONS)
                 request.model = url
                 request.isModelSet = true
