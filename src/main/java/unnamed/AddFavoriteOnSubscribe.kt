@@ -2,31 +2,27 @@ package unnamed
 
 import com.pririvio.base.datahandling.Result
 
-class HistorySaveSubscriber(
+class AddFavoriteOnSubscribe(
   val repository: LibraryRepository,
-  val history: FavoriteMovie
+  val favoriteMovie: FavoriteMovie
 ) : s66<Result<Boolean>> {
   override fun subscribe(emitter: r66<Result<Boolean>>) {
     // If the save throws, the error goes to e and onNext is never called.
     val result = try {
-      repository.userFavoriteDao.save(history)
+      repository.userFavoriteDao.save(favoriteMovie)
       Result(true, null)
     } catch (e: Throwable) {
-      (emitter as h86.a).e(e)
+      emitter.e(e)
       return
     }
 
-    val createEmitter = emitter as h86.a
     // An error thrown while emitting is also passed to e.
     try {
-      createEmitter.onNext(result)
-      createEmitter.c()
+      emitter.onNext(result)
+      emitter.c()
     } catch (e: Throwable) {
-      (emitter as h86.a).e(e)
+      emitter.e(e)
     }
   }
 
 }
-
-/** The name DetailClickListener gives this task. */
-typealias AddFavoriteOnSubscribe = HistorySaveSubscriber
