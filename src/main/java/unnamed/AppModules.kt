@@ -8,7 +8,7 @@ typealias AppModules = AppModule
 
 object RepositoryModules {
     val module: InjectionModule = module {
-        single { SettingsDao() }
+        single { RxSchedulers() }
         single { MovieRemoteDataSource(get(), get()) }
         single(MovieRepositoryDefinition)
         single(RepositoryFactory)

@@ -25,9 +25,9 @@ object DatabaseModule {
             val followRegistry = module.scopeDefinition
             followRegistry.save(BeanDefinition(followRegistry, FollowDao::class, null, FollowDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
             val favoriteRegistry = module.scopeDefinition
-            favoriteRegistry.save(BeanDefinition(favoriteRegistry, FavoriteDao::class, null, FavoriteDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
+            favoriteRegistry.save(BeanDefinition(favoriteRegistry, SeriesHistoryDao::class, null, FavoriteDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
             val favorite2Registry = module.scopeDefinition
-            favorite2Registry.save(BeanDefinition(favorite2Registry, FavoriteDao2::class, null, FavoriteDao2Factory, kind, emptyList(), module.makeOptions(false, false)))
+            favorite2Registry.save(BeanDefinition(favorite2Registry, FavoriteDao::class, null, FavoriteDao2Factory, kind, emptyList(), module.makeOptions(false, false)))
             val commentRegistry = module.scopeDefinition
             commentRegistry.save(BeanDefinition(commentRegistry, CommentDao::class, null, CommentDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
             Unit
@@ -68,15 +68,15 @@ object DatabaseModule {
     }
 
     // Each DAO is created lazily on the generated database, guarded by a lock on it
-    fun getSettingsDao(database: AppDatabase): FavoriteDao2 {
-        return database.favoriteDao2()
+    fun getSettingsDao(database: AppDatabase): FavoriteDao {
+        return database.favoriteDao()
     }
 
     /**
      * Same lazy, lock-guarded creation as above, on _favoriteDao.
      */
-    fun getWatchDao(database: AppDatabase): FavoriteDao {
-        return database.favoriteDao()
+    fun getWatchDao(database: AppDatabase): SeriesHistoryDao {
+        return database.seriesHistoryDao()
     }
 
     /**

@@ -5,20 +5,29 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Update
 
-/** The series history (SeriesHistory). */
 @Dao
 interface FavoriteDao {
-    /** Saving a series again replaces its row. */
+    @Query("SELECT * FROM favorite")
+    fun getAll(): List<FavoriteMovie>
+
+    /**
+     * With no wildcard in the bound id, LIKE matches the id exactly; null when no row matches.
+     */
+    @Query("SELECT * FROM favorite WHERE id LIKE :id LIMIT 1")
+    fun findById(id: Int): FavoriteMovie?
+
+    @Insert
+    fun insert(favoriteMovie: FavoriteMovie): Long
+
+    /** Inserts, or replaces the row with the same id. */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(seriesHistory: SeriesHistory): Long
+    fun save(favoriteMovie: FavoriteMovie): Long
+
+    @Update
+    fun update(favoriteMovie: FavoriteMovie): Int
 
     @Delete
-    fun delete(seriesHistory: SeriesHistory): Int
-
-    @Query("SELECT * FROM SeriesHistory WHERE movie_id = :id LIMIT 1")
-    fun getSeriesHistory(id: Int): SeriesHistory?
-
-    @Query("SELECT * FROM SeriesHistory ORDER BY update_at DESC LIMIT 1")
-    fun getLatest(): SeriesHistory?
+    fun delete(favoriteMovie: FavoriteMovie): Int
 }

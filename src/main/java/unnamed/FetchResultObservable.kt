@@ -14,7 +14,7 @@ class FetchResultObservable(val dataSource: LibraryRepository, val id: Int) :
      */
     override fun subscribe(emitter: ObservableEmitter<Result<SeriesHistory>>) {
         try {
-            val seriesHistory = Result(dataSource.dao.getSeriesHistory(id), null)
+            val seriesHistory = Result(dataSource.seriesHistoryDao.getSeriesHistory(id), null)
             emitter.onNext(seriesHistory)
             emitter.onComplete()
         } catch (error: Throwable) {

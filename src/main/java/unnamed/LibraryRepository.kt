@@ -3,16 +3,14 @@ package unnamed
 import com.pririvio.base.datahandling.Result
 
 class LibraryRepository(
-    val userFavoriteDao: FavoriteDao2,
-    val seriesHistoryDao: FavoriteDao,
+    val userFavoriteDao: FavoriteDao,
+    val seriesHistoryDao: SeriesHistoryDao,
     val movieHistoryDao: CommentDao,
     val followDao: FollowDao,
     val searchHistoryDao: WatchlistDao,
-    val rxSchedulers: SettingsDao
+    val rxSchedulers: RxSchedulers
 ) {
-    val schedulers: SettingsDao get() = rxSchedulers
-
-    val dao: FavoriteDao get() = seriesHistoryDao
+    val schedulers: RxSchedulers get() = rxSchedulers
 
     fun getAllMovieHistory() = getMovieHistory()
 

@@ -4,6 +4,6 @@ package unnamed
  * Movie remote data source
  */
 class MovieRemoteDataSource(val movieApi: MovieApi,
-                            val rxSchedulers: HistoryDao) {
+                            val rxSchedulers: RxSchedulers) {
     val schedulers get() = rxSchedulers
 }

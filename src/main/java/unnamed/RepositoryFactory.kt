@@ -5,16 +5,16 @@ package unnamed
  */
 object RepositoryFactory : Function2<Scope, ParametersHolder, LibraryRepository> {
   override operator fun invoke(scope: Scope, dataHolder: ParametersHolder): LibraryRepository {
-    val searchDao = scope.get<FavoriteDao2>(FavoriteDao2::class, null, null)
+    val searchDao = scope.get<FavoriteDao>(FavoriteDao::class, null, null)
 
     // Argument order must match the LibraryRepository constructor.
     return LibraryRepository(
         searchDao,
-        scope.get<FavoriteDao>(FavoriteDao::class, null, null),
+        scope.get<SeriesHistoryDao>(SeriesHistoryDao::class, null, null),
         scope.get<CommentDao>(CommentDao::class, null, null),
         scope.get<FollowDao>(FollowDao::class, null, null),
         scope.get<WatchlistDao>(WatchlistDao::class, null, null),
-        scope.get<SettingsDao>(SettingsDao::class, null, null)
+        scope.get<RxSchedulers>(RxSchedulers::class, null, null)
     )
   }
 }

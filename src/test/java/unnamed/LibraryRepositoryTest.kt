@@ -27,7 +27,7 @@ class LibraryRepositoryTest {
         db = DatabaseModule.buildDatabase(RuntimeEnvironment.getApplication())
         repo = LibraryRepository(DatabaseModule.getSettingsDao(db), DatabaseModule.getWatchDao(db),
             DatabaseModule.getSearchHistoryDao(db), DatabaseModule.getFollowDao(db),
-            DatabaseModule.getMovieHistoryDao(db), SettingsDao())
+            DatabaseModule.getMovieHistoryDao(db), RxSchedulers())
     }
 
     @After

@@ -16,7 +16,7 @@ class NetStack {
     val preferences = AppPreferences(context)
     val client = NetworkModule.provideHttpClient(context, NetworkConfig(), AppInterceptor(context, preferences), LoggingInterceptor())
     val api = CropEventDispatcher.create(context, client, Moshi.Builder().build(), RxJava2CallAdapterFactory.create())
-    val repository = MovieRepository(MovieRemoteDataSource(api, HistoryDao()))
+    val repository = MovieRepository(MovieRemoteDataSource(api, RxSchedulers()))
 }
 
 /** Subscribes a ResultObserver and runs the main looper until it gets its answer. */

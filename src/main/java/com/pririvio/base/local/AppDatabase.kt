@@ -4,13 +4,13 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import unnamed.CommentDao
 import unnamed.FavoriteDao
-import unnamed.FavoriteDao2
 import unnamed.FavoriteMovie
 import unnamed.FollowDao
 import unnamed.FollowData
 import unnamed.MovieHistory
 import unnamed.SearchHistory
 import unnamed.SeriesHistory
+import unnamed.SeriesHistoryDao
 import unnamed.WatchlistDao
 
 /**
@@ -18,8 +18,8 @@ import unnamed.WatchlistDao
  */
 @Database(entities = [FavoriteMovie::class, SeriesHistory::class, MovieHistory::class, FollowData::class, SearchHistory::class], version = 4)
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun favoriteDao2(): FavoriteDao2
     abstract fun favoriteDao(): FavoriteDao
+    abstract fun seriesHistoryDao(): SeriesHistoryDao
     abstract fun commentDao(): CommentDao
     abstract fun followDao(): FollowDao
     abstract fun watchlistDao(): WatchlistDao

@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /** The Rx schedulers the repositories run their work on and deliver results on. */
-class HistoryDao {
+class RxSchedulers {
     fun io(): Scheduler = Schedulers.io()
 
     fun background(): Scheduler = Schedulers.io()
@@ -14,6 +14,3 @@ class HistoryDao {
 
     fun androidMainThread(): Scheduler = AndroidSchedulers.mainThread()
 }
-
-/** The same schedulers holder, as LibraryRepository names it. */
-typealias SettingsDao = HistoryDao
