@@ -5,11 +5,11 @@ import com.theartofdev.edmodo.cropper.CropImage
 object AppModule {
     // Registers AppConfigViewModel as a factory and includes the feature modules
     val module: InjectionModule = CropImage.I(false, false, { receiver: InjectionModule ->
-        val definition = MovieServiceDefinition
+        val definition = AppConfigViewModelDefinition
         val scope = receiver.scopeDefinition
         val options = receiver.makeOptions(false, false)
-        // AppConfigViewModel is declared with the BeanKind.Factory kind and MovieServiceDefinition,
-        // using the scope and options taken from receiver.
+        // AppConfigViewModel is declared with the BeanKind.Factory kind and
+        // AppConfigViewModelDefinition, using the scope and options taken from receiver.
         val beanDefinition = BeanDefinition(
             scope,
             AppConfigViewModel::class,

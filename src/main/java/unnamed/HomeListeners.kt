@@ -15,8 +15,6 @@ import com.pririvio.mainapp.main.search.SearchFragment
 /** HomeFragment's flag observers (in review, ads in player, the three banner networks). */
 typealias AppConfigObserver = HomeObserver<Any>
 
-typealias HomeMovieEventObserver<T> = MovieEventObserver<T>
-
 /** index picks the "show all" list: the order HomeFragment numbers its buttons in. */
 class HomeClickListener(private val index: Int, private val fragment: HomeFragment) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -274,7 +274,7 @@ class MovieDetailViewModel(
             fetchServerObservable.subscribe(observer)
             compositeDisposable.add(observer)
         } else {
-            val sortedList = servers.sortedWith(IframeFirstComparator())
+            val sortedList = servers.sortedWith(IframeLastComparator())
             serverListLiveData.postValue(sortedList.toMutableList())
         }
     }
@@ -467,7 +467,7 @@ class MovieDetailViewModel(
         }
 
         /**
-         * Same ordering as IframeFirstComparator: IFRAME entries move to the end, and all others
+         * Same ordering as IframeLastComparator: IFRAME entries move to the end, and all others
          * keep their relative order.
          */
         inner class UrlTokenServerComparator<T> : Comparator<T> {
@@ -856,12 +856,12 @@ class MovieDetailViewModel(
     }
 
     /**
-     * Despite the name, IFRAME entries sort last, because compareValues orders false before true.
+     * IFRAME entries sort last, because compareValues orders false before true.
      * A non-iframe entry gives false and an iframe entry gives true, so the iframe entry is placed
      * after it. sortedWith is stable, so entries of equal rank keep their input order. Values that
      * are not ServerData count as non-iframe.
      */
-    class IframeFirstComparator<T> : Comparator<T> {
+    class IframeLastComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             return compareValues(
                     o1 is ServerData && o1.typeServer?.lowercase(Locale.getDefault()) == MovieDetailData.Companion.ServerType.IFRAME.type.lowercase(Locale.getDefault()),

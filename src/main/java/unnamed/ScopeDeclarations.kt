@@ -15,10 +15,10 @@ object SeriesInstanceCreator : (Scope, ParametersHolder) -> SearchViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = SearchViewModel(scope.get(), scope.get())
 }
 
-/** FavoritesFragment's scope: a new FavoritesDb on each request. */
+/** FavoritesFragment's scope: a new FavoritesViewModel on each request. */
 object FavoritesScopeDefinition : (ScopeDsl) -> Unit {
     override fun invoke(scope: ScopeDsl) {
-        scope.viewModel { FavoritesDb(get()) }
+        scope.viewModel { FavoritesViewModel(get()) }
     }
 }
 

@@ -28,7 +28,7 @@ import com.pririvio.base.ui.WiWiHeaderLayout
 import com.pririvio.mainapp.main.MainActivity
 import com.pririvio.mainapp.main.detail.DetailFragment
 import unnamed.AppConfigViewModel
-import unnamed.FavoritesDb
+import unnamed.FavoritesViewModel
 import unnamed.FavoritesAdapter
 import unnamed.FavoritesHeaderListener
 import unnamed.FavoritesObserver
@@ -46,8 +46,8 @@ class FavoritesFragment : BaseFragment() {
     CropImage.s(this, AppConfigViewModel::class, null, null)
   }
   private val scope = CropImage.k(this)
-  private val db: FavoritesDb by lazy(LazyThreadSafetyMode.NONE) {
-    CropImage.u(scope, this, FavoritesDb::class, null, null)
+  private val db: FavoritesViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    CropImage.u(scope, this, FavoritesViewModel::class, null, null)
   }
   var mainActivity: MainActivity? = null
   lateinit var adapter: FavoritesAdapter

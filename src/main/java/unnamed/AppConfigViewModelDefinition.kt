@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 
-object MovieServiceDefinition: Function2<Scope, ParametersHolder, MovieDataSource> {
+object AppConfigViewModelDefinition: Function2<Scope, ParametersHolder, MovieDataSource> {
     /**
      * Resolves Context, MovieRepository and UserPreferences from the scope and ignores the passed
      * parameters.

@@ -13,7 +13,7 @@ import com.pririvio.base.api.model.MovieEventBgType
 import com.pririvio.base.api.model.MovieEventData
 import com.pririvio.mainapp.main.home.HomeFragment
 
-class MovieEventObserver<T>(val homeFragment: HomeFragment) : Observer<T> {
+class HomeMovieEventObserver<T>(val homeFragment: HomeFragment) : Observer<T> {
     override fun onChanged(t: T) {
         // A null event is ignored and leaves the section as it was.
         val movieEventData = t as MovieEventData?

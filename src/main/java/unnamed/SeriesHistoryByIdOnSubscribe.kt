@@ -5,7 +5,7 @@ import com.pririvio.base.datahandling.Result
 /**
  * Emits the [SeriesHistory] with the given id from the local database as a [Result].
  */
-class FetchResultObservable(val dataSource: LibraryRepository, val id: Int) :
+class SeriesHistoryByIdOnSubscribe(val dataSource: LibraryRepository, val id: Int) :
     ObservableOnSubscribe<Result<SeriesHistory>> {
 
     /**
@@ -22,6 +22,3 @@ class FetchResultObservable(val dataSource: LibraryRepository, val id: Int) :
         }
     }
 }
-
-/** The name MovieDetailViewModel gives this task. */
-typealias SeriesHistoryByIdOnSubscribe = FetchResultObservable

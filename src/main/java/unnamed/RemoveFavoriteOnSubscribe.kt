@@ -2,7 +2,7 @@ package unnamed
 
 import com.pririvio.base.datahandling.Result
 
-class FollowStatusObservable(val repository: LibraryRepository, val favoriteMovie : FavoriteMovie) : EmitterSource<Result<Boolean>> {
+class RemoveFavoriteOnSubscribe(val repository: LibraryRepository, val favoriteMovie : FavoriteMovie) : EmitterSource<Result<Boolean>> {
   override fun subscribe(emitter: Emitter<Result<Boolean>>) {
     // Emits true only if a row was deleted; any failure goes to onError.
     try {
@@ -14,6 +14,3 @@ class FollowStatusObservable(val repository: LibraryRepository, val favoriteMovi
     }
   }
 }
-
-/** The name DetailClickListener gives this task. */
-typealias RemoveFavoriteOnSubscribe = FollowStatusObservable

@@ -19,7 +19,7 @@ class FavoritesAdapter(context: Context) : MovieAdapter(context) {
 }
 
 /** FavoritesFragment's view model: the favourites stored on this device. */
-class FavoritesDb(val repository: LibraryRepository) : BaseViewModel() {
+class FavoritesViewModel(val repository: LibraryRepository) : BaseViewModel() {
     val favorites = MutableLiveData<List<ListItems>>()
     val error = MutableLiveData<Error>()
 
@@ -31,7 +31,7 @@ class FavoritesDb(val repository: LibraryRepository) : BaseViewModel() {
         }
 
         override fun onError(error: Error) {
-            this@FavoritesDb.error.value = error
+            this@FavoritesViewModel.error.value = error
         }
     }
 }
