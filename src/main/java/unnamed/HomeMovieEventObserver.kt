@@ -30,7 +30,7 @@ class HomeMovieEventObserver<T>(val homeFragment: HomeFragment) : Observer<T> {
                 data?.let { movies ->
                     homeFragment.movieEventAdapter?.apply {
                         // New data replaces the list and restarts paging at page 1.
-                        clearMovies = movies.toMutableList()
+                        movieList = movies.toMutableList()
                         currentPage = 1
                         notifyDataSetChanged()
                     }

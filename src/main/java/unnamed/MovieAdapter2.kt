@@ -31,7 +31,7 @@ class MovieAdapter2(
 ) : RecyclerView.Adapter<MovieAdapter2.MovieViewHolder>() {
 
     var columnCount: Int = 3
-    var clearMovies = mutableListOf<DataMovie>()
+    var movieList = mutableListOf<DataMovie>()
     var listener: MovieAdapterListener? = null
     var showSubType = false
     var currentPage = 0
@@ -76,7 +76,7 @@ class MovieAdapter2(
             endReached = true
             return
         }
-        clearMovies.addAll(movies)
+        movieList.addAll(movies)
         // The next request asks for this page + 1.
         currentPage = page
         isLoading = false
@@ -88,14 +88,14 @@ class MovieAdapter2(
     }
 
     override fun getItemCount(): Int {
-        return clearMovies.size
+        return movieList.size
     }
 
     override fun onBindViewHolder(
         holder: MovieViewHolder,
         position: Int
     ) {
-        if (position < clearMovies.size) {
+        if (position < movieList.size) {
             val width =
                     context.resources.displayMetrics.widthPixels
             val padding = context.resources.getDimension(R.dimen.space_10)
@@ -104,7 +104,7 @@ class MovieAdapter2(
             val cardWidth = (width / columnCount) - padding
             holder.card.layoutParams.width = cardWidth.toInt()
             holder.imageLayout.layoutParams.height = (cardWidth * 1.4166666f).toInt()
-            val movie = clearMovies[position]
+            val movie = movieList[position]
             holder.nameText.text = movie.name ?: ""
             // A missing rate is shown as 6.5.
             val rate = movie.rate?.toFloat() ?: 6.5f
@@ -154,19 +154,12 @@ class MovieAdapter2(
     /**
      * Resets the page counter and end flag so paging starts over from page 0.
      */
-    fun resetMovies() {
-        clearMovies.clear()
+    fun clearMovies() {
+        movieList.clear()
         currentPage = 0
-        endReached = false
         endReached = false
         notifyDataSetChanged()
     }
-
-    // The names the screens call these by.
-    fun clearMovies() = resetMovies()
-    fun reset() = resetMovies()
-    @JvmName("setListenerOf")
-    fun setListener(movieAdapterListener: MovieAdapterListener) = setAdapterListener(movieAdapterListener)
 
     interface MovieAdapterListener {
         fun onItemClick(position: Int, subPosition: Int)

@@ -227,7 +227,7 @@ class ShowAllFragment : BaseFragment() {
     private fun loadMovies() {
         // Runs before every load, including calls through the companion, so each load starts from
         // page 1.
-        adapter?.reset()
+        adapter?.clearMovies()
         movieType?.let {
             if (it == HomeMovies.Companion.MovieType.HISTORY.type) {
                 // History is read from the local database after a 100 ms delay, posted on the
@@ -287,7 +287,7 @@ class ShowAllFragment : BaseFragment() {
         requireView().rcv_movie.layoutManager =
                 GridLayoutManager(activity, columnCount, GridLayoutManager.VERTICAL, false)
         adapter = MovieAdapter2(requireContext(), requireView().rcv_movie).apply {
-            setListener(itemClickListener)
+            setAdapterListener(itemClickListener)
         }
         requireView().rcv_movie.setHasFixedSize(true)
         requireView().rcv_movie.adapter = adapter

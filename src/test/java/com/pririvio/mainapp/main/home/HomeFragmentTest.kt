@@ -32,7 +32,7 @@ class HomeFragmentTest {
 
     private fun home() = app.fragment<HomeFragment>(HomeFragment.TAG)!!
 
-    private fun ids(adapter: MovieAdapter2?) = adapter!!.clearMovies.map { it.id }
+    private fun ids(adapter: MovieAdapter2?) = adapter!!.movieList.map { it.id }
 
     private fun rows(h: HomeFragment) = listOf(
         h.recentReleaseAdapter, h.popularAdapter, h.topRateAdapter, h.dubAdapter,

@@ -40,7 +40,7 @@ class ShowAllFragmentTest {
         val adapter = fragment.adapter!!
         app.idleUntil("page 1") { adapter.itemCount > 0 }
         assertEquals(app.activity.getString(R.string.popular), fragment.requireView().v<TextView>(ViewIds.header_title).text.toString())
-        assertEquals(listOf(1, 2, 6), adapter.clearMovies.map { it.id })
+        assertEquals(listOf(1, 2, 6), adapter.movieList.map { it.id })
 
         // The grid's end asks for page 2; the server has no more, so paging stops there.
         adapter.isLoading = true
@@ -69,8 +69,8 @@ class ShowAllFragmentTest {
 
         val fragment = openShowAll(ViewIds.btn_show_all_history)
         app.idleUntil("history") { fragment.adapter!!.itemCount == 2 }
-        assertEquals(listOf("Paper Lanterns", "Iron Garden"), fragment.adapter!!.clearMovies.map { it.name })
+        assertEquals(listOf("Paper Lanterns", "Iron Garden"), fragment.adapter!!.movieList.map { it.name })
         assertEquals(app.activity.getString(R.string.watch_history), fragment.requireView().v<TextView>(ViewIds.header_title).text.toString())
-        assertTrue(fragment.adapter!!.clearMovies.all { it.latestEpisode == "Ep 1" })
+        assertTrue(fragment.adapter!!.movieList.all { it.latestEpisode == "Ep 1" })
     }
 }
