@@ -31,7 +31,7 @@ class DetailClickListener(@JvmField val action: Int, @JvmField val fragment: Any
             1 -> {
                 val viewModel = (fragment as DetailFragment)
                 // A null favourite state means it is not known yet, so the tap does nothing.
-                val isFavorite = DetailFragment.viewModelOf(viewModel).isFavoriteLiveData.value
+                val isFavorite = DetailFragment.viewModelOf(viewModel).favoriteLiveData.value
                 if (isFavorite != null) {
                     if (isFavorite) {
                         val detailViewModel = viewModel.movieDetailViewModel

@@ -17,10 +17,10 @@ class FollowSwitchListener(val fragment: DetailFragment) : AdapterView.OnItemSel
             // The write runs on the io scheduler and its result arrives on the main thread. The
             // disposable is kept so the view model can dispose it.
             viewModel.compositeDisposable.add(
-                Observable.create(UpdateFollowObservable(viewModel.localDatabase!!, this))
-                    .subscribeOn(viewModel.localDatabase!!.rxSchedulers.io())
-                    .observeOn(viewModel.localDatabase!!.rxSchedulers.androidMainThread())
-                    .subscribeWith(viewModel.UpdateFollowDataObserver())
+                Observable.create(UpdateFollowObservable(viewModel.db, this))
+                    .subscribeOn(viewModel.db.rxSchedulers.io())
+                    .observeOn(viewModel.db.rxSchedulers.androidMainThread())
+                    .subscribeWith(viewModel.BooleanResultObserver())
             )
             if (isFollowed)
                 // The topic name holds the movie id, so each movie has its own topic.

@@ -86,14 +86,10 @@ class HomeViewModel(val movieRepository: MovieRepository, val db: LibraryReposit
         }
     }
 
-    // The names HomeFragment builds these observers by.
-    fun BannerDataObserver() = BannerObserver()
-    fun MovieHistoryObserver() = MovieListObserver()
-
     /**
      * Success and error both use postValue here, so this observer may run on any thread.
      */
-    inner class BannerObserver: ResultObserver<Any?>() {
+    inner class BannerDataObserver: ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             bannerLiveData.postValue(result as BannerData)
         }
@@ -102,7 +98,7 @@ class HomeViewModel(val movieRepository: MovieRepository, val db: LibraryReposit
         }
     }
 
-    inner class MovieListObserver: ResultObserver<Any?>() {
+    inner class MovieHistoryObserver: ResultObserver<Any?>() {
         override fun onSuccess(result: Any?) {
             // Unchecked cast: a list of another element type fails only when map reads an element.
             val listHistory = (result as List<MovieHistory>).map {

@@ -55,7 +55,7 @@ class MovieDetailViewModel(
      * Released (set to null) after every success or failure in the download chain.
      */
     var downloadTask: DownloadEpisodeData? = null
-    var isBusy = false
+    var isFetchingDownload = false
 
     val movieDetailLiveData = MutableLiveData<MovieDetailData>()
     val episodeListLiveData = MutableLiveData<ListEpisodeData>()
@@ -97,20 +97,12 @@ class MovieDetailViewModel(
         favoriteLiveData.value = false
     }
 
-    val isFavoriteLiveData get() = favoriteLiveData
-    val localDatabase get() = db
     val isLoading = MutableLiveData<Boolean>()
     /** True once the episode playing has been watched ten minutes (DetailRefreshRunnable). */
     val refreshing = MutableLiveData<Boolean>()
     /** The app config's in-review flag, as the detail screen mirrors it. */
     val hideSuggestions = MutableLiveData<Boolean>()
     var isDownloadPageFetched = false
-    var isFetchingDownload by this::isBusy
-
-    fun AddFavoriteObserver() = FavoriteSetObserver()
-    fun RemoveFavoriteObserver() = FavoriteUnsetObserver()
-    fun DownloadPageHtmlObserver() = EpisodeDownloadObserver()
-    fun UpdateFollowDataObserver() = BooleanResultObserver()
 
     fun fetchMovieDetail(movieId: Int) {
         val remoteDataSource = movieRepository.remoteDataSource
@@ -559,7 +551,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class FavoriteSetObserver : ResultObserver<Any>() {
+    inner class AddFavoriteObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             favoriteLiveData.postValue(true)
         }
@@ -568,7 +560,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class FavoriteUnsetObserver : ResultObserver<Any>() {
+    inner class RemoveFavoriteObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             favoriteLiveData.postValue(false)
         }
@@ -753,7 +745,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class EpisodeDownloadObserver : ResultObserver<Any>() {
+    inner class DownloadPageHtmlObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             // The result is an HTML string, sent as-is in EpisodeDownloadRequest to obtain the
             // download list.

@@ -13,9 +13,6 @@ import com.pririvio.base.datahandling.retrofitResponseToResult
  */
 class MovieRepository(val movieRemoteDataSource: MovieRemoteDataSource) {
     val remoteDataSource get() = movieRemoteDataSource
-    val remoteSource get() = movieRemoteDataSource
-    val movieDataSource get() = movieRemoteDataSource
-    val movieRepository get() = movieRemoteDataSource
 
     fun fetchHomeMovies(type: String, page: Int, pageSize: Int): q66<Result<HomeMovies>> {
         return movieRemoteDataSource.movieApi.fetchHomeMovies(type, page, pageSize).retrofitResponseToResult()

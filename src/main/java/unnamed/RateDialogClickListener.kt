@@ -28,7 +28,7 @@ class RateDialogClickListener(val fragment : DetailFragment) : View.OnClickListe
         val rateRequest = VoteRequest(rating, deviceId)
         // Without a loaded movie id no vote is sent, yet the toast still appears.
         viewModel.movieDetailLiveData.value?.id?.let { movieId ->
-            val dataSource = viewModel.movieRepository.movieDataSource
+            val dataSource = viewModel.movieRepository.remoteDataSource
             val request = dataSource.movieApi.postRateMovie(movieId.toInt(), rateRequest).retrofitResponseToResult()
                 .subscribeOn(dataSource.schedulers.io())
                 .observeOn(dataSource.schedulers.androidMainThread())

@@ -450,7 +450,7 @@ class HomeFragment : BaseFragment() {
         // not turn it off.
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.refresh_data).isRefreshing = true
 
-        val bannerRemoteSource = homeViewModel.movieRepository.remoteSource
+        val bannerRemoteSource = homeViewModel.movieRepository.remoteDataSource
         val bannerDataObserver = homeViewModel.BannerDataObserver()
         bannerRemoteSource.movieApi.fetchHomeBanner()
             .retrofitResponseToResult()
@@ -490,7 +490,7 @@ class HomeFragment : BaseFragment() {
         homeViewModel.loadRecentAdded(1, pageSize)
         homeViewModel.loadChinese(1, pageSize)
 
-        val eventRemoteSource = homeViewModel.movieRepository.remoteSource
+        val eventRemoteSource = homeViewModel.movieRepository.remoteDataSource
         val movieEventObserver = homeViewModel.MovieEventObserver()
         eventRemoteSource.movieApi.fetchMoveEvent()
             .retrofitResponseToResult()

@@ -255,7 +255,7 @@ class SearchFragment : BaseFragment() {
 
         // Load the movie categories
         val categoryViewModel = viewModel
-        val movieRepository = categoryViewModel.movieUseCase.movieRepository
+        val movieRepository = categoryViewModel.movieUseCase.remoteDataSource
         val categoryObserver = categoryViewModel.CategoryDataObserver()
         movieRepository.movieApi.fetchCategories().retrofitResponseToResult()
             .subscribeOn(movieRepository.schedulers.io())
