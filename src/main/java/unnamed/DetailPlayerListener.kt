@@ -170,7 +170,7 @@ class DetailPlayerListener(private val fragment: DetailFragment) : Player.EventL
 
                             fragment.episodeAdapter?.setEpisodes(it, 1)
                             fragment.downloadEpisodeAdapter?.setEpisodes(it, 1)
-                            fragment.pageAdapter?.setCurrentPage(fragment.detailViewModel().pageNumber)
+                            fragment.pageAdapter?.selectEpisode(fragment.detailViewModel().pageNumber)
                         }
                         fragment.detailViewModel().episodeList = null
 

@@ -24,8 +24,6 @@ class EpisodeAdapter(val context: Context) : RecyclerView.Adapter<EpisodeAdapter
         this.recyclerView = recyclerView
     }
 
-    fun setCurrentPage(episodeIndex: Int) = selectEpisode(episodeIndex)
-
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int

@@ -11,8 +11,6 @@ import com.pririvio.base.ui.WiWiHeaderLayout
 import com.pririvio.mainapp.main.favorites.FavoritesFragment
 import com.pririvio.mainapp.main.search.SearchFragment
 
-typealias ListItems = DataMovie
-
 /** The favourites grid: the movie grid adapter. */
 class FavoritesAdapter(context: Context) : MovieAdapter(context) {
     interface OnItemClickListener : MovieAdapter.OnItemClickListener
@@ -20,7 +18,7 @@ class FavoritesAdapter(context: Context) : MovieAdapter(context) {
 
 /** FavoritesFragment's view model: the favourites stored on this device. */
 class FavoritesViewModel(val repository: LibraryRepository) : BaseViewModel() {
-    val favorites = MutableLiveData<List<ListItems>>()
+    val favorites = MutableLiveData<List<DataMovie>>()
     val error = MutableLiveData<Error>()
 
     inner class AllFavoritesObserver : ResultObserver<Any?>() {

@@ -17,7 +17,7 @@ class FlagObserver : Observer<Any?> {
                 // Null values, and a fragment without an adapter, are ignored.
                 val b = aBoolean as Boolean?
                 if (b != null) {
-                    val adapter: ShowAllAdapter? = (target as ShowAllFragment).adapter
+                    val adapter: MovieAdapter2? = (target as ShowAllFragment).adapter
                     if (adapter != null) {
                         adapter.showSubType = b
                         adapter.notifyDataSetChanged()

@@ -8,13 +8,8 @@ import com.pririvio.base.datahandling.ResultObserver
 import com.pririvio.base.ui.WiWiHeaderLayout
 import com.pririvio.mainapp.main.showall.ShowAllFragment
 
-/** The home lists' source: the movie repository. */
-typealias HistoryRepository = MovieRepository
-
-typealias ShowAllAdapter = MovieAdapter2
-
 /** ShowAllFragment's lists: a home type page by page, or the whole local watch history as one page. */
-class HistoryViewModel(val movieRepository: HistoryRepository, val db: LibraryRepository) : BaseViewModel() {
+class HistoryViewModel(val movieRepository: MovieRepository, val db: LibraryRepository) : BaseViewModel() {
     val moviesLiveData = MutableLiveData<HomeMovies>()
     val errorLiveData = MutableLiveData<Error>()
 

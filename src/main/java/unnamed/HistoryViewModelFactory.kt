@@ -5,7 +5,7 @@ package unnamed
  */
 val factoryHistory: (s: Scope, p: ParametersHolder) -> HistoryViewModel = { s, _ ->
   HistoryViewModel(
-    s.get(HistoryRepository::class, null, null),
+    s.get(MovieRepository::class, null, null),
     s.get(LibraryRepository::class, null, null)
   )
 }

@@ -6,6 +6,3 @@ import androidx.lifecycle.MutableLiveData
 class IframeViewModel : BaseViewModel() {
     val readyState = MutableLiveData<Boolean>()
 }
-
-/** Sets the value from any thread (posted to the main thread). */
-fun <T> MutableLiveData<T>.update(value: T) = postValue(value)

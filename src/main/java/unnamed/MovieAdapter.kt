@@ -25,9 +25,6 @@ open class MovieAdapter(val context : Context): RecyclerView.Adapter<RecyclerVie
     var movies: List<DataMovie> = arrayListOf()
     var itemClickListener : OnItemClickListener? = null
     var hideSubType = false
-    // The names FavoritesFragment and its observers use.
-    var onItemClickListener by this::itemClickListener
-    var items by this::movies
 
     init {
         try {

@@ -644,7 +644,7 @@ class MovieDetailViewModel(
             if (seriesHistory != null) {
                 // With history, the target episode is derived from the stored episodes and
                 // seriesId.
-                lastEpisodeId = CropImage.m(seriesHistory.episodes, seriesHistory.seriesId).a
+                lastEpisodeId = CropImage.m(seriesHistory.episodes, seriesHistory.seriesId).start
             }
             //fetching episode list
             fetchEpisodeList(movieDetailLiveData.value?.id?.toInt() ?: -1, pageSize, 1, lastEpisodeId)

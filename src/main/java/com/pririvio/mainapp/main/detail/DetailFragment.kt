@@ -429,7 +429,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         pageAdapter?.apply {
             episodes = (1..total step viewModel.pageSize).map { CropImage.m(total, it) }.toMutableList()
             selectedIndex = -1
-            setCurrentPage(first)
+            selectEpisode(first)
             handler.postDelayed(ScrollToPositionRunnable(this, selectedIndex.coerceAtLeast(0)), 200)
         }
         listOf(episodeAdapter, downloadEpisodeAdapter).forEach {

@@ -88,7 +88,7 @@ class FavoritesFragment : BaseFragment() {
     (findCachedViewById(ViewIds.rcv_movies) as RecyclerView).layoutManager = gridLayoutManager
 
     adapter = FavoritesAdapter(requireContext())
-    adapter.onItemClickListener = itemClickListener
+    adapter.itemClickListener = itemClickListener
     (findCachedViewById(ViewIds.rcv_movies) as RecyclerView).setHasFixedSize(true)
     (findCachedViewById(ViewIds.rcv_movies) as RecyclerView).adapter = adapter
 

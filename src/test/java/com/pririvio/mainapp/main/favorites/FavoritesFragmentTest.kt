@@ -38,7 +38,7 @@ class FavoritesFragmentTest {
         app.idleFor(200)
         activity.showFragment(FavoritesFragment.TAG)
         app.idleUntil("two favourites") { fragment.adapter.itemCount == 2 }
-        assertEquals(listOf("Sky Blade", "Paper Lanterns"), fragment.adapter.items.map { it.name })
+        assertEquals(listOf("Sky Blade", "Paper Lanterns"), fragment.adapter.movies.map { it.name })
         // In review, the grid drops its sub/dub labels as the other lists do; a detail opening from a push does not.
         activity.getViewModel().setLoading(true)
         assertEquals(false, fragment.adapter.hideSubType)
@@ -48,7 +48,7 @@ class FavoritesFragmentTest {
         Observable.create(RemoveFavoriteOnSubscribe(repository, stored[0])).subscribeOn(Schedulers.io()).blockingFirst()
         FavoritesFragment.refreshFavorites(fragment)
         app.idleUntil("one favourite") { fragment.adapter.itemCount == 1 }
-        assertEquals(listOf(5), fragment.adapter.items.map { it.id })
+        assertEquals(listOf(5), fragment.adapter.movies.map { it.id })
 
         app.idleFor(200)
         fragment.requireView().findViewById<RecyclerView>(ViewIds.rcv_movies)!!.getChildAt(0).performClick()
