@@ -24,9 +24,9 @@ class FollowSwitchListener(val fragment: DetailFragment) : AdapterView.OnItemSel
             )
             if (isFollowed)
                 // The topic name holds the movie id, so each movie has its own topic.
-                FirebaseMessaging.a().b("movie-follow-$movieId")
+                FirebaseMessaging.getInstance().subscribeToTopic("movie-follow-$movieId")
             else
-                FirebaseMessaging.a().c("movie-follow-$movieId")
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("movie-follow-$movieId")
         }
     }
 

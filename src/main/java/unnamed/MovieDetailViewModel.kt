@@ -693,7 +693,7 @@ class MovieDetailViewModel(
                     addFollowDataObservable.subscribe(addFollowObserver)
                     compositeDisposable.add(addFollowObserver)
 
-                    FirebaseMessaging.getInstance().b("movie-follow-$it")
+                    FirebaseMessaging.getInstance().subscribeToTopic("movie-follow-$it")
                 }
             }
         }

@@ -1,5 +1,4 @@
-// Stands in for Firebase Cloud Messaging's FirebaseMessaging: topic subscriptions are kept in memory
-// (a() is the shrunk getInstance(), b() and c() the shrunk subscribe and unsubscribe).
+// Stands in for Firebase Cloud Messaging's FirebaseMessaging: topic subscriptions are kept in memory.
 package com.google.firebase.messaging;
 
 import java.util.LinkedHashSet;
@@ -16,24 +15,12 @@ public final class FirebaseMessaging {
         return instance;
     }
 
-    public static FirebaseMessaging a() {
-        return instance;
-    }
-
     public void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 
     public void unsubscribeFromTopic(String topic) {
         topics.remove(topic);
-    }
-
-    public void b(String topic) {
-        subscribeToTopic(topic);
-    }
-
-    public void c(String topic) {
-        unsubscribeFromTopic(topic);
     }
 
     public Set<String> getTopics() {

@@ -103,7 +103,7 @@ class MainApplication : MultiDexApplication() {
             injectionApp.container.startInstances()
         }
 
-        FirebaseMessaging.getInstance().b(getString(R.string.topic_all))
+        FirebaseMessaging.getInstance().subscribeToTopic(getString(R.string.topic_all))
 
         // create notification channel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
