@@ -12,9 +12,6 @@ import com.pririvio.base.ui.WiWiHeaderLayout
 import com.pririvio.mainapp.main.home.HomeFragment
 import com.pririvio.mainapp.main.search.SearchFragment
 
-/** HomeFragment's flag observers (in review, ads in player, the three banner networks). */
-typealias AppConfigObserver = HomeObserver<Any>
-
 /** index picks the "show all" list: the order HomeFragment numbers its buttons in. */
 class HomeClickListener(private val index: Int, private val fragment: HomeFragment) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -33,7 +33,6 @@ import com.pririvio.mainapp.main.MainActivity
 import com.pririvio.mainapp.main.detail.DetailFragment
 import com.pririvio.mainapp.main.showall.ShowAllFragment
 import java.util.concurrent.TimeUnit
-import unnamed.AppConfigObserver
 import unnamed.AppConfigViewModel
 import unnamed.BannerPagerAdapter
 import unnamed.ExecutorCompleteListener
@@ -43,6 +42,7 @@ import unnamed.HeaderSearchListener
 import unnamed.HomeBannerObserver
 import unnamed.HomeClickListener
 import unnamed.HomeErrorObserver
+import unnamed.HomeFlagObserver
 import unnamed.HomeMovieEventObserver
 import unnamed.HomeMovieListObserver
 import unnamed.HomeMoviesObserver
@@ -647,13 +647,13 @@ class HomeFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(ViewIds.rcv_movie_event).adapter = movieEventAdapter
 
         // LiveData dari AppConfigViewModel
-        appConfigViewModel.inReviewLiveData.observe(viewLifecycleOwner, AppConfigObserver(0, this))
+        appConfigViewModel.inReviewLiveData.observe(viewLifecycleOwner, HomeFlagObserver(0, this))
         appConfigViewModel.appConfigLiveData.observe(viewLifecycleOwner, NoticeObserver(this))
-        appConfigViewModel.showAdsInPlayerLiveData.observe(viewLifecycleOwner, AppConfigObserver(1, this))
+        appConfigViewModel.showAdsInPlayerLiveData.observe(viewLifecycleOwner, HomeFlagObserver(1, this))
         appConfigViewModel.appThemeLiveData.observe(viewLifecycleOwner, HomeThemeObserver(this))
-        appConfigViewModel.sideFlagLiveData.observe(viewLifecycleOwner, AppConfigObserver(2, this))
-        appConfigViewModel.castFlagLiveData.observe(viewLifecycleOwner, AppConfigObserver(3, this))
-        appConfigViewModel.bannerFlagLiveData.observe(viewLifecycleOwner, AppConfigObserver(4, this))
+        appConfigViewModel.sideFlagLiveData.observe(viewLifecycleOwner, HomeFlagObserver(2, this))
+        appConfigViewModel.castFlagLiveData.observe(viewLifecycleOwner, HomeFlagObserver(3, this))
+        appConfigViewModel.bannerFlagLiveData.observe(viewLifecycleOwner, HomeFlagObserver(4, this))
 
         // LiveData dari HomeViewModel
         homeViewModel.bannerLiveData.observe(viewLifecycleOwner, HomeBannerObserver(this))

@@ -8,9 +8,12 @@ import com.pririvio.R
 import com.pririvio.mainapp.main.home.HomeFragment
 
 /**
+ * HomeFragment's observer of AppConfigViewModel's flags: 0 in review, 1 ads in player, 2 side, 3 cast,
+ * 4 banner.
+ *
  * @param mode selects which value of the home screen this observer handles
  */
-class HomeObserver<T>(
+class HomeFlagObserver(
         val mode: Int,
         val target: Any
 ) : Observer<Boolean> {
