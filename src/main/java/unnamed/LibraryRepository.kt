@@ -12,9 +12,7 @@ class LibraryRepository(
 ) {
     val schedulers: RxSchedulers get() = rxSchedulers
 
-    fun getAllMovieHistory() = getMovieHistory()
-
-    fun getMovieHistory(): Observable<Result<List<MovieHistory>>> {
+    fun getAllMovieHistory(): Observable<Result<List<MovieHistory>>> {
         // Emits one Result with all movie history and no error, then completes; any failure goes
         // to onError instead.
         return Observable.create<Result<List<MovieHistory>>> { emitter ->
