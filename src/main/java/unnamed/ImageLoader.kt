@@ -14,7 +14,8 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.ViewTarget
 
 // An adapter over Glide 4 for the callers that set what Glide keeps private: the request's model
-// (the inlined load(model)) and the scale-only flag. Everyone else calls Glide itself.
+// (the inlined load(model)) and the scale-only flag; StoreFragment also hands it a view that may be
+// null. Everyone else calls Glide itself.
 typealias ImageRequest = ImageRequestBuilder<*>
 
 /** Glide.with(). */
