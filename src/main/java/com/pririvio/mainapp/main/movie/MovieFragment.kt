@@ -30,9 +30,9 @@ import com.pririvio.mainapp.main.detail.DetailFragment
 import kotlin.LazyThreadSafetyMode
 import unnamed.AppConfigViewModel
 import unnamed.CropViewModel
-import unnamed.FlagObserver2
 import unnamed.MenuClickListener2
 import unnamed.MovieAdapter2
+import unnamed.MovieFlagObserver
 import unnamed.MovieHeaderListener
 import unnamed.MovieThemeObserver
 import unnamed.RefreshListener
@@ -156,13 +156,13 @@ class MovieFragment : BaseFragment() {
             it.onItemSelectedListener = SpinnerSelectionListener(this)
         }
 
-        // The index passed to FlagObserver2 tells apart which flag changed (0 to 3).
+        // The index passed to MovieFlagObserver tells apart which flag changed (0 to 3).
         // sideFlagLiveData is nullable and is observed only when present.
-        viewModel.inReviewLiveData.observe(viewLifecycleOwner, FlagObserver2(0, this))
+        viewModel.inReviewLiveData.observe(viewLifecycleOwner, MovieFlagObserver(0, this))
         viewModel.appThemeLiveData.observe(viewLifecycleOwner, MovieThemeObserver(this))
-        viewModel.sideFlagLiveData?.observe(viewLifecycleOwner, FlagObserver2(1, this))
-        viewModel.castFlagLiveData.observe(viewLifecycleOwner, FlagObserver2(2, this))
-        viewModel.bannerFlagLiveData.observe(viewLifecycleOwner, FlagObserver2(3, this))
+        viewModel.sideFlagLiveData?.observe(viewLifecycleOwner, MovieFlagObserver(1, this))
+        viewModel.castFlagLiveData.observe(viewLifecycleOwner, MovieFlagObserver(2, this))
+        viewModel.bannerFlagLiveData.observe(viewLifecycleOwner, MovieFlagObserver(3, this))
 
         sortViewModel.conditionLiveData.observe(
             viewLifecycleOwner, SortConditionObserver(this)

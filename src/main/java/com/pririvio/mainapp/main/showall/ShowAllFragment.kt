@@ -25,11 +25,11 @@ import com.pririvio.mainapp.main.MainActivity
 import com.pririvio.mainapp.main.detail.DetailFragment
 import kotlinx.android.synthetic.main.fragment_show_all.view.*
 import unnamed.AppConfigViewModel
-import unnamed.FlagObserver
 import unnamed.HeaderBackClickListener
 import unnamed.HistoryViewModel
 import unnamed.MovieAdapter2
 import unnamed.ShowAllErrorObserver
+import unnamed.ShowAllFlagObserver
 import unnamed.ShowAllMoviesObserver
 import unnamed.ShowAllRefreshListener
 
@@ -297,13 +297,13 @@ class ShowAllFragment : BaseFragment() {
         // The first argument tells the shared observer which flag it is watching: 0 to 3.
         viewModel.inReviewLiveData.observe(
             viewLifecycleOwner,
-            FlagObserver(0, this)
+            ShowAllFlagObserver(0, this)
         )
-        viewModel.sideFlagLiveData.observe(viewLifecycleOwner, FlagObserver(1, this))
-        viewModel.castFlagLiveData.observe(viewLifecycleOwner, FlagObserver(2, this))
+        viewModel.sideFlagLiveData.observe(viewLifecycleOwner, ShowAllFlagObserver(1, this))
+        viewModel.castFlagLiveData.observe(viewLifecycleOwner, ShowAllFlagObserver(2, this))
         viewModel.bannerFlagLiveData.observe(
             viewLifecycleOwner,
-            FlagObserver(3, this)
+            ShowAllFlagObserver(3, this)
         )
 
         historyViewModel.moviesLiveData.observe(viewLifecycleOwner, ShowAllMoviesObserver(this))

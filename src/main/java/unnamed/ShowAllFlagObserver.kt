@@ -6,7 +6,7 @@ import com.pririvio.mainapp.main.showall.ShowAllFragment
 /**
  * One class serves four flags; type selects which fragment reaction runs.
  */
-class FlagObserver : Observer<Any?> {
+class ShowAllFlagObserver : Observer<Any?> {
     val type: Int
     val target: Any
 

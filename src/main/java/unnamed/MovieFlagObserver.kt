@@ -6,7 +6,7 @@ import com.pririvio.mainapp.main.movie.MovieFragment.Companion.loadAdMobBanner
 import com.pririvio.mainapp.main.movie.MovieFragment.Companion.loadFanBanner
 import com.pririvio.mainapp.main.movie.MovieFragment.Companion.loadUnityBanner
 
-class FlagObserver2(val type: Int, val target: Any) : Observer<Boolean> {
+class MovieFlagObserver(val type: Int, val target: Any) : Observer<Boolean> {
   override fun onChanged(input: Boolean?) {
     // Any type other than 0 to 3 throws NullPointerException. Banners load only on true, and null
     // is ignored.
