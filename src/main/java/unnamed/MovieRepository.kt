@@ -39,13 +39,11 @@ class MovieRepository(val movieRemoteDataSource: MovieRemoteDataSource) {
      * This call does not go through movieApi. The page is loaded by FetchPageOnSubscribe with the
      * caller's user agent, and the body comes back as a String.
      */
-    fun fetchPage(pageUrl: String, userAgent: String): q66<Result<String>> {
+    fun getDownloadPageHtml(pageUrl: String, userAgent: String): q66<Result<String>> {
         return q66.a(FetchPageOnSubscribe<Result<String>>(pageUrl, userAgent))
             .e(movieRemoteDataSource.schedulers.io())
             .b(movieRemoteDataSource.schedulers.androidMainThread())
     }
-
-    fun getDownloadPageHtml(pageUrl: String, userAgent: String) = fetchPage(pageUrl, userAgent)
 
     /**
      * Every argument is nullable and passed unchanged, including cookie and refferer. The caller

@@ -134,5 +134,5 @@ fun BufferedSource.E() = buffer
 
 fun Buffer.Z(charset: Charset) = readString(charset)
 
-/** The page GET with a User-Agent that MovieRepository.fetchPage runs. */
+/** The page GET with a User-Agent that MovieRepository.getDownloadPageHtml runs. */
 typealias FetchPageOnSubscribe<T> = WebPageFetcher<T>
