@@ -177,18 +177,18 @@ class DetailPlayerListener(private val fragment: DetailFragment) : Player.EventL
                         fragment.episodeAdapter?.let { adapter ->
                             val pageNumber = fragment.detailViewModel().pageNumber
                             val totalItems = fragment.detailViewModel().episodeListLiveData.value?.totalItems ?: 0
-                            // Example: pageNumber 13 with page.offset 10 gives relative position 3
+                            // Example: pageNumber 13 with page.start 10 gives relative position 3
                             // and groupIndex 1, two items per group.
                             val page = CropImage.m(totalItems, pageNumber)
-                            val relativePositionInCurrentGroup = pageNumber - page.offset
+                            val relativePositionInCurrentGroup = pageNumber - page.start
                             val groupIndex: Int = relativePositionInCurrentGroup / 2
 
                             // All three bounds must hold before indexing adapter.data; otherwise
                             // the selection and scroll are left unchanged.
                             if (groupIndex < adapter.itemCount && relativePositionInCurrentGroup >= 0 && relativePositionInCurrentGroup < adapter.data.size) {
                                 // Chuyển sang nhóm tập mới thì bỏ lựa chọn cũ
-                                if (adapter.groupOffset != page.offset) {
-                                    adapter.groupOffset = page.offset
+                                if (adapter.groupOffset != page.start) {
+                                    adapter.groupOffset = page.start
                                     // -1 marks no selection, so an index from the old group is
                                     // never cleared in the new group's data.
                                     adapter.previousSelected = -1

@@ -2,8 +2,5 @@ package unnamed
 
 /**
  * A block of episode numbers, start to end (1-based), as the block list shows it, e.g. 51-100.
- * offset is the block's first number, as the player listener reads it.
  */
-data class Episode(val start: Int, val end: Int, var selected: Boolean = false) {
-    val offset get() = start
-}
+data class Episode(val start: Int, val end: Int, var selected: Boolean = false)
