@@ -2,6 +2,6 @@ package unnamed
 
 
 val historyModule = module {
-    // Registers one shared DAO instance, built from a dependency that Koin resolves.
+    // Registers one shared DAO instance, built from a dependency that the container resolves.
     single { HistoryDataSource.provideSettingsDao(get()) }
 }
