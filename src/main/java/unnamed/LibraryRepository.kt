@@ -3,20 +3,16 @@ package unnamed
 import com.pririvio.base.datahandling.Result
 
 class LibraryRepository(
-    val userFavoriteDao: FavoriteDao2,
-    val seriesHistoryDao: FavoriteDao,
+    val userFavoriteDao: FavoriteDao,
+    val seriesHistoryDao: SeriesHistoryDao,
     val movieHistoryDao: CommentDao,
     val followDao: FollowDao,
     val searchHistoryDao: WatchlistDao,
-    val rxSchedulers: SettingsDao
+    val rxSchedulers: RxSchedulers
 ) {
-    val schedulers: SettingsDao get() = rxSchedulers
+    val schedulers: RxSchedulers get() = rxSchedulers
 
-    val dao: FavoriteDao get() = seriesHistoryDao
-
-    fun getAllMovieHistory() = getMovieHistory()
-
-    fun getMovieHistory(): Observable<Result<List<MovieHistory>>> {
+    fun getAllMovieHistory(): Observable<Result<List<MovieHistory>>> {
         // Emits one Result with all movie history and no error, then completes; any failure goes
         // to onError instead.
         return Observable.create<Result<List<MovieHistory>>> { emitter ->

@@ -55,7 +55,7 @@ class MovieDetailViewModel(
      * Released (set to null) after every success or failure in the download chain.
      */
     var downloadTask: DownloadEpisodeData? = null
-    var isBusy = false
+    var isFetchingDownload = false
 
     val movieDetailLiveData = MutableLiveData<MovieDetailData>()
     val episodeListLiveData = MutableLiveData<ListEpisodeData>()
@@ -97,20 +97,12 @@ class MovieDetailViewModel(
         favoriteLiveData.value = false
     }
 
-    val isFavoriteLiveData get() = favoriteLiveData
-    val localDatabase get() = db
     val isLoading = MutableLiveData<Boolean>()
     /** True once the episode playing has been watched ten minutes (DetailRefreshRunnable). */
     val refreshing = MutableLiveData<Boolean>()
     /** The app config's in-review flag, as the detail screen mirrors it. */
     val hideSuggestions = MutableLiveData<Boolean>()
     var isDownloadPageFetched = false
-    var isFetchingDownload by this::isBusy
-
-    fun AddFavoriteObserver() = FavoriteSetObserver()
-    fun RemoveFavoriteObserver() = FavoriteUnsetObserver()
-    fun DownloadPageHtmlObserver() = EpisodeDownloadObserver()
-    fun UpdateFollowDataObserver() = BooleanResultObserver()
 
     fun fetchMovieDetail(movieId: Int) {
         val remoteDataSource = movieRepository.remoteDataSource
@@ -274,7 +266,7 @@ class MovieDetailViewModel(
             fetchServerObservable.subscribe(observer)
             compositeDisposable.add(observer)
         } else {
-            val sortedList = servers.sortedWith(IframeFirstComparator())
+            val sortedList = servers.sortedWith(IframeLastComparator())
             serverListLiveData.postValue(sortedList.toMutableList())
         }
     }
@@ -467,7 +459,7 @@ class MovieDetailViewModel(
         }
 
         /**
-         * Same ordering as IframeFirstComparator: IFRAME entries move to the end, and all others
+         * Same ordering as IframeLastComparator: IFRAME entries move to the end, and all others
          * keep their relative order.
          */
         inner class UrlTokenServerComparator<T> : Comparator<T> {
@@ -559,7 +551,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class FavoriteSetObserver : ResultObserver<Any>() {
+    inner class AddFavoriteObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             favoriteLiveData.postValue(true)
         }
@@ -568,7 +560,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class FavoriteUnsetObserver : ResultObserver<Any>() {
+    inner class RemoveFavoriteObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             favoriteLiveData.postValue(false)
         }
@@ -652,7 +644,7 @@ class MovieDetailViewModel(
             if (seriesHistory != null) {
                 // With history, the target episode is derived from the stored episodes and
                 // seriesId.
-                lastEpisodeId = CropImage.m(seriesHistory.episodes, seriesHistory.seriesId).a
+                lastEpisodeId = CropImage.m(seriesHistory.episodes, seriesHistory.seriesId).start
             }
             //fetching episode list
             fetchEpisodeList(movieDetailLiveData.value?.id?.toInt() ?: -1, pageSize, 1, lastEpisodeId)
@@ -701,7 +693,7 @@ class MovieDetailViewModel(
                     addFollowDataObservable.subscribe(addFollowObserver)
                     compositeDisposable.add(addFollowObserver)
 
-                    FirebaseMessaging.getInstance().b("movie-follow-$it")
+                    FirebaseMessaging.getInstance().subscribeToTopic("movie-follow-$it")
                 }
             }
         }
@@ -753,7 +745,7 @@ class MovieDetailViewModel(
         }
     }
 
-    inner class EpisodeDownloadObserver : ResultObserver<Any>() {
+    inner class DownloadPageHtmlObserver : ResultObserver<Any>() {
         override fun onSuccess(result: Any) {
             // The result is an HTML string, sent as-is in EpisodeDownloadRequest to obtain the
             // download list.
@@ -856,12 +848,12 @@ class MovieDetailViewModel(
     }
 
     /**
-     * Despite the name, IFRAME entries sort last, because compareValues orders false before true.
+     * IFRAME entries sort last, because compareValues orders false before true.
      * A non-iframe entry gives false and an iframe entry gives true, so the iframe entry is placed
      * after it. sortedWith is stable, so entries of equal rank keep their input order. Values that
      * are not ServerData count as non-iframe.
      */
-    class IframeFirstComparator<T> : Comparator<T> {
+    class IframeLastComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             return compareValues(
                     o1 is ServerData && o1.typeServer?.lowercase(Locale.getDefault()) == MovieDetailData.Companion.ServerType.IFRAME.type.lowercase(Locale.getDefault()),

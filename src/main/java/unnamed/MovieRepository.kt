@@ -13,9 +13,6 @@ import com.pririvio.base.datahandling.retrofitResponseToResult
  */
 class MovieRepository(val movieRemoteDataSource: MovieRemoteDataSource) {
     val remoteDataSource get() = movieRemoteDataSource
-    val remoteSource get() = movieRemoteDataSource
-    val movieDataSource get() = movieRemoteDataSource
-    val movieRepository get() = movieRemoteDataSource
 
     fun fetchHomeMovies(type: String, page: Int, pageSize: Int): q66<Result<HomeMovies>> {
         return movieRemoteDataSource.movieApi.fetchHomeMovies(type, page, pageSize).retrofitResponseToResult()
@@ -42,13 +39,11 @@ class MovieRepository(val movieRemoteDataSource: MovieRemoteDataSource) {
      * This call does not go through movieApi. The page is loaded by FetchPageOnSubscribe with the
      * caller's user agent, and the body comes back as a String.
      */
-    fun fetchPage(pageUrl: String, userAgent: String): q66<Result<String>> {
+    fun getDownloadPageHtml(pageUrl: String, userAgent: String): q66<Result<String>> {
         return q66.a(FetchPageOnSubscribe<Result<String>>(pageUrl, userAgent))
             .e(movieRemoteDataSource.schedulers.io())
             .b(movieRemoteDataSource.schedulers.androidMainThread())
     }
-
-    fun getDownloadPageHtml(pageUrl: String, userAgent: String) = fetchPage(pageUrl, userAgent)
 
     /**
      * Every argument is nullable and passed unchanged, including cookie and refferer. The caller

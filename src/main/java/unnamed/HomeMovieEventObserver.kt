@@ -6,13 +6,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
+import com.bumptech.glide.Glide
 import com.theartofdev.edmodo.cropper.CropImage
 import com.pririvio.R
 import com.pririvio.base.api.model.MovieEventBgType
 import com.pririvio.base.api.model.MovieEventData
 import com.pririvio.mainapp.main.home.HomeFragment
 
-class MovieEventObserver<T>(val homeFragment: HomeFragment) : Observer<T> {
+class HomeMovieEventObserver<T>(val homeFragment: HomeFragment) : Observer<T> {
     override fun onChanged(t: T) {
         // A null event is ignored and leaves the section as it was.
         val movieEventData = t as MovieEventData?
@@ -29,7 +30,7 @@ class MovieEventObserver<T>(val homeFragment: HomeFragment) : Observer<T> {
                 data?.let { movies ->
                     homeFragment.movieEventAdapter?.apply {
                         // New data replaces the list and restarts paging at page 1.
-                        clearMovies = movies.toMutableList()
+                        movieList = movies.toMutableList()
                         currentPage = 1
                         notifyDataSetChanged()
                     }
@@ -53,9 +54,9 @@ class MovieEventObserver<T>(val homeFragment: HomeFragment) : Observer<T> {
                         // The background colour was made transparent so only the image shows; a
                         // null bgValue keeps the earlier image.
                         bgValue?.apply {
-                            (ImageLoader.with(homeFragment.requireContext())
+                            Glide.with(homeFragment.requireContext())
                                 .load(this)
-                                .transform() as ImageRequestBuilder<*>)
+                                .transform()
                                 .into(homeFragment.findCachedViewById(ViewIds.movie_event_bg) as ImageView)
                         }
                     }

@@ -11,16 +11,14 @@ import com.pririvio.base.ui.WiWiHeaderLayout
 import com.pririvio.mainapp.main.favorites.FavoritesFragment
 import com.pririvio.mainapp.main.search.SearchFragment
 
-typealias ListItems = DataMovie
-
 /** The favourites grid: the movie grid adapter. */
 class FavoritesAdapter(context: Context) : MovieAdapter(context) {
     interface OnItemClickListener : MovieAdapter.OnItemClickListener
 }
 
 /** FavoritesFragment's view model: the favourites stored on this device. */
-class FavoritesDb(val repository: LibraryRepository) : BaseViewModel() {
-    val favorites = MutableLiveData<List<ListItems>>()
+class FavoritesViewModel(val repository: LibraryRepository) : BaseViewModel() {
+    val favorites = MutableLiveData<List<DataMovie>>()
     val error = MutableLiveData<Error>()
 
     inner class AllFavoritesObserver : ResultObserver<Any?>() {
@@ -31,7 +29,7 @@ class FavoritesDb(val repository: LibraryRepository) : BaseViewModel() {
         }
 
         override fun onError(error: Error) {
-            this@FavoritesDb.error.value = error
+            this@FavoritesViewModel.error.value = error
         }
     }
 }

@@ -6,7 +6,7 @@ import com.pririvio.mainapp.main.showall.ShowAllFragment
 /**
  * One class serves four flags; type selects which fragment reaction runs.
  */
-class FlagObserver : Observer<Any?> {
+class ShowAllFlagObserver : Observer<Any?> {
     val type: Int
     val target: Any
 
@@ -17,7 +17,7 @@ class FlagObserver : Observer<Any?> {
                 // Null values, and a fragment without an adapter, are ignored.
                 val b = aBoolean as Boolean?
                 if (b != null) {
-                    val adapter: ShowAllAdapter? = (target as ShowAllFragment).adapter
+                    val adapter: MovieAdapter2? = (target as ShowAllFragment).adapter
                     if (adapter != null) {
                         adapter.showSubType = b
                         adapter.notifyDataSetChanged()
