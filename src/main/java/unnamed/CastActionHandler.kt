@@ -6,6 +6,7 @@ import android.content.Intent
 import android.widget.Toast
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaQueueItem
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.pririvio.R
 import com.pririvio.mainapp.cast.ExpandedControlsActivity
 import com.pririvio.mainapp.main.detail.DetailFragment
@@ -16,7 +17,7 @@ import com.pririvio.mainapp.main.detail.DetailFragment
 class CastActionHandler(
     val fragment: DetailFragment,
     val dialog: Dialog,
-    val castQueueController: CastQueueController
+    val castQueueController: RemoteMediaClient
 ) : CastActionAdapter.OnItemClickListener {
 
     override fun onItemClick(castAction: CastAction) {
@@ -76,7 +77,7 @@ class CastActionHandler(
 
                 // Start index equals the old size, which is the index of the new item. For
                 // example, with 3 old items, playback starts at index 3.
-                castQueueController.load(
+                castQueueController.queueLoad(
                     fullQueueToLoad.toTypedArray<MediaQueueItem?>(),
                     castSessionManager.queueSize,
                     0,
@@ -93,7 +94,7 @@ class CastActionHandler(
                     0 -> {
                         // With no loading item, nothing is inserted.
                         if (currentPlayingItemId != null) {
-                            castQueueController.insertBefore(
+                            castQueueController.queueInsertAndPlayItem(
                                 mediaQueueItem,
                                 currentPlayingItemId,
                                 null
@@ -111,7 +112,7 @@ class CastActionHandler(
                             val isLastItem = currentPlayingItemIndex == castSessionManager.queueSize - 1
 
                             if (isLastItem) {
-                                castQueueController.append(mediaQueueItem, null)
+                                castQueueController.queueAppendItem(mediaQueueItem, null)
                             } else {
                                 val nextItem = castSessionManager.getItem(
                                     currentPlayingItemIndex + 1
@@ -120,7 +121,7 @@ class CastActionHandler(
                                 val nextItemId = nextItem?.itemId
 
                                 if (nextItemId != null) {
-                                    castQueueController.insertAfter(
+                                    castQueueController.queueInsertItems(
                                         singleItemList.toTypedArray<MediaQueueItem?>(),
                                         nextItemId,
                                         null
@@ -132,7 +133,7 @@ class CastActionHandler(
                     }
 
                     2 -> {
-                        castQueueController.append(mediaQueueItem, null)
+                        castQueueController.queueAppendItem(mediaQueueItem, null)
                         toastMessage = fragment.getString(R.string.message_add_to_queue)
                     }
 
@@ -143,7 +144,7 @@ class CastActionHandler(
             }
             else -> {
                 // Nothing queued yet: load a queue with the new item
-                castQueueController.load(
+                castQueueController.queueLoad(
                     singleItemList.toTypedArray<MediaQueueItem?>(),
                     0,
                     0,

@@ -5,13 +5,14 @@ import android.content.Intent
 import android.widget.Toast
 
 import com.google.android.gms.cast.MediaQueueItem
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.pririvio.R
 import com.pririvio.mainapp.cast.ExpandedControlsActivity
 import com.pririvio.mainapp.main.player.PlayerActivity
 
 class CastActionListener(private val activity: PlayerActivity,
                          private val dialog: Dialog,
-                         private val castController: CastQueueController) : CastActionAdapter.OnItemClickListener {
+                         private val castController: RemoteMediaClient) : CastActionAdapter.OnItemClickListener {
     override fun onItemClick(castAction: CastAction) {
         // Dismissed first, so the dialog closes on every path, including the early returns.
         dialog.dismiss()

@@ -1,12 +1,13 @@
 package unnamed
 
 import android.content.Intent
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.pririvio.mainapp.cast.ExpandedControlsActivity
 import com.pririvio.mainapp.main.detail.DetailFragment
 
-class CastListener(val fragment: DetailFragment, val session: CastQueueController) : CastQueueController.SessionCallback() {
+class CastListener(val fragment: DetailFragment, val session: RemoteMediaClient) : RemoteMediaClient.Callback() {
 
-	override fun onCastEnded() {
+	override fun onStatusUpdated() {
 		// Opens the expanded controls, then this listener removes itself. Removal is checked to
 		// run on the main thread.
 		Intent(fragment.context, ExpandedControlsActivity::class.java).also { intent -> fragment.startActivity(intent) }

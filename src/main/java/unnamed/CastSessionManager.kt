@@ -2,6 +2,11 @@ package unnamed
 
 import android.content.Context
 import com.google.android.gms.cast.MediaQueueItem
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.CastStateListener
+import com.google.android.gms.cast.framework.SessionManagerListener
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 
 class CastSessionManager(val context: Context) {
 
@@ -20,66 +25,66 @@ class CastSessionManager(val context: Context) {
     var listener: QueueListener? = null
 
     val sessionListener = object : SessionManagerListener<CastSession> {
-        override fun d(s: CastSession?, i: Int) {}
+        override fun onSessionSuspended(s: CastSession?, i: Int) {}
 
-        override fun e(s: CastSession?, suspendedReason: String?) {}
+        override fun onSessionResuming(s: CastSession?, suspendedReason: String?) {}
 
         // The session is gone: drop the queue state
-        override fun f(s: CastSession?, error: Int) {
+        override fun onSessionEnded(s: CastSession?, error: Int) {
             queue.clear()
             queueEmpty = true
             loadingItem = null
             listener?.onQueueChanged()
         }
 
-        override fun h(s: CastSession?, sessionId: String?) {
+        override fun onSessionStarted(s: CastSession?, sessionId: String?) {
             // A new session needs the media callback attached and the queue reloaded.
             refreshQueue()
         }
 
-        override fun j(s: CastSession?, error: Int) {}
+        override fun onSessionResumeFailed(s: CastSession?, error: Int) {}
 
         override fun onSessionResumed(s: CastSession?, wasSuspended: Boolean) {
             // A resumed session is reloaded the same way as a new one.
             refreshQueue()
         }
 
-        override fun m(s: CastSession?, statusCode: Int) {}
+        override fun onSessionStartFailed(s: CastSession?, statusCode: Int) {}
 
-        override fun n(s: CastSession?) {}
+        override fun onSessionStarting(s: CastSession?) {}
 
-        override fun o(s: CastSession?) {}
+        override fun onSessionEnding(s: CastSession?) {}
 
     }
 
     val mediaListener = object : RemoteMediaClient.Callback() {
-        override fun a() {
-            getRemoteMediaClient()?.f()?.let {
+        override fun onMetadataUpdated() {
+            getRemoteMediaClient()?.mediaStatus?.let {
                 // Only the current item changes here; the queue list is left as is.
-                currentItem = it.j(it.m)
+                currentItem = it.getQueueItemById(it.currentItemId)
                 listener?.onQueueChanged()
             }
         }
 
-        override fun b() {
+        override fun onQueueStatusUpdated() {
             refreshFromStatus()
             listener?.onQueueChanged()
         }
 
-        override fun c() {
+        override fun onStatusUpdated() {
             refreshFromStatus()
             listener?.onQueueChanged()
         }
 
         private fun refreshFromStatus() {
-            getRemoteMediaClient()?.f()?.let { mediaStatus ->
+            getRemoteMediaClient()?.mediaStatus?.let { mediaStatus ->
                 currentIndex = mediaStatus.p
-                loadingItem = mediaStatus.j(mediaStatus.c)
+                loadingItem = mediaStatus.getQueueItemById(mediaStatus.loadingItemId)
 
                 // Cleared before the null check, so a status without an item list leaves the queue
                 // empty while queueEmpty keeps its old value.
                 queue.clear()
-                mediaStatus.s?.let {
+                mediaStatus.queueItems?.let {
                     if (it.isEmpty()) {
                         queueEmpty = true
                     } else {
@@ -94,15 +99,15 @@ class CastSessionManager(val context: Context) {
      * Registers for session events first, then loads any queue that already exists.
      */
     init {
-        castContext.d()?.a(sessionListener, CastSession::class.java)
+        castContext.sessionManager?.addSessionManagerListener(sessionListener, CastSession::class.java)
         refreshQueue()
     }
 
-    val session: CastSession? get() = castContext.d()?.c()
+    val session: CastSession? get() = castContext.sessionManager?.currentCastSession
 
-    fun addStateListener(listener: CastStateListener) = castContext.a(listener)
+    fun addStateListener(listener: CastStateListener) = castContext.addCastStateListener(listener)
 
-    fun removeStateListener(listener: CastStateListener) = castContext.g(listener)
+    fun removeStateListener(listener: CastStateListener) = castContext.removeCastStateListener(listener)
 
     // The player's names for an empty queue and its size.
     val isDetached get() = queueEmpty
@@ -120,7 +125,7 @@ class CastSessionManager(val context: Context) {
 
     fun indexOfItemId(itemId: Int): Int {
         for ((index, item) in queue.withIndex()) {
-            if (item.b == itemId) return index
+            if (item.itemId == itemId) return index
         }
         // -1 when no queued item has this id; with duplicate ids the first match wins.
         return -1
@@ -129,19 +134,19 @@ class CastSessionManager(val context: Context) {
     /**
      * Null if any step of the chain returns null.
      */
-    fun getRemoteMediaClient() = castContext.d()?.c()?.e()
+    fun getRemoteMediaClient() = castContext.sessionManager?.currentCastSession?.remoteMediaClient
 
     fun refreshQueue() {
         getRemoteMediaClient()?.let {
-            it.x(mediaListener)
+            it.registerCallback(mediaListener)
 
-            it.f()?.let { mediaStatus ->
-                mediaStatus.s?.let { queueItems ->
+            it.mediaStatus?.let { mediaStatus ->
+                mediaStatus.queueItems?.let { queueItems ->
                     if (queueItems.isNotEmpty()) {
                         queue.clear()
                         this.queue.addAll(queueItems)
-                        loadingItem = mediaStatus.j(mediaStatus.c)
-                        currentItem = mediaStatus.j(mediaStatus.m)
+                        loadingItem = mediaStatus.getQueueItemById(mediaStatus.loadingItemId)
+                        currentItem = mediaStatus.getQueueItemById(mediaStatus.currentItemId)
                         queueEmpty = false
                     }
                 }

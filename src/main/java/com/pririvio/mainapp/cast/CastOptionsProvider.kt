@@ -5,26 +5,26 @@ import android.os.IBinder
 import com.google.android.gms.cast.LaunchOptions
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastOptions
+import com.google.android.gms.cast.framework.OptionsProvider
+import com.google.android.gms.cast.framework.SessionProvider
 import com.google.android.gms.cast.framework.media.CastMediaOptions
 import com.google.android.gms.cast.framework.media.ImageHints
+import com.google.android.gms.cast.framework.media.ImagePicker
 import com.google.android.gms.cast.framework.media.NotificationOptions
 import com.google.android.gms.common.images.WebImage
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Locale
-import unnamed.hv
-import unnamed.lv
-import unnamed.uu
 
 /**
- * Supplies the Cast setup; a() returns null, so no hv list is offered.
+ * Supplies the Cast setup; no additional session providers are offered.
  */
-class CastOptionsProvider : uu {
-    override fun a(appContext: Context): List<hv>? {
+class CastOptionsProvider : OptionsProvider {
+    override fun getAdditionalSessionProviders(appContext: Context): List<SessionProvider>? {
         return null
     }
 
-    override fun b(context: Context): CastOptions {
+    override fun getCastOptions(context: Context): CastOptions {
         // Read Cast App ID from SharedPreferences, fall back to default
         val prefs = context.getSharedPreferences("wiwi_pref", Context.MODE_PRIVATE)
         // The literal is used both when the key is missing and when a null is stored under it.
@@ -76,11 +76,11 @@ class CastOptionsProvider : uu {
             notificationBuilder.b = NotificationOptions.I
             notificationBuilder.c = NotificationOptions.J
         }
-        notificationBuilder.a = ExpandedControlsActivity::class.java.name
+        notificationBuilder.setTargetActivityClassName(ExpandedControlsActivity::class.java.name)
         val notificationOptions = notificationBuilder.build()
         NotificationOptions.Builder().build()
         // The resolver reaches CastMediaOptions only as an IBinder.
-        val imagePicker: lv = MediaImageResolver()
+        val imagePicker: ImagePicker = MediaImageResolver()
         val expandedActivityName = ExpandedControlsActivity::class.java.name
         val imagePickerBinder: IBinder = imagePicker.a.asBinder()
         val mediaOptions = CastMediaOptions(
@@ -92,7 +92,7 @@ class CastOptionsProvider : uu {
             true
         )
         val launchOptions = LaunchOptions()
-        launchOptions.c = true
+        launchOptions.relaunchIfRunning = true
         // No namespaces are declared; the list is left empty.
         val supportedNamespaces = ArrayList<String>()
         LaunchOptions()
@@ -112,13 +112,13 @@ class CastOptionsProvider : uu {
     /**
      * Picks one image from the metadata based on the hint type.
      */
-    inner class MediaImageResolver : lv() {
-        override fun b(metadata: MediaMetadata?, imageHints: ImageHints): WebImage? {
-            // Returns null when there is no metadata or l() is false.
-            if (metadata == null || !metadata.l()) {
+    inner class MediaImageResolver : ImagePicker() {
+        override fun onPickImage(metadata: MediaMetadata?, imageHints: ImageHints): WebImage? {
+            // Returns null when there is no metadata or it has no images.
+            if (metadata == null || !metadata.hasImages()) {
                 return null
             }
-            val images = metadata.a
+            val images = metadata.images
             if (images.isNullOrEmpty()) {
                 return null
             }
@@ -130,7 +130,7 @@ class CastOptionsProvider : uu {
 
             // Hint type 0 gets the first image and any other type the second; images past index 1
             // are never used.
-            return if (imageHints.a == 0) {
+            return if (imageHints.type == 0) {
                 images[0]
             } else {
                 images[1]

@@ -46,6 +46,8 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.material.internal.NavigationMenuView
 import com.google.android.material.navigation.NavigationView
 import com.suke.widget.SwitchButton
@@ -91,9 +93,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 import unnamed.AdDataObserver
 import unnamed.AppConfigViewModel
 import unnamed.BottomNavListener
-import unnamed.CastSession
 import unnamed.CastSessionManager
-import unnamed.CastStateListener
 import unnamed.DarkThemeSwitchListener
 import unnamed.GooglePlayServices
 import unnamed.NavUserInfoObserver

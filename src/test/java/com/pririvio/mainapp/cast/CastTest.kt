@@ -43,11 +43,11 @@ class CastTest {
         kit.idleFor(100)
     }
 
-    private val session get() = CastContext.getSharedInstance(kit.activity).d().c()
+    private val session get() = CastContext.getSharedInstance(kit.activity).sessionManager.currentCastSession
 
     /** The device's queue: each item's url, title and start (s), the current one marked. */
-    private fun deviceQueue() = session.e()!!.f().let { status ->
-        status.s.map { Triple(it.media.contentId, it.media.metadata.getString(MediaMetadata.KEY_TITLE), it.startTime) to (it.b == status.m) }
+    private fun deviceQueue() = session.remoteMediaClient!!.mediaStatus.let { status ->
+        status.queueItems.map { Triple(it.media.contentId, it.media.metadata.getString(MediaMetadata.KEY_TITLE), it.startTime) to (it.itemId == status.currentItemId) }
     }
 
     private fun startedActivity() = shadowOf(kit.activity).nextStartedActivity?.component?.className
@@ -55,9 +55,9 @@ class CastTest {
     @Test
     fun theOptionsUseTheStoredCastAppId() {
         val context = RuntimeEnvironment.getApplication()
-        assertEquals("YOUR_CAST_APP_ID", CastOptionsProvider().b(context).receiverApplicationId)
+        assertEquals("YOUR_CAST_APP_ID", CastOptionsProvider().getCastOptions(context).receiverApplicationId)
         context.getSharedPreferences("wiwi_pref", Context.MODE_PRIVATE).edit().putString("google_cast_app_id", "A1B2C3").commit()
-        assertEquals("A1B2C3", CastOptionsProvider().b(context).receiverApplicationId)
+        assertEquals("A1B2C3", CastOptionsProvider().getCastOptions(context).receiverApplicationId)
     }
 
     @Test
@@ -69,7 +69,7 @@ class CastTest {
 
         join()
         assertEquals("Connecting to Living Room TV…", ShadowToast.getTextOfLatestToast())
-        assertTrue(session.a())
+        assertTrue(session.isConnected)
         kit.click(detail.exo_player, ViewIds.btn_media_route)
         val actions = rows(dialogView(), ViewIds.rcv_cast_action)
         assertEquals(listOf("Cast now", "Add to queue", "Play on phone"), actions.map { (it as TextView).text.toString() })
@@ -77,7 +77,7 @@ class CastTest {
         kit.idleFor(100)
 
         assertEquals(listOf(Triple("${media}1-1-720.mp4", "Sky Blade", 0.0) to true), deviceQueue())
-        assertEquals("video/mp4", session.e()!!.f().s.single().media.contentType)
+        assertEquals("video/mp4", session.remoteMediaClient!!.mediaStatus.queueItems.single().media.contentType)
         assertEquals(1, CastSessionManager.getInstance(kit.activity).getQueueSize())
         assertEquals(PlaybackLocation.REMOTE, detail.playbackLocation)
         // Cast now opens the expanded controls, and so does CastListener on the device's status.
@@ -105,7 +105,7 @@ class CastTest {
         assertEquals(PlaybackLocation.REMOTE, player.playbackLocation)
         assertEquals(false, player.player!!.playWhenReady)
         assertEquals(listOf(Triple(url, "Sky Blade", 95.0) to true), deviceQueue())
-        assertEquals("video/mp4", session.e()!!.f().s.single().media.contentType)
+        assertEquals("video/mp4", session.remoteMediaClient!!.mediaStatus.queueItems.single().media.contentType)
         assertEquals(ExpandedControlsActivity::class.java.name, shadowOf(player).nextStartedActivity.component!!.className)
 
         // The queue the session started with was empty, so it stays detached: three actions, and

@@ -1,6 +1,14 @@
-// Stands in for Google Cast's LaunchOptions (c is the shrunk relaunch-if-running flag).
+// Stands in for Google Cast's LaunchOptions (only the relaunch-if-running flag).
 package com.google.android.gms.cast;
 
 public final class LaunchOptions {
-    public boolean c;
+    private boolean relaunchIfRunning;
+
+    public boolean getRelaunchIfRunning() {
+        return relaunchIfRunning;
+    }
+
+    public void setRelaunchIfRunning(boolean relaunchIfRunning) {
+        this.relaunchIfRunning = relaunchIfRunning;
+    }
 }

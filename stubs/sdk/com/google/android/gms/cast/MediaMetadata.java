@@ -1,5 +1,4 @@
-// Stands in for Google Cast's MediaMetadata (l() and a are the shrunk hasImages() and image list;
-// the strings are kept by key).
+// Stands in for Google Cast's MediaMetadata: its images, and its strings kept by key.
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.images.WebImage;
@@ -13,7 +12,7 @@ public final class MediaMetadata {
     public static final String KEY_TITLE = "com.google.android.gms.cast.metadata.TITLE";
     public static final String KEY_SUBTITLE = "com.google.android.gms.cast.metadata.SUBTITLE";
 
-    public final List<WebImage> a = new ArrayList<>();
+    private final List<WebImage> images = new ArrayList<>();
     private final Map<String, String> strings = new HashMap<>();
 
     public MediaMetadata(int mediaType) {}
@@ -27,10 +26,14 @@ public final class MediaMetadata {
     }
 
     public void addImage(WebImage image) {
-        a.add(image);
+        images.add(image);
     }
 
-    public boolean l() {
-        return !a.isEmpty();
+    public List<WebImage> getImages() {
+        return images;
+    }
+
+    public boolean hasImages() {
+        return !images.isEmpty();
     }
 }

@@ -1,18 +1,23 @@
-// Stands in for Google Cast's MediaQueueItem (b is the shrunk item id field): the media it plays and
-// where it starts (seconds), kept by a device's queue.
+// Stands in for Google Cast's MediaQueueItem: the media it plays and where it starts (seconds), kept
+// by a device's queue, which gives its copy an id.
 package com.google.android.gms.cast;
 
 public final class MediaQueueItem {
     public static final int INVALID_ITEM_ID = 0;
 
-    public int b = INVALID_ITEM_ID;
+    private int itemId = INVALID_ITEM_ID;
     private MediaInfo media;
     private double startTime;
 
     private MediaQueueItem() {}
 
     public int getItemId() {
-        return b;
+        return itemId;
+    }
+
+    /** The id a device's queue gives its copy of the item. */
+    public void setItemId(int itemId) {
+        this.itemId = itemId;
     }
 
     public MediaInfo getMedia() {
@@ -31,7 +36,7 @@ public final class MediaQueueItem {
         }
 
         public Builder(MediaQueueItem other) {
-            item.b = other.b;
+            item.itemId = other.itemId;
             item.media = other.media;
             item.startTime = other.startTime;
         }
@@ -50,7 +55,7 @@ public final class MediaQueueItem {
         }
 
         public Builder clearItemId() {
-            item.b = INVALID_ITEM_ID;
+            item.itemId = INVALID_ITEM_ID;
             return this;
         }
 

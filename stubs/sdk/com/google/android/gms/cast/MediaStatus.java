@@ -1,25 +1,37 @@
-// Stands in for Google Cast's MediaStatus under its shrunk member names: m current item id, c loading
-// item id, p current index, s queue items, j(id) the queue item with that id. A device's media client
-// makes one from its queue.
+// Stands in for Google Cast's MediaStatus: the current and loading item ids, the queue items and the
+// queue item with an id (p is the shrunk current index, which has no public name). A device's media
+// client makes one from its queue.
 package com.google.android.gms.cast;
 
 import java.util.List;
 
 public final class MediaStatus {
-    public int m;
-    public int c;
+    private final int currentItemId;
+    private final int loadingItemId;
     public int p;
-    public List<MediaQueueItem> s;
+    private final List<MediaQueueItem> queueItems;
 
     public MediaStatus(int currentItemId, int loadingItemId, int currentIndex, List<MediaQueueItem> items) {
-        m = currentItemId;
-        c = loadingItemId;
+        this.currentItemId = currentItemId;
+        this.loadingItemId = loadingItemId;
         p = currentIndex;
-        s = items;
+        queueItems = items;
     }
 
-    public MediaQueueItem j(int itemId) {
-        if (s != null) for (MediaQueueItem item : s) if (item.b == itemId) return item;
+    public int getCurrentItemId() {
+        return currentItemId;
+    }
+
+    public int getLoadingItemId() {
+        return loadingItemId;
+    }
+
+    public List<MediaQueueItem> getQueueItems() {
+        return queueItems;
+    }
+
+    public MediaQueueItem getQueueItemById(int itemId) {
+        if (queueItems != null) for (MediaQueueItem item : queueItems) if (item.getItemId() == itemId) return item;
         return null;
     }
 }

@@ -740,9 +740,9 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
     }
 
     private fun showCastActionDialog() {
-        val session = CastContext.getSharedInstance(requireContext()).d().c()
-        if (session?.a() != true) return
-        val client = session.e()
+        val session = CastContext.getSharedInstance(requireContext()).sessionManager.currentCastSession
+        if (session?.isConnected != true) return
+        val client = session.remoteMediaClient
         val castDialog = openDialog(R.layout.dialog_cast_action)
         castDialog.findViewById<RecyclerView>(ViewIds.rcv_cast_action).apply {
             layoutManager = LinearLayoutManager(context)
@@ -755,7 +755,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
                 it.listener = CastActionHandler(this@DetailFragment, castDialog, client)
             }
         }
-        client.x(CastListener(this, client))
+        client.registerCallback(CastListener(this, client))
         playbackLocation = PlaybackLocation.REMOTE
     }
 

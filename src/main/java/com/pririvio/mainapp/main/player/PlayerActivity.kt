@@ -32,6 +32,10 @@ import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.CastStateListener
+import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.common.images.WebImage
 import com.tapjoy.Tapjoy
 import com.theartofdev.edmodo.cropper.CropImage
@@ -47,7 +51,7 @@ import unnamed.CastAction
 import unnamed.CastActionAdapter
 import unnamed.CastActionItem
 import unnamed.CastActionListener
-import unnamed.CastSessionManager as CastQueueController
+import unnamed.CastSessionManager
 import unnamed.CastSessionListener
 import unnamed.ConfirmDialogClickListener
 import unnamed.PlaybackLocation
@@ -58,10 +62,6 @@ import unnamed.PlayerViewModel
 import unnamed.SpeedSelectionListener
 import unnamed.ViewIds
 import unnamed.VolumeChangeListener
-import unnamed.gv
-import unnamed.ru
-import unnamed.su
-import unnamed.tu
 
 /**
  * Plays one movie from the URL in the intent on the phone through ExoPlayer, and hands the same
@@ -71,8 +71,8 @@ class PlayerActivity: AppCompatActivity() {
 
     var player: SimpleExoPlayer? = null
     var confirmDialog: Dialog? = null
-    var castContext: ru? = null
-    var castSession: su? = null
+    var castContext: CastContext? = null
+    var castSession: CastSession? = null
     private var viewCache: HashMap<Int, View>? = null
     var audioManager: AudioManager? = null
     /**
@@ -96,40 +96,40 @@ class PlayerActivity: AppCompatActivity() {
     val binding get() = this
     val controls: View get() = (findCachedViewById(ViewIds.exo_player) as PlayerView).findViewById(ViewIds.exo_controller)
 
-    val castSessionManagerListener: gv<su> =
-        object : gv<su> {
-            override fun d(session: su?, code: Int) {}
+    val castSessionManagerListener: SessionManagerListener<CastSession> =
+        object : SessionManagerListener<CastSession> {
+            override fun onSessionSuspended(session: CastSession?, code: Int) {}
 
-            override fun e(session: su?, sessionId: String?) {}
+            override fun onSessionResuming(session: CastSession?, sessionId: String?) {}
 
-            override fun f(session: su?, code: Int) {
+            override fun onSessionEnded(session: CastSession?, code: Int) {
                 onApplicationDisconnected()
             }
 
-            override fun h(session: su?, sessionId: String?) {
+            override fun onSessionStarted(session: CastSession?, sessionId: String?) {
                 onApplicationConnected(session)
             }
 
-            override fun j(session: su?, code: Int) {
+            override fun onSessionResumeFailed(session: CastSession?, code: Int) {
                 onApplicationDisconnected()
             }
 
-            override fun k(session: su?, wasSuspended: Boolean) {
+            override fun onSessionResumed(session: CastSession?, wasSuspended: Boolean) {
                 onApplicationConnected(session)
             }
 
-            override fun m(session: su?, code: Int) {
+            override fun onSessionStartFailed(session: CastSession?, code: Int) {
                 onApplicationDisconnected()
             }
 
-            override fun n(session: su?) {}
+            override fun onSessionStarting(session: CastSession?) {}
 
-            override fun o(session: su?) {
+            override fun onSessionEnding(session: CastSession?) {
             }
 
             // The local player is paused before its position is read, so the position handed over
             // doesn't advance after it is taken. With no player, the receiver starts at 0.
-            private fun onApplicationConnected(castSession: su?) {
+            private fun onApplicationConnected(castSession: CastSession?) {
                 "onApplicationConnected: $playbackState"
                 this@PlayerActivity.castSession = castSession
                 playbackLocation = PlaybackLocation.REMOTE
@@ -139,15 +139,15 @@ class PlayerActivity: AppCompatActivity() {
                 val seekPosition = player?.currentPosition ?: 0L
                 // If no client is returned, nothing is loaded, but the location has already
                 // switched to REMOTE.
-                this@PlayerActivity.castSession?.e()?.run {
-                    x(CastSessionListener(this@PlayerActivity, this))
+                this@PlayerActivity.castSession?.remoteMediaClient?.run {
+                    registerCallback(CastSessionListener(this@PlayerActivity, this))
 
                     val request = MediaLoadRequestData.Builder()
                         .setMediaInfo(buildMediaInfo())
                         .setAutoplay(true)
                         .setCurrentTime(seekPosition)
                         .build()
-                    q(request)
+                    load(request)
                 }
             }
 
@@ -160,7 +160,7 @@ class PlayerActivity: AppCompatActivity() {
         }
 
     // State 1 means that no cast device is available.
-    var castStateListener: tu = tu { state ->
+    var castStateListener: CastStateListener = CastStateListener { state ->
         if (state != 1) onCastStateChanged()
     }
 
@@ -217,15 +217,15 @@ class PlayerActivity: AppCompatActivity() {
                 }
             }
             // Playback on the cast device
-            1 -> if (castSession?.a() == true) showCastActionDialog()
+            1 -> if (castSession?.isConnected == true) showCastActionDialog()
         }
     }
 
     private fun showCastActionDialog() {
         // Returns without showing anything when there is no connected session or no client.
-        if (castSession?.a() != true) return
-        val remoteMediaClient = castSession?.e() ?: return
-        val queue = CastQueueController.getInstance(this)
+        if (castSession?.isConnected != true) return
+        val remoteMediaClient = castSession?.remoteMediaClient ?: return
+        val queue = CastSessionManager.getInstance(this)
         val castActionDialog = Dialog(this)
         castActionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         castActionDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -299,13 +299,13 @@ class PlayerActivity: AppCompatActivity() {
         // Any exception during cast setup is logged and the activity carries on. If the location
         // was not yet set, it stays LOCAL.
         try {
-            castContext = ru.f(this)
+            castContext = CastContext.getSharedInstance(this)
             castSession =
                 castContext?.run {
-                    d()?.c()
+                    sessionManager?.currentCastSession
                 }
             playbackLocation =
-                if (castSession?.a() == true) PlaybackLocation.REMOTE else PlaybackLocation.LOCAL
+                if (castSession?.isConnected == true) PlaybackLocation.REMOTE else PlaybackLocation.LOCAL
             playbackState = PlaybackState.IDLE
         } catch (e: Exception) {
             e.printStackTrace()
@@ -484,23 +484,23 @@ class PlayerActivity: AppCompatActivity() {
         }
         // The listeners are removed here and added again in onResume, so cast callbacks only
         // arrive while the activity is in the foreground.
-        castContext?.g(castStateListener)
-        castContext?.d()?.e(
+        castContext?.removeCastStateListener(castStateListener)
+        castContext?.sessionManager?.removeSessionManagerListener(
             castSessionManagerListener,
-            su::class.java
+            CastSession::class.java
         )
         castSession = null
     }
 
     override fun onResume() {
         super.onResume()
-        castContext?.a(castStateListener)
-        castContext?.d()?.a(
+        castContext?.addCastStateListener(castStateListener)
+        castContext?.sessionManager?.addSessionManagerListener(
             castSessionManagerListener,
-            su::class.java
+            CastSession::class.java
         )
         // Read again because a session may have started or ended while the activity was paused.
-        castSession = castContext?.d()?.c()
+        castSession = castContext?.sessionManager?.currentCastSession
     }
 
     override fun onStart() {

@@ -1,6 +1,6 @@
-// Stands in for the Cast framework's CastContext (f is the shrunk getSharedInstance, d the session
-// manager, a/g add and remove the cast-state listeners that the session manager calls). Like the
-// framework, the application's shared instance takes its options from the manifest's options provider.
+// Stands in for the Cast framework's CastContext: the session manager, and the cast-state listeners
+// that the session manager calls. Like the framework, the application's shared instance takes its
+// options from the manifest's options provider.
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;
@@ -30,26 +30,21 @@ public final class CastContext {
             String provider = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
                     .metaData.getString("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME");
-            return ((OptionsProvider) Class.forName(provider).getDeclaredConstructor().newInstance()).b(context);
+            return ((OptionsProvider) Class.forName(provider).getDeclaredConstructor().newInstance()).getCastOptions(context);
         } catch (ReflectiveOperationException | PackageManager.NameNotFoundException | NullPointerException e) {
             throw new IllegalStateException("Failed to initialize CastContext", e);
         }
     }
 
-
-    public static CastContext f(Context context) {
-        return getSharedInstance(context);
-    }
-
-    public SessionManager d() {
+    public SessionManager getSessionManager() {
         return sessionManager;
     }
 
-    public void a(CastStateListener listener) {
+    public void addCastStateListener(CastStateListener listener) {
         sessionManager.stateListeners.add(listener);
     }
 
-    public void g(CastStateListener listener) {
+    public void removeCastStateListener(CastStateListener listener) {
         sessionManager.stateListeners.remove(listener);
     }
 }

@@ -1,11 +1,10 @@
-// Stands in for the Cast framework's CastSession (a is the shrunk isConnected, e the media client).
-// The app's one session: its remote's startSession connects it to the device that the route extras
+// Stands in for the Cast framework's CastSession. The app's one session: its remote's startSession connects it to the device that the route extras
 // name, through the session manager, and ending it disconnects it.
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;
 import android.util.Log;
-import unnamed.CastQueueController;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import unnamed.RemoteSession;
 
 public final class CastSession {
@@ -14,7 +13,7 @@ public final class CastSession {
     private final Context context;
     private final RemoteSession remote;
     private String deviceName;
-    private CastQueueController client;
+    private RemoteMediaClient client;
 
     CastSession(Context context, SessionManager manager) {
         this.context = context;
@@ -24,7 +23,7 @@ public final class CastSession {
     /** Connected to the named device, with a new media client. */
     void connect(String deviceName) {
         this.deviceName = deviceName;
-        client = new CastQueueController();
+        client = new RemoteMediaClient();
     }
 
     /** No longer connected: no device and no media client. */
@@ -45,11 +44,11 @@ public final class CastSession {
         return deviceName;
     }
 
-    public boolean a() {
+    public boolean isConnected() {
         return client != null;
     }
 
-    public CastQueueController e() {
+    public RemoteMediaClient getRemoteMediaClient() {
         return client;
     }
 

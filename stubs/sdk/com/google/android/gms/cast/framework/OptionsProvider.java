@@ -1,12 +1,11 @@
-// Stands in for the Cast framework's OptionsProvider (a and b are the shrunk
-// getAdditionalSessionProviders and getCastOptions).
+// Stands in for the Cast framework's OptionsProvider.
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;
 import java.util.List;
 
 public interface OptionsProvider {
-    List<SessionProvider> a(Context appContext);
+    CastOptions getCastOptions(Context context);
 
-    CastOptions b(Context context);
+    List<SessionProvider> getAdditionalSessionProviders(Context appContext);
 }

@@ -1,8 +1,8 @@
-// Stands in for the Cast framework's SessionManager: it holds the app's one session (c()). Starting
-// it on a route connects it to that device: on the main looper, the listeners (a() adds, e() removes)
-// get starting (n) and started (h), then the cast-state listeners CONNECTED. Ending it (the expanded
-// controller's "Stop casting") tells the listeners ending (o) while it is still connected, disconnects
-// it, then tells them ended (f) and the cast-state listeners NOT_CONNECTED.
+// Stands in for the Cast framework's SessionManager: it holds the app's one session. Starting it on a
+// route connects it to that device: on the main looper, the session listeners get starting and
+// started, then the cast-state listeners CONNECTED. Ending it (the expanded controller's "Stop
+// casting") tells the listeners ending while it is still connected, disconnects it, then tells them
+// ended and the cast-state listeners NOT_CONNECTED.
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;
@@ -26,15 +26,15 @@ public final class SessionManager {
         session = new CastSession(context, this);
     }
 
-    public CastSession c() {
+    public CastSession getCurrentCastSession() {
         return session;
     }
 
-    public <T> void a(SessionManagerListener<T> listener, Class<T> sessionClass) {
+    public <T> void addSessionManagerListener(SessionManagerListener<T> listener, Class<T> sessionClass) {
         listeners.add(listener);
     }
 
-    public <T> void e(SessionManagerListener<T> listener, Class<T> sessionClass) {
+    public <T> void removeSessionManagerListener(SessionManagerListener<T> listener, Class<T> sessionClass) {
         listeners.remove(listener);
     }
 
@@ -42,21 +42,21 @@ public final class SessionManager {
     void start(CastSession session, Bundle routeInfo) {
         String deviceName = routeInfo.getString("CAST_INTENT_TO_CAST_DEVICE_NAME_KEY");
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (SessionManagerListener<?> listener : new ArrayList<>(listeners)) ((SessionManagerListener<CastSession>) listener).n(session);
+            for (SessionManagerListener<?> listener : new ArrayList<>(listeners)) ((SessionManagerListener<CastSession>) listener).onSessionStarting(session);
             session.connect(deviceName);
             String sessionId = UUID.randomUUID().toString();
-            for (SessionManagerListener<?> listener : new ArrayList<>(listeners)) ((SessionManagerListener<CastSession>) listener).h(session, sessionId);
+            for (SessionManagerListener<?> listener : new ArrayList<>(listeners)) ((SessionManagerListener<CastSession>) listener).onSessionStarted(session, sessionId);
             for (CastStateListener listener : new ArrayList<>(stateListeners)) listener.onCastStateChanged(CAST_STATE_CONNECTED);
         });
     }
 
     @SuppressWarnings("unchecked")
     public void endCurrentSession() {
-        if (!session.a()) return;
+        if (!session.isConnected()) return;
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (SessionManagerListener<?> listener : new ArrayList<>(listeners)) ((SessionManagerListener<CastSession>) listener).o(session);
+            for (SessionManagerListener<?> listener : new ArrayList<>(listeners)) ((SessionManagerListener<CastSession>) listener).onSessionEnding(session);
             session.disconnect();
-            for (SessionManagerListener<?> listener : new ArrayList<>(listeners)) ((SessionManagerListener<CastSession>) listener).f(session, 0);
+            for (SessionManagerListener<?> listener : new ArrayList<>(listeners)) ((SessionManagerListener<CastSession>) listener).onSessionEnded(session, 0);
             for (CastStateListener listener : new ArrayList<>(stateListeners)) listener.onCastStateChanged(CAST_STATE_NOT_CONNECTED);
         });
     }

@@ -1,27 +1,23 @@
-// Stands in for the Cast framework's SessionManagerListener under its shrunk method names; k is also
-// spelled onSessionResumed. The session manager calls n (starting) and h (started) when a device connects.
+// Stands in for the Cast framework's SessionManagerListener. The session manager calls starting and
+// started when a device connects, ending and ended when the session ends.
 package com.google.android.gms.cast.framework;
 
 public interface SessionManagerListener<T> {
-    void d(T session, int error);
+    void onSessionStarting(T session);
 
-    void e(T session, String sessionId);
+    void onSessionStarted(T session, String sessionId);
 
-    void f(T session, int error);
+    void onSessionStartFailed(T session, int error);
 
-    void h(T session, String sessionId);
+    void onSessionEnding(T session);
 
-    void j(T session, int error);
+    void onSessionEnded(T session, int error);
 
-    default void k(T session, boolean wasSuspended) {
-        onSessionResumed(session, wasSuspended);
-    }
+    void onSessionResuming(T session, String sessionId);
 
-    default void onSessionResumed(T session, boolean wasSuspended) {}
+    void onSessionResumed(T session, boolean wasSuspended);
 
-    void m(T session, int reason);
+    void onSessionResumeFailed(T session, int error);
 
-    void n(T session);
-
-    void o(T session);
+    void onSessionSuspended(T session, int reason);
 }

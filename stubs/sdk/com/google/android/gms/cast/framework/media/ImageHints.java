@@ -1,10 +1,14 @@
-// Stands in for the Cast framework's ImageHints (a is the shrunk image type).
+// Stands in for the Cast framework's ImageHints (only the image type is kept).
 package com.google.android.gms.cast.framework.media;
 
 public final class ImageHints {
-    public final int a;
+    private final int type;
 
     public ImageHints(int type, int widthInPixels, int heightInPixels) {
-        a = type;
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
     }
 }

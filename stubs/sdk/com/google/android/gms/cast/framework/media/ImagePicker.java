@@ -1,4 +1,4 @@
-// Stands in for the Cast framework's ImagePicker (b is the shrunk onPickImage, a its binder stub).
+// Stands in for the Cast framework's ImagePicker (a is its binder stub, which has no public name).
 package com.google.android.gms.cast.framework.media;
 
 import android.os.Binder;
@@ -10,7 +10,7 @@ public class ImagePicker {
     private final Binder binder = new Binder();
     public final IInterface a = () -> binder;
 
-    public WebImage b(MediaMetadata mediaMetadata, ImageHints imageHints) {
+    public WebImage onPickImage(MediaMetadata mediaMetadata, ImageHints imageHints) {
         return null;
     }
 }

@@ -1,5 +1,6 @@
 // Stands in for the Cast framework's NotificationOptions: I and J are the shrunk default actions and
-// compact indices; the builder's a, b and c the target activity, actions and compact indices.
+// compact indices; the builder's a, b and c the target activity, actions and compact indices, which
+// setTargetActivityClassName sets and the app's copy of setActions writes.
 package com.google.android.gms.cast.framework.media;
 
 import java.util.Arrays;
@@ -17,6 +18,11 @@ public final class NotificationOptions {
         public String a;
         public List<String> b = I;
         public int[] c = J;
+
+        public Builder setTargetActivityClassName(String className) {
+            a = className;
+            return this;
+        }
 
         public NotificationOptions build() {
             return new NotificationOptions();

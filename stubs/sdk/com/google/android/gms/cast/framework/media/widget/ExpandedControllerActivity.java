@@ -17,16 +17,16 @@ import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import java.util.ArrayList;
 import java.util.List;
-import unnamed.RemoteMediaClient;
 
 public class ExpandedControllerActivity extends AppCompatActivity {
     private TextView text;
     private CastSession session;
     private final RemoteMediaClient.Callback statusCallback = new RemoteMediaClient.Callback() {
         @Override
-        public void c() {
+        public void onStatusUpdated() {
             show();
         }
     };
@@ -43,32 +43,32 @@ public class ExpandedControllerActivity extends AppCompatActivity {
         content.addView(text);
         content.addView(stop);
         setContentView(content);
-        SessionManager sessionManager = CastContext.getSharedInstance(this).d();
-        session = sessionManager.c();
+        SessionManager sessionManager = CastContext.getSharedInstance(this).getSessionManager();
+        session = sessionManager.getCurrentCastSession();
         stop.setOnClickListener(v -> {
             sessionManager.endCurrentSession();
             new Handler(Looper.getMainLooper()).post(this::finish);
         });
-        if (session.a()) session.e().x(statusCallback);
+        if (session.isConnected()) session.getRemoteMediaClient().registerCallback(statusCallback);
         show();
     }
 
     @Override
     protected void onDestroy() {
-        if (session.a()) session.e().callbacks.remove(statusCallback);
+        if (session.isConnected()) session.getRemoteMediaClient().callbacks.remove(statusCallback);
         super.onDestroy();
     }
 
     private void show() {
         List<String> lines = new ArrayList<>();
-        MediaStatus status = session.a() ? session.e().f() : null;
-        MediaQueueItem item = status == null ? null : status.j(status.m);
+        MediaStatus status = session.isConnected() ? session.getRemoteMediaClient().getMediaStatus() : null;
+        MediaQueueItem item = status == null ? null : status.getQueueItemById(status.getCurrentItemId());
         MediaMetadata metadata = item == null ? null : item.getMedia().getMetadata();
         if (metadata != null) {
             lines.add(metadata.getString(MediaMetadata.KEY_TITLE));
             lines.add(metadata.getString(MediaMetadata.KEY_SUBTITLE));
         }
-        if (session.a()) lines.add(session.getDeviceName());
+        if (session.isConnected()) lines.add(session.getDeviceName());
         List<String> shown = new ArrayList<>();
         for (String line : lines) if (!TextUtils.isEmpty(line)) shown.add(line);
         text.setText(TextUtils.join("\n", shown));

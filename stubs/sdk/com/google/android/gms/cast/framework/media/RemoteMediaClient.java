@@ -1,8 +1,7 @@
-// Stands in for the Cast framework's RemoteMediaClient: the connected device's media client (x
-// registers a callback, q loads, f the media status; the queue calls also under the app's shorter
-// names). The device keeps what it is given as its queue (each item's media and start position, ids
+// Stands in for the Cast framework's RemoteMediaClient: the connected device's media client. The
+// device keeps what it is given as its queue (each item's media and start position, ids
 // from 1), plays the current item, and reports each change to the callbacks on the main looper.
-package unnamed;
+package com.google.android.gms.cast.framework.media;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -20,22 +19,22 @@ public class RemoteMediaClient {
     private int currentItemId = MediaQueueItem.INVALID_ITEM_ID;
     private int nextItemId = 1;
 
-    RemoteMediaClient() {}
+    public RemoteMediaClient() {}
 
-    public void x(Callback callback) {
+    public void registerCallback(Callback callback) {
         callbacks.add(callback);
     }
 
     /** Loads one media as the whole queue, from the request's position. */
-    public void q(MediaLoadRequestData request) {
+    public void load(MediaLoadRequestData request) {
         queue.clear();
         MediaQueueItem item = add(new MediaQueueItem.Builder(request.getMediaInfo())
                 .setStartTime(request.getCurrentTime() / 1000.0).build(), 0);
-        currentItemId = item.b;
+        currentItemId = item.getItemId();
         report();
     }
 
-    public MediaStatus f() {
+    public MediaStatus getMediaStatus() {
         int index = indexOf(currentItemId);
         return new MediaStatus(currentItemId, currentItemId, Math.max(index, 0), new ArrayList<>(queue));
     }
@@ -43,18 +42,18 @@ public class RemoteMediaClient {
     public void queueLoad(MediaQueueItem[] items, int startIndex, int repeatMode, JSONObject customData) {
         queue.clear();
         for (MediaQueueItem item : items) add(item, queue.size());
-        currentItemId = queue.isEmpty() ? MediaQueueItem.INVALID_ITEM_ID : queue.get(Math.min(startIndex, queue.size() - 1)).b;
+        currentItemId = queue.isEmpty() ? MediaQueueItem.INVALID_ITEM_ID : queue.get(Math.min(startIndex, queue.size() - 1)).getItemId();
         report();
     }
 
     public void queueInsertAndPlayItem(MediaQueueItem item, int insertBeforeItemId, JSONObject customData) {
-        currentItemId = add(item, positionOf(insertBeforeItemId)).b;
+        currentItemId = add(item, positionOf(insertBeforeItemId)).getItemId();
         report();
     }
 
     public void queueAppendItem(MediaQueueItem item, JSONObject customData) {
         add(item, queue.size());
-        if (currentItemId == MediaQueueItem.INVALID_ITEM_ID) currentItemId = queue.get(0).b;
+        if (currentItemId == MediaQueueItem.INVALID_ITEM_ID) currentItemId = queue.get(0).getItemId();
         report();
     }
 
@@ -64,32 +63,16 @@ public class RemoteMediaClient {
         report();
     }
 
-    public void load(MediaQueueItem[] items, int startIndex, int repeatMode, JSONObject customData) {
-        queueLoad(items, startIndex, repeatMode, customData);
-    }
-
-    public void insertBefore(MediaQueueItem item, int insertBeforeItemId, JSONObject customData) {
-        queueInsertAndPlayItem(item, insertBeforeItemId, customData);
-    }
-
-    public void append(MediaQueueItem item, JSONObject customData) {
-        queueAppendItem(item, customData);
-    }
-
-    public void insertAfter(MediaQueueItem[] items, int insertBeforeItemId, JSONObject customData) {
-        queueInsertItems(items, insertBeforeItemId, customData);
-    }
-
     /** The device's own copy of an item, with a new id. */
     private MediaQueueItem add(MediaQueueItem item, int position) {
         MediaQueueItem copy = new MediaQueueItem.Builder(item).build();
-        copy.b = nextItemId++;
+        copy.setItemId(nextItemId++);
         queue.add(position, copy);
         return copy;
     }
 
     private int indexOf(int itemId) {
-        for (int i = 0; i < queue.size(); i++) if (queue.get(i).b == itemId) return i;
+        for (int i = 0; i < queue.size(); i++) if (queue.get(i).getItemId() == itemId) return i;
         return -1;
     }
 
@@ -102,26 +85,19 @@ public class RemoteMediaClient {
     private void report() {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (Callback callback : new ArrayList<>(callbacks)) {
-                callback.a();
-                callback.b();
-                callback.c();
+                callback.onMetadataUpdated();
+                callback.onQueueStatusUpdated();
+                callback.onStatusUpdated();
             }
         });
     }
 
-    /**
-     * Media events under their shrunk names: a the current item, b the queue, c the status.
-     * onCastEnded is the app's name for the status update (c).
-     */
+    /** Media events: the current item's metadata, the queue, the status. */
     public abstract static class Callback {
-        public void a() {}
+        public void onMetadataUpdated() {}
 
-        public void b() {}
+        public void onQueueStatusUpdated() {}
 
-        public void c() {
-            onCastEnded();
-        }
-
-        public void onCastEnded() {}
+        public void onStatusUpdated() {}
     }
 }
