@@ -180,7 +180,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private val tapjoyPlacementListener = object : TJPlacementListener {
         override fun onRequestSuccess(p0: TJPlacement) {
             if (!isFinishing && !isDestroyed) {
-                "Main tjInterstitialListener: onRequestSuccess - p0?.isContentAvailable: ${p0.isContentAvailable} - ${tapjoyPlacement?.isContentAvailable}"
                 if (tapjoyPlacement?.isContentAvailable == false) {
                     // Each retry waits 10 s longer, up to 30 s: 10000, 20000, 30000, then 30000
                     // each time after that.
@@ -192,7 +191,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         override fun onRequestFailure(p0: TJPlacement, p1: TJError) {
             if (!isFinishing && !isDestroyed) {
-                "Main tjInterstitialListener: onRequestFailure - ${p1.code} - ${p1.message}"
                 if (tapjoyRetryDelay < 30000) tapjoyRetryDelay += 10000
                 handler.postDelayed({ requestTapjoyContent() }, tapjoyRetryDelay)
             }
@@ -266,7 +264,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         override fun onError(p0: Ad?, p1: AdError) {
             if (!isDestroyed && !isFinishing) {
-                p1.errorMessage
                 if (fanRetryDelay < 30000) fanRetryDelay += 10000
                 handler.postDelayed({ loadFanInterstitial() }, fanRetryDelay)
             }
@@ -281,7 +278,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         override fun onInitializationFailed(p0: UnityAds.UnityAdsInitializationError?, p1: String?) {
-            p0?.name
             viewModel.castFlagLiveData.value = false
         }
     }
@@ -306,7 +302,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         override fun onUnityAdsError(p0: UnityAds.UnityAdsError?, p1: String?) {
-            p0?.name
         }
     }
 

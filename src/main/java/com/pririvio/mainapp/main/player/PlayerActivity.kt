@@ -130,7 +130,6 @@ class PlayerActivity: AppCompatActivity() {
             // The local player is paused before its position is read, so the position handed over
             // doesn't advance after it is taken. With no player, the receiver starts at 0.
             private fun onApplicationConnected(castSession: CastSession?) {
-                "onApplicationConnected: $playbackState"
                 this@PlayerActivity.castSession = castSession
                 playbackLocation = PlaybackLocation.REMOTE
                 player?.playWhenReady = false
@@ -311,8 +310,6 @@ class PlayerActivity: AppCompatActivity() {
             e.printStackTrace()
         }
 
-        intent.getBooleanExtra("key_should_show_introductory", false)
-
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager?
         (findCachedViewById(ViewIds.exo_player) as PlayerView).findViewById<ImageView>(ViewIds.btn_volume)
             .setOnClickListener(ButtonClickListener(0, this))
@@ -383,7 +380,6 @@ class PlayerActivity: AppCompatActivity() {
 
     private fun initExoPlayer(urlString: String) {
         val mediaType = viewModel.getMediaType(urlString)
-        "initExoPlayer: media type: $mediaType"
         // Ordinal 0 is HLS, 1 is DASH and anything else is progressive. buildMediaInfo uses the
         // same mapping, so the two must change together.
         when (mediaType.ordinal) {
