@@ -552,7 +552,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     -1
                 }
                 if (movieId != -1) {
-                    val tag = DetailFragment.tagFor(movieId)
+                    val tag = DetailFragment.createTag(movieId)
                     showFragment(tag, DetailFragment.newInstance(movieId, tag), true)
                 }
             }
@@ -564,7 +564,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val notificationFilmId = intent.getIntExtra("notification_movie_id", -1)
         if (notificationFilmId != -1 && notificationFilmId != currentOpen) {
             viewModel.setLoading(true)
-            val tag = DetailFragment.tagFor(notificationFilmId)
+            val tag = DetailFragment.createTag(notificationFilmId)
             showFragment(tag, DetailFragment.newInstance(notificationFilmId, tag), true)
             return
         }
@@ -584,7 +584,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         if (pushFilmId != -1 && pushFilmId != currentOpen) {
             viewModel.setLoading(true)
-            val tag = DetailFragment.tagFor(pushFilmId)
+            val tag = DetailFragment.createTag(pushFilmId)
             showFragment(tag, DetailFragment.newInstance(pushFilmId, tag), true)
         }
     }

@@ -19,7 +19,7 @@ class DeepLinkTest {
     val kit = AppTestKit()
 
     private fun awaitDetail(movieId: Int) =
-        kit.idleUntil("the detail of $movieId") { kit.fragment<DetailFragment>(DetailFragment.tagFor(movieId))?.isVisible == true }
+        kit.idleUntil("the detail of $movieId") { kit.fragment<DetailFragment>(DetailFragment.createTag(movieId))?.isVisible == true }
 
     @Test
     fun aViewLinkOpensTheDetailOfItsLastPathSegment() {

@@ -770,10 +770,6 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         }
 
         fun createTag(movieId: Int) = "$TAG-$movieId"
-        fun tagFor(movieId: Int) = createTag(movieId)
-        fun buildTag(movieId: Int) = createTag(movieId)
-        fun getFragmentTag(movieId: Int) = createTag(movieId)
-        fun placement(movieId: Int) = createTag(movieId)
 
         fun viewModelOf(fragment: DetailFragment) = fragment.viewModel
         fun getViewModel(fragment: DetailFragment) = fragment.viewModel

@@ -120,7 +120,7 @@ class DubFragment : BaseFragment() {
     private val adapterListener = object : MovieAdapter2.MovieAdapterListener {
         override fun onItemClick(position: Int, videoId: Int) {
             // The tag and the new DetailFragment are keyed by list position.
-            val fragmentTag = DetailFragment.getFragmentTag(position)
+            val fragmentTag = DetailFragment.createTag(position)
             val fragment = DetailFragment.newInstance(position, fragmentTag)
             mainActivity?.showInterstitialOrNavigate(fragmentTag, fragment)
         }

@@ -176,7 +176,7 @@ class FavoritesFragment : BaseFragment() {
     override fun onItemClick(id: Int, position: Int) {
       // The same placement goes to the DetailFragment and to the interstitial-or-navigate
       // decision.
-      val placement = DetailFragment.placement(id)
+      val placement = DetailFragment.createTag(id)
       val fragment = DetailFragment.newInstance(id, placement)
       mainActivity?.showInterstitialOrNavigate(placement, fragment)
     }

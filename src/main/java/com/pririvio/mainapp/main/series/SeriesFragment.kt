@@ -217,7 +217,7 @@ class SeriesFragment : BaseFragment() {
 
     private val adapterListener = object : MovieAdapter2.MovieAdapterListener {
         override fun onItemClick(position: Int, pos: Int) {
-            val dataDetail = DetailFragment.buildTag(position)
+            val dataDetail = DetailFragment.createTag(position)
             val detailFragment = DetailFragment.newInstance(position, dataDetail)
             // The activity may show an interstitial before navigating to the detail screen.
             activity?.showInterstitialOrNavigate(dataDetail, detailFragment)

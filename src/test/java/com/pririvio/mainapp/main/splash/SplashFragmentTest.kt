@@ -23,6 +23,6 @@ class SplashFragmentTest {
         app.launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification_movie_id", 3))
         assertTrue(app.shown() is SplashFragment)
         app.idleUntil("home") { app.shown() is HomeFragment }
-        app.idleUntil("the notified movie") { app.fragment<Fragment>(DetailFragment.tagFor(3))?.isVisible == true }
+        app.idleUntil("the notified movie") { app.fragment<Fragment>(DetailFragment.createTag(3))?.isVisible == true }
     }
 }
