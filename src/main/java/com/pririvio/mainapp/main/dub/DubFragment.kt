@@ -118,10 +118,10 @@ class DubFragment : BaseFragment() {
     }
 
     private val adapterListener = object : MovieAdapter2.MovieAdapterListener {
-        override fun onItemClick(position: Int, videoId: Int) {
-            // The tag and the new DetailFragment are keyed by list position.
-            val fragmentTag = DetailFragment.createTag(position)
-            val fragment = DetailFragment.newInstance(position, fragmentTag)
+        override fun onItemClick(movieId: Int, position: Int) {
+            // The tag and the new DetailFragment are keyed by the movie id.
+            val fragmentTag = DetailFragment.createTag(movieId)
+            val fragment = DetailFragment.newInstance(movieId, fragmentTag)
             mainActivity?.showInterstitialOrNavigate(fragmentTag, fragment)
         }
 

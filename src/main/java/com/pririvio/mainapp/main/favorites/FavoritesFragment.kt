@@ -174,11 +174,11 @@ class FavoritesFragment : BaseFragment() {
 
   private val itemClickListener = object : FavoritesAdapter.OnItemClickListener {
     override fun onItemClick(id: Int, position: Int) {
-      // The same placement goes to the DetailFragment and to the interstitial-or-navigate
+      // The same tag goes to the DetailFragment and to the interstitial-or-navigate
       // decision.
-      val placement = DetailFragment.createTag(id)
-      val fragment = DetailFragment.newInstance(id, placement)
-      mainActivity?.showInterstitialOrNavigate(placement, fragment)
+      val tag = DetailFragment.createTag(id)
+      val fragment = DetailFragment.newInstance(id, tag)
+      mainActivity?.showInterstitialOrNavigate(tag, fragment)
     }
   }
 

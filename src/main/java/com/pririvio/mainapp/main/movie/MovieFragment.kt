@@ -79,7 +79,7 @@ class MovieFragment : BaseFragment() {
      * requested with the spinner's current condition.
      */
     private val pageSelectionListener = object : MovieAdapter2.MovieAdapterListener {
-        override fun onItemClick(movieId: Int, seasonCount: Int) {
+        override fun onItemClick(movieId: Int, position: Int) {
             val fragTag = DetailFragment.createTag(movieId)
             val frag = DetailFragment.newInstance(movieId, fragTag)
             mainActivity?.showInterstitialOrNavigate(fragTag, frag)

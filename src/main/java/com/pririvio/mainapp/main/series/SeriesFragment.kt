@@ -216,11 +216,11 @@ class SeriesFragment : BaseFragment() {
     }
 
     private val adapterListener = object : MovieAdapter2.MovieAdapterListener {
-        override fun onItemClick(position: Int, pos: Int) {
-            val dataDetail = DetailFragment.createTag(position)
-            val detailFragment = DetailFragment.newInstance(position, dataDetail)
+        override fun onItemClick(movieId: Int, position: Int) {
+            val tag = DetailFragment.createTag(movieId)
+            val detailFragment = DetailFragment.newInstance(movieId, tag)
             // The activity may show an interstitial before navigating to the detail screen.
-            activity?.showInterstitialOrNavigate(dataDetail, detailFragment)
+            activity?.showInterstitialOrNavigate(tag, detailFragment)
         }
 
         // Uses the same sort fallback as refreshData, so later pages match the first page's

@@ -156,10 +156,10 @@ class ShowAllFragment : BaseFragment() {
             }
         }
 
-        override fun onItemClick(position: Int, refreshTimeout: Int) {
-            // The tag is derived from the position, so each item opens under its own tag.
-            val tag = DetailFragment.createTag(position)
-            val detailFragment = DetailFragment.newInstance(position, tag)
+        override fun onItemClick(movieId: Int, position: Int) {
+            // The tag is derived from the movie id, so each movie opens under its own tag.
+            val tag = DetailFragment.createTag(movieId)
+            val detailFragment = DetailFragment.newInstance(movieId, tag)
             mainActivity?.addFragment(tag, detailFragment)
         }
     }
