@@ -119,7 +119,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      */
     internal var currentFragmentTag: String? = null
     /**
-     * Set only by showFragmentWithAd when an ad is shown in place of the fragment.
+     * Set only by showInterstitialOrNavigate when an ad is shown in place of the fragment.
      */
     private var pendingFragmentTag: String? = null
     private var pendingFragment: Fragment? = null
@@ -159,8 +159,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             viewModel.tapjoyConnectedLiveData.value = true
             Tapjoy.setEarnedCurrencyListener { _, _ -> }
             // The placement is created only after a successful connect and only when an
-            // interstitial id exists. Until then, requestTapjoyContent and showFragmentWithAd skip
-            // Tapjoy.
+            // interstitial id exists. Until then, requestTapjoyContent and showInterstitialOrNavigate
+            // skip Tapjoy.
             viewModel.adDataLiveData.value?.tapjoyData?.interstitialId1?.let {
                 tapjoyPlacement = Tapjoy.getPlacement(it, tapjoyPlacementListener)
                 requestTapjoyContent()
@@ -381,7 +381,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             viewModel.fanInitializedLiveData.value = true
             val interstitialId = viewModel.adDataLiveData.value?.fanData?.interstitialId
             // A blank id creates no FAN interstitial, so loadFanInterstitial and
-            // showFragmentWithAd skip FAN.
+            // showInterstitialOrNavigate skip FAN.
             if (interstitialId != null && !interstitialId.isBlank()) {
                 fanInterstitial = InterstitialAd(this, interstitialId)
                 loadFanInterstitial()
@@ -1056,7 +1056,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * the fragment opens at once. Example: with adInterval 60000 and the last ad 30 s ago, no ad
      * is shown.
      */
-    fun showFragmentWithAd(fragTag: String, fragment: Fragment? = null) {
+    fun showInterstitialOrNavigate(fragTag: String, fragment: Fragment? = null) {
         val canShowAd = System.currentTimeMillis() - lastAdTime >= viewModel.adInterval
         if (admobInterstitial?.isLoaded == true && canShowAd) {
             pendingFragmentTag = fragTag
@@ -1086,10 +1086,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         showFragment(fragTag, fragment, true)
     }
-
-    fun showInterstitialOrNavigate(fragTag: String, fragment: Fragment? = null) = showFragmentWithAd(fragTag, fragment)
-
-    fun addFragment(fragTag: String, fragment: Fragment) = showFragmentWithAd(fragTag, fragment)
 
     private fun showPlayServicesDialog() {
         Dialog(this).apply {

@@ -661,7 +661,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
     /** A suggested movie opens in its own detail screen. */
     override fun onItemClick(movieId: Int, pos: Int) {
         val tag = createTag(movieId)
-        mainActivity?.showFragmentWithAd(tag, newInstance(movieId, tag))
+        mainActivity?.showInterstitialOrNavigate(tag, newInstance(movieId, tag))
     }
 
     /** A block of episodes: its page is fetched. */

@@ -160,7 +160,7 @@ class ShowAllFragment : BaseFragment() {
             // The tag is derived from the movie id, so each movie opens under its own tag.
             val tag = DetailFragment.createTag(movieId)
             val detailFragment = DetailFragment.newInstance(movieId, tag)
-            mainActivity?.addFragment(tag, detailFragment)
+            mainActivity?.showInterstitialOrNavigate(tag, detailFragment)
         }
     }
 
