@@ -7,7 +7,7 @@ class FavoritesHeaderListener(val fragment: FavoritesFragment) : WiWiHeaderLayou
 
   override fun onMenuClick() {
     // Nothing happens when the fragment's mainActivity is null.
-    fragment.mainActivity?.openDrawer2()
+    fragment.mainActivity?.openDrawer()
   }
 
 }

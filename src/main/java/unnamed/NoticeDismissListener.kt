@@ -7,7 +7,7 @@ class NoticeDismissListener(val activity: MainActivity, val notice: Notice) : Sy
 	override fun onResult(value: Boolean) {
 		// Only a true result stores the id; a notice without an id stores -1.
 		if (value) {
-			MainActivity.getViewModel(activity).appPreferences.sharedPreferences.edit()
+			activity.viewModel.appPreferences.sharedPreferences.edit()
 				.putInt("system_notice_not_show_id", notice.id ?: -1).apply()
 		}
 	}

@@ -30,7 +30,7 @@ class ReviewFlowListener<T>(private val activity: MainActivity, private val revi
                 noOpCompleteListener))
             task.c()
         } else {
-            MainActivity.showRateDialog(activity)
+            activity.showRateDialog()
         }
     }
 }

@@ -909,10 +909,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     fun openDrawer() = drawer_layout.openDrawer(GravityCompat.START)
 
-    fun openDrawer2() = openDrawer()
-
-    fun getViewModel() = viewModel
-
     private val viewCache = HashMap<Int, View?>()
 
     fun findCachedViewById(id: Int): View? = viewCache[id] ?: findViewById<View>(id).also { viewCache[id] = it }
@@ -1109,13 +1105,5 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             findViewById<TextView>(R.id.ok_button).text = getString(R.string.rate_button)
             findViewById<TextView>(R.id.ok_button).setOnClickListener(RateDialogListener(this@MainActivity, this))
         }.show()
-    }
-
-    companion object {
-        fun getViewModel(activity: MainActivity) = activity.viewModel
-
-        fun viewModelOf(activity: MainActivity) = activity.viewModel
-
-        fun showRateDialog(activity: MainActivity) = activity.showRateDialog()
     }
 }

@@ -38,9 +38,9 @@ class DeepLinkTest {
 
         kit.activity.handleIntent(tap)
         awaitDetail(3)
-        kit.idleUntil("the detail loaded") { kit.activity.getViewModel().loadingLiveData.value == false }
+        kit.idleUntil("the detail loaded") { kit.activity.viewModel.loadingLiveData.value == false }
         kit.activity.handleIntent(tap)
-        assertEquals(false, kit.activity.getViewModel().loadingLiveData.value)
+        assertEquals(false, kit.activity.viewModel.loadingLiveData.value)
 
         kit.activity.handleIntent(Intent().putExtra("push_movie_id", "4"))
         awaitDetail(4)

@@ -68,7 +68,7 @@ class MainActivityTest {
         assertTrue(prefs.contains("show_ads_id_player"))
         assertEquals(Color.parseColor("#DE6E61"), (activity.side_menu.background as ColorDrawable).color)
         // ads start with the config's ad data; no network fills (the stand-ins)
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         assertEquals(listOf(true, true, false, false), listOf(viewModel.fanInitializedLiveData.value,
             viewModel.admobInitializedLiveData.value, viewModel.castFlagLiveData.value, viewModel.tapjoyConnectedLiveData.value))
         // Play services answer available: no install dialog

@@ -713,7 +713,7 @@ class HomeFragment : BaseFragment() {
             mainActivity?.selectTab(BottomNavigation.TabPosition.HOME_TAB)
 
             val activity = mainActivity ?: return
-            val mainViewModel = activity.getViewModel()
+            val mainViewModel = activity.viewModel
             val preferences = mainViewModel.appPreferences.sharedPreferences
             if (preferences.getBoolean("should_show_rate_app", false)) {
                 // The one-shot trigger is cleared as soon as it is read, so each time the flag is

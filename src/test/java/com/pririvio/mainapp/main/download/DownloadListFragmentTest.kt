@@ -138,7 +138,7 @@ class DownloadListFragmentTest {
     fun anInterstitialFailureArrivingAfterTheScreenClosedIsNotRetried() {
         val fragment = openDownloads()
         // Ads start once Tapjoy connects; its stand-in never does.
-        kit.activity.getViewModel().adsFlagLiveData.value = true
+        kit.activity.viewModel.adsFlagLiveData.value = true
         val ad = DownloadListFragment::class.java.getDeclaredField("interstitialAd")
             .apply { isAccessible = true }.get(fragment) as InterstitialAd
         kit.activity.onBackPressed()

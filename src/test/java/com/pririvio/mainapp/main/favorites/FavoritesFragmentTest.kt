@@ -40,9 +40,9 @@ class FavoritesFragmentTest {
         app.idleUntil("two favourites") { fragment.adapter.itemCount == 2 }
         assertEquals(listOf("Sky Blade", "Paper Lanterns"), fragment.adapter.items.map { it.name })
         // In review, the grid drops its sub/dub labels as the other lists do; a detail opening from a push does not.
-        activity.getViewModel().setLoading(true)
+        activity.viewModel.setLoading(true)
         assertEquals(false, fragment.adapter.hideSubType)
-        activity.getViewModel().inReviewLiveData.value = true
+        activity.viewModel.inReviewLiveData.value = true
         assertEquals(true, fragment.adapter.hideSubType)
 
         Observable.create(RemoveFavoriteOnSubscribe(repository, stored[0])).subscribeOn(Schedulers.io()).blockingFirst()

@@ -90,7 +90,7 @@ class HomeFragmentTest {
     @Test
     fun rateDialogShowsOnlyWhenTheFlagsAllow() {
         val activity = app.launchHome()
-        val prefs = activity.getViewModel().appPreferences.sharedPreferences
+        val prefs = activity.viewModel.appPreferences.sharedPreferences
         fun showHomeAgain() {
             activity.showFragment(FavoritesFragment.TAG)
             app.idleFor(200)
