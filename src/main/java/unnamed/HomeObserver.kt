@@ -45,7 +45,7 @@ class HomeObserver<T>(
                 // Only true acts, so false and null show nothing. Without a host activity no
                 // dialog is built.
                 if (value == true) {
-                    (target as HomeFragment).hostActivity?.let { it ->
+                    (target as HomeFragment).mainActivity?.let { it ->
                         Dialog(it).apply {
                             // Must come before setContentView, because a window accepts feature
                             // requests only before its content is set.
@@ -66,18 +66,18 @@ class HomeObserver<T>(
             // Modes 2 to 4 each show their notice only on true.
             2 -> {
                 if (value == true) {
-                    (target as HomeFragment).showStatusNotice()
+                    HomeFragment.loadFanBanner(target as HomeFragment)
                 }
             }
             3 -> {
                 if (value == true) {
-                    (target as HomeFragment).showStatusWarning()
+                    HomeFragment.loadUnityBanner(target as HomeFragment)
                 }
             }
 
             4 -> {
                 if (value == true) {
-                    (target as HomeFragment).showStatusPrompt()
+                    HomeFragment.loadAdmobBanner(target as HomeFragment)
                 }
             }
             else -> throw NullPointerException()

@@ -211,9 +211,8 @@ class HomeFragment : BaseFragment() {
     private var bannerAdShown = false
 
     var mainActivity: MainActivity? = null
-    val hostActivity get() = mainActivity
 
-    // The names the observers use for the rows and the banner loaders.
+    // The names the observers use for the rows.
     val firstRowAdapter get() = recentReleaseAdapter
     val secondRowAdapter get() = popularAdapter
     val thirdRowAdapter get() = topRateAdapter
@@ -221,9 +220,6 @@ class HomeFragment : BaseFragment() {
     val fifthRowAdapter get() = ongoingAdapter
     val sixthRowAdapter get() = recentAddedAdapter
     val seventhRowAdapter get() = chineseAdapter
-    fun showStatusNotice() = loadFanBanner(this)
-    fun showStatusWarning() = loadUnityBanner(this)
-    fun showStatusPrompt() = loadAdmobBanner(this)
     fun refreshHome() = loadData()
     fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
