@@ -19,7 +19,7 @@ class CastActionListener(private val activity: PlayerActivity,
 
         // Playing on the phone resumes local playback and leaves the cast queue untouched.
         if (castAction === CastAction.PLAY_ON_PHONE) {
-            activity.mCurrentPlaybackState = PlaybackLocation.LOCAL
+            activity.playbackLocation = PlaybackLocation.LOCAL
             activity.player?.setPlayWhenReady(true)
 
             return

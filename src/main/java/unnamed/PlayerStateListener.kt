@@ -33,10 +33,10 @@ class PlayerStateListener(val activity: PlayerActivity) : Player.EventListener {
             }
             Player.STATE_READY -> {
                 CropImage.v(activity.findCachedViewById(ViewIds.loading_video) as ProgressBar)
-                // The branches depend on the order of requestedState's enum constants. Reordering
+                // The branches depend on the order of playbackLocation's enum constants. Reordering
                 // them changes which branch runs. Any ordinal other than 0 or 1 leaves playerState
                 // as it was, usually BUFFERING.
-                when (activity.requestedState.ordinal) {
+                when (activity.playbackLocation.ordinal) {
                     0 -> {
                         // Reads playWhenReady from activity.player, not from the callback
                         // argument. A null player falls through to the paused branch.

@@ -91,8 +91,6 @@ class PlayerActivity: AppCompatActivity() {
     var playbackLocation: PlaybackLocation = PlaybackLocation.LOCAL
     // The listeners' names for the two states above, and for this activity's views.
     var playerState by this::playbackState
-    var requestedState by this::playbackLocation
-    var mCurrentPlaybackState by this::playbackLocation
     val binding get() = this
     val controls: View get() = (findCachedViewById(ViewIds.exo_player) as PlayerView).findViewById(ViewIds.exo_controller)
 
