@@ -40,7 +40,7 @@ class DialogClickListener(
      */
     private fun backupDataToServer() {
         val userBackupViewModel =
-            (dismissDialogClickListener as ProfileFragment).sharedViewModelLazy.value as UserBackupViewModel
+            (dismissDialogClickListener as ProfileFragment).backupViewModelLazy.value as UserBackupViewModel
         val userId = dismissDialogClickListener.profileViewModel.userId
         val disposables = userBackupViewModel.disposables
         val remoteDataSource = userBackupViewModel.movieRepository.movieRemoteDataSource

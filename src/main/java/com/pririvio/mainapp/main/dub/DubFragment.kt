@@ -33,7 +33,7 @@ class DubFragment : BaseFragment() {
      * NONE mode takes no lock, so the first read of value must happen on the main thread, here in
      * onActivityCreated.
      */
-    private val videoViewModel: Lazy<AppConfigViewModel> = lazy(LazyThreadSafetyMode.NONE) {
+    private val appConfigViewModel: Lazy<AppConfigViewModel> = lazy(LazyThreadSafetyMode.NONE) {
         CropImage.s(this, AppConfigViewModel::class, null, null) as AppConfigViewModel
     }
 
@@ -108,7 +108,7 @@ class DubFragment : BaseFragment() {
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.refresh_data).setOnRefreshListener(DubRefreshListener(this))
 
         // Observers are bound to viewLifecycleOwner and stop when the view is destroyed.
-        videoViewModel.value.inReviewLiveData.observe(viewLifecycleOwner, DubLoadingObserver(this))
+        appConfigViewModel.value.inReviewLiveData.observe(viewLifecycleOwner, DubLoadingObserver(this))
         getDubViewModel().searchResults.observe(viewLifecycleOwner, DubSearchObserver(this))
         getDubViewModel().errors.observe(viewLifecycleOwner, DubErrorObserver(this))
         // The list is emptied before page 1 loads, so a recreated view does not show stale rows;

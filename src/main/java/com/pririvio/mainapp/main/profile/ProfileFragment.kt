@@ -49,14 +49,14 @@ class ProfileFragment : BaseFragment() {
      * CropImage.k(this) runs when the fragment is constructed. Only building the view model waits
      * for first access.
      */
-    val sharedViewModelLazy = CropImage.k(this).let { scope ->
+    val backupViewModelLazy = CropImage.k(this).let { scope ->
         lazy<UserBackupViewModel>(LazyThreadSafetyMode.NONE) {
             CropImage.u(scope, this, UserBackupViewModel::class, null, null)
         }
     }
     val profileViewModel: AppConfigViewModel get() = profileViewModelLazy.value
     val viewModel get() = profileViewModel
-    private val sharedViewModel: UserBackupViewModel get() = sharedViewModelLazy.value
+    private val backupViewModel: UserBackupViewModel get() = backupViewModelLazy.value
     var mainActivity: MainActivity? = null
 
     /**
@@ -138,8 +138,8 @@ class ProfileFragment : BaseFragment() {
         profileViewModel.userInfoLiveData.observe(viewLifecycleOwner, UserInfoObserver(this))
         profileViewModel.errorLiveData.observe(viewLifecycleOwner, ErrorObserver(this))
         profileViewModel.appThemeLiveData.observe(viewLifecycleOwner, AppThemeObserver(this))
-        sharedViewModel.backupLiveData.observe(viewLifecycleOwner, MigrateCodeObserver(this))
-        sharedViewModel.errorLiveData.observe(viewLifecycleOwner, ErrorObserver(this))
+        backupViewModel.backupLiveData.observe(viewLifecycleOwner, MigrateCodeObserver(this))
+        backupViewModel.errorLiveData.observe(viewLifecycleOwner, ErrorObserver(this))
         profileViewModel.loadUserInfo(CropImage.l(requireContext()))
     }
 

@@ -50,8 +50,7 @@ class SeriesFragment : BaseFragment() {
         val TAG: String = SeriesFragment::class.java.name
     }
 
-    private var activity: MainActivity? = null
-    val mainActivity get() = activity
+    var mainActivity: MainActivity? = null
 
     /**
      * Thread-safety is off because this property is only read from the fragment's lifecycle and
@@ -80,7 +79,7 @@ class SeriesFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
 
         // The host must be a MainActivity. Otherwise this cast throws before any view setup runs.
-        activity = this.getActivity() as MainActivity
+        mainActivity = activity as MainActivity
 
         // If either resource is missing, the defaults of 20 items per page and 3 columns stay in
         // effect.
@@ -92,7 +91,7 @@ class SeriesFragment : BaseFragment() {
         }
 
 
-        activity?.setBottomNavigationVisible(false)
+        mainActivity?.setBottomNavigationVisible(false)
         
         requireView().findViewById<WiWiHeaderLayout>(R.id.header_toolbar).setHeaderTitle(resources.getString(R.string.series_tab))
 
@@ -155,7 +154,7 @@ class SeriesFragment : BaseFragment() {
         viewModel.adDataLiveData.value?.admobData?.bannerId?.let { bannerId ->
             adMobView = com.google.android.gms.ads.AdView(context)
             adMobView?.setAdUnitId(bannerId)
-            adMobView?.setAdSize(activity?.let { CropImage.h(it) })
+            adMobView?.setAdSize(mainActivity?.let { CropImage.h(it) })
             adMobView?.setAdListener(adMobListener)
             adMobView?.loadAd(AdRequest.Builder().build())
         }
@@ -175,7 +174,7 @@ class SeriesFragment : BaseFragment() {
      */
     fun loadUnityBanner() {
         viewModel.adDataLiveData.value?.unityData?.bannerId?.let { bannerId ->
-            activity?.let { mainActivity ->
+            mainActivity?.let { mainActivity ->
                 unityBannerView = BannerView(mainActivity, bannerId, UnityBannerSize.getDynamicSize(mainActivity))
                 unityBannerView?.setListener(unityBannerListener)
                 unityBannerView?.load()
@@ -209,9 +208,9 @@ class SeriesFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
 
         if (!isHidden) {
-            activity?.setCurrentFragmentTag(TAG)
-            activity?.setBottomNavigationVisible(false)
-            activity?.selectTab(BottomNavigation.TabPosition.SERIES_TAB)
+            mainActivity?.setCurrentFragmentTag(TAG)
+            mainActivity?.setBottomNavigationVisible(false)
+            mainActivity?.selectTab(BottomNavigation.TabPosition.SERIES_TAB)
         }
     }
 
@@ -220,7 +219,7 @@ class SeriesFragment : BaseFragment() {
             val tag = DetailFragment.createTag(movieId)
             val detailFragment = DetailFragment.newInstance(movieId, tag)
             // The activity may show an interstitial before navigating to the detail screen.
-            activity?.showInterstitialOrNavigate(tag, detailFragment)
+            mainActivity?.showInterstitialOrNavigate(tag, detailFragment)
         }
 
         // Uses the same sort fallback as refreshData, so later pages match the first page's
