@@ -17,10 +17,7 @@ class AniMessagingService : FirebaseMessagingService() {
 	override fun onMessageReceived(message: RemoteMessage) {
 		val title = message.notification?.title
 		val body = message.notification?.body
-		val imageUrl = message.notification?.imageUrl?.let {
-			val uri = it
-			uri
-		}?.toString()
+		val imageUrl = message.notification?.imageUrl?.toString()
 		// A missing or non-numeric push_movie_id becomes -1, so a bad payload still reaches the
 		// notification path instead of stopping the handler.
 		val movieId = message.data["push_movie_id"]?.let {

@@ -109,8 +109,8 @@ class HomeFragment : BaseFragment() {
                 ?: return
             // The Unity banner is built from the activity. Without one, this returns before
             // creating a view.
-            val view = fragment.mainActivity ?: return
-            fragment.unityBannerView = BannerView(view, bannerId, UnityBannerSize.getDynamicSize(view))
+            val activity = fragment.mainActivity ?: return
+            fragment.unityBannerView = BannerView(activity, bannerId, UnityBannerSize.getDynamicSize(activity))
             fragment.unityBannerView?.listener = fragment.unityBannerListener
             fragment.unityBannerView?.load()
         }

@@ -183,8 +183,7 @@ class SeriesFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_movie, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_movie, container, false)
     }
 
     /**

@@ -167,7 +167,6 @@ class StoreFragment : BaseFragment() {
             // The !! throws if the intent or its crop result extra is missing.
             val result: CropImage.ActivityResult = data?.getParcelableExtra<CropImage.ActivityResult>(CropImage.CROP_IMAGE_EXTRA_RESULT)!!
             val resultUri = result.b
-            val logMessage = "user photo: uri = $resultUri - path = ${resultUri.path}"
             val userId = userViewModel.getUserId()
 
             // upload the cropped image as the new avatar
@@ -212,7 +211,6 @@ class StoreFragment : BaseFragment() {
     // -------------------------------------------------------------------------------------
     private val avatarListener = object : AvatarAdapter.Listener {
         override fun onSelectClick(avatar: AvatarData) {
-            val logMessage = "onSelectClick: ${avatar.id} - ${avatar.url}"
             // A select request is sent only when the avatar id is non-null.
             avatar.id?.toInt()?.let {
                 val userId = userViewModel.getUserId()
