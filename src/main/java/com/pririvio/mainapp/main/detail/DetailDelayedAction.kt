@@ -10,22 +10,22 @@ import unnamed.ViewIds
  * NullPointerException.
  */
 class DetailDelayedAction(
-    val kind: Int, // 0=hideSkipIntro, 1=runDelayedStepOne, 2=loadRewardedAd,
-                   // 3=loadInterstitialAd, 4=runDelayedStepFour, 5=runDelayedStepFive
+    val kind: Int, // 0=hideSkipIntro, 1=showInterstitialAd, 2=loadRewardedAd,
+                   // 3=loadInterstitialAd, 4=resumeAfterInterstitialAd, 5=showRewardedAd
     val target: Any // DetailFragment
 ) : Runnable {
 
     override fun run() {
         when (kind) {
-            5 -> { // runDelayedStepFive
+            5 -> { // showRewardedAd
                 val frag = target as DetailFragment
                 if (frag.isDetached() || frag.adsDisabled) return
-                frag.runDelayedStepFive()
+                frag.showRewardedAd()
             }
-            4 -> { // runDelayedStepFour
+            4 -> { // resumeAfterInterstitialAd
                 val frag = target as DetailFragment
                 if (frag.isDetached() || frag.adsDisabled) return
-                frag.runDelayedStepFour()
+                frag.resumeAfterInterstitialAd()
             }
             3 -> { // loadInterstitialAd
                 val frag = target as DetailFragment
@@ -37,10 +37,10 @@ class DetailDelayedAction(
                 if (frag.isDetached() || frag.adsDisabled) return
                 frag.loadRewardedAd()
             }
-            1 -> { // runDelayedStepOne
+            1 -> { // showInterstitialAd
                 val frag = target as DetailFragment
                 if (frag.isDetached() || frag.adsDisabled) return
-                frag.runDelayedStepOne()
+                frag.showInterstitialAd()
             }
             0 -> { // hideSkipIntro
                 val frag = target as DetailFragment

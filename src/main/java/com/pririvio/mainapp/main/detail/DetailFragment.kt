@@ -511,7 +511,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
      */
     override fun onRewardWatchClick(serverData: ServerData, position: Int) {
         rewardServer = serverData
-        if (adsDisabled) noRewardedAd() else if (rewardedAd?.isLoaded == true) runDelayedStepFive() else loadRewardedAd()
+        if (adsDisabled) noRewardedAd() else if (rewardedAd?.isLoaded == true) showRewardedAd() else loadRewardedAd()
     }
 
     fun playServer(server: ServerData) {
@@ -691,7 +691,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
     }
 
     /** Shows the rewarded video; its reward claims the coins, its close plays the chosen server. */
-    fun runDelayedStepFive() {
+    fun showRewardedAd() {
         val activity = mainActivity ?: return
         rewardedAd?.show(activity, object : RewardedAdCallback() {
             override fun onUserEarnedReward(reward: RewardItem) {
@@ -727,14 +727,14 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
     }
 
     /** The detail interstitial, shown while the player pauses for it. */
-    fun runDelayedStepOne() {
+    fun showInterstitialAd() {
         if (interstitialAd?.isLoaded != true) return
         player?.playWhenReady = false
         interstitialAd?.show()
     }
 
     /** After the interstitial: playback goes on and the next one loads. */
-    fun runDelayedStepFour() {
+    fun resumeAfterInterstitialAd() {
         player?.playWhenReady = true
         loadInterstitialAd()
     }
