@@ -108,10 +108,10 @@ class DetailClickListener(@JvmField val action: Int, @JvmField val fragment: Any
                 }
             }
             3 -> {
-                DetailFragment.handleActionClick(fragment as DetailFragment)
+                (fragment as DetailFragment).showRateDialog()
             }
             4 -> {
-                DetailFragment.handleSecondaryActionClick(fragment as DetailFragment)
+                (fragment as DetailFragment).showReportDialog()
             }
             5 -> {
                 val viewModel = (fragment as DetailFragment)
@@ -140,7 +140,7 @@ class DetailClickListener(@JvmField val action: Int, @JvmField val fragment: Any
                         CropImage.X(viewModel.findCachedViewById(ViewIds.ic_loading_download) as ProgressBar)
                         val detailViewModel = viewModel.movieDetailViewModel
                         val server = data[0]
-                        val userAgent = viewModel.userData.userAgent
+                        val userAgent = viewModel.appConfigViewModel.userAgent
                         // The fetched flag is cleared before the request starts, so a result from
                         // an earlier fetch is not taken as this one's. The same user agent is
                         // stored on the view model and sent with the request.

@@ -78,7 +78,7 @@ class DetailControlsClickListener(private val action: Int, private val target: A
                             CropImage.X(detailFragment(target).exo_player.findViewById<ProgressBar>(R.id.download_progressing))
 
                             val viewModel = detailFragment(target).viewModel
-                            val userAgent = detailFragment(target).config.userAgent
+                            val userAgent = detailFragment(target).appConfigViewModel.userAgent
                             // The fetch flag and user agent are stored on the view model before
                             // the request is subscribed.
                             viewModel.isFetchingDownload = true

@@ -129,10 +129,6 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
     @JvmName("viewModelOf")
     fun getViewModel() = viewModel
     fun sharedViewModel() = appConfigViewModel
-    fun getInfoViewModel() = appConfigViewModel
-    fun userInfo() = appConfigViewModel
-    val userData get() = appConfigViewModel
-    val config get() = appConfigViewModel
     val preferences get() = appConfigViewModel
 
     var player: SimpleExoPlayer? = null
@@ -774,8 +770,6 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         fun viewModelOf(fragment: DetailFragment) = fragment.viewModel
         fun getViewModel(fragment: DetailFragment) = fragment.viewModel
         fun canDownload(fragment: DetailFragment) = fragment.canDownload()
-        fun handleActionClick(fragment: DetailFragment) = fragment.showRateDialog()
-        fun handleSecondaryActionClick(fragment: DetailFragment) = fragment.showReportDialog()
 
         /** A seek past the intro hides the skip-intro button. */
         fun handleSeekProcessed(fragment: DetailFragment) {
