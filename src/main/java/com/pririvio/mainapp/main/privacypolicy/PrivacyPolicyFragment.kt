@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.drawerlayout.widget.DrawerLayout
 import com.pririvio.R
 import com.pririvio.base.ui.BaseFragment
 import com.pririvio.base.ui.WiWiHeaderLayout
@@ -33,9 +34,9 @@ class PrivacyPolicyFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         mainActivity = activity as MainActivity
         mainActivity?.setBottomNavigationVisible(true)
-        // Paired with lockDrawer(0) in onDestroyView, so the state set here lasts only while this
+        // Paired with the unlock in onDestroyView, so the state set here lasts only while this
         // view exists.
-        mainActivity?.lockDrawer(1)
+        mainActivity?.lockDrawer(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         requireView().findViewById<WiWiHeaderLayout>(ViewIds.header_toolbar)
             .setOnBackClickListener(PrivacyBackClickListener(this))
 
@@ -58,7 +59,7 @@ class PrivacyPolicyFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mainActivity?.lockDrawer(0)
+        mainActivity?.lockDrawer(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
     companion object {

@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatSpinner
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -192,7 +193,7 @@ class SearchFragment : BaseFragment() {
         }
 
         mainActivity?.setBottomNavigationVisible(true)
-        mainActivity?.lockDrawer(1)
+        mainActivity?.lockDrawer(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
         val view = requireView()
         view.findViewById<WiWiHeaderLayout>(ViewIds.header_toolbar).setOnBackClickListener(BackClickListener(this))
@@ -275,8 +276,8 @@ class SearchFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Undoes the lockDrawer(1) set while this screen is shown.
-        mainActivity?.lockDrawer(0)
+        // Undoes the drawer lock set while this screen is shown.
+        mainActivity?.lockDrawer(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
     /**
@@ -287,7 +288,7 @@ class SearchFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             mainActivity?.setBottomNavigationVisible(true)
-            mainActivity?.lockDrawer(1)
+            mainActivity?.lockDrawer(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             mainActivity?.setCurrentFragmentTag(TAG)
         }
     }

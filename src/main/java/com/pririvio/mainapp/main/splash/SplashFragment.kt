@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.navigation.NavigationView
 import com.pririvio.R
 import com.pririvio.base.ui.BaseFragment
@@ -35,9 +36,9 @@ class SplashFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // Reverses the lockDrawer(1) applied in onViewCreated, so the drawer state does not
+        // Reverses the drawer lock applied in onViewCreated, so the drawer state does not
         // outlive this view.
-        mainActivity?.lockDrawer(0)
+        mainActivity?.lockDrawer(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
 
@@ -47,7 +48,7 @@ class SplashFragment : BaseFragment() {
 
         mainActivity = activity as MainActivity
         mainActivity?.setBottomNavigationVisible(true)
-        mainActivity?.lockDrawer(1)
+        mainActivity?.lockDrawer(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
         // After 1500 ms the splash is replaced. commitAllowingStateLoss lets this delayed commit
         // run even if the activity state was saved in the meantime.

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -77,7 +78,7 @@ class StoreFragment : BaseFragment() {
         countDownTimer?.cancel()
         viewCache.clear()
 
-        mainActivity?.lockDrawer(0)
+        mainActivity?.lockDrawer(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
 
@@ -90,7 +91,7 @@ class StoreFragment : BaseFragment() {
 
         if (isHidden.not()) {
             mainActivity?.setBottomNavigationVisible(true)
-            mainActivity?.lockDrawer(1)
+            mainActivity?.lockDrawer(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             mainActivity?.setCurrentFragmentTag(TAG)
         }
     }
@@ -106,7 +107,7 @@ class StoreFragment : BaseFragment() {
         // The cast throws if the host is not MainActivity.
         mainActivity = activity as MainActivity
         mainActivity!!.setBottomNavigationVisible(true)
-        mainActivity?.lockDrawer(1)
+        mainActivity?.lockDrawer(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
         // back button
         requireView().findViewById<ImageView>(ViewIds.btn_back)
