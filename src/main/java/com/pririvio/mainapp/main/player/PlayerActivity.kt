@@ -60,6 +60,7 @@ import unnamed.PlaybackState
 import unnamed.PlayerStateListener
 import unnamed.PlayerViewModel
 import unnamed.SpeedSelectionListener
+import unnamed.StreamType
 import unnamed.ViewIds
 import unnamed.VolumeChangeListener
 
@@ -84,8 +85,8 @@ class PlayerActivity: AppCompatActivity() {
     val handler: Handler = Handler()
 
     /**
-     * togglePlayback switches on the ordinals of these enums, so reordering their constants
-     * changes what a tap does.
+     * togglePlayback switches on these two: the location picks the phone or the cast device, and
+     * the state what a tap on the phone does.
      */
     var playbackState: PlaybackState = PlaybackState.IDLE
     var playbackLocation: PlaybackLocation = PlaybackLocation.LOCAL
@@ -184,14 +185,12 @@ class PlayerActivity: AppCompatActivity() {
     }
 
     fun togglePlayback() {
-        // Location ordinal 0 is the phone and 1 is the cast device; any other ordinal does
-        // nothing.
-        when (playbackLocation.ordinal) {
+        when (playbackLocation) {
             // Playback on the phone
-            0 -> when (playbackState.ordinal) {
+            PlaybackLocation.LOCAL -> when (playbackState) {
                 // The play and pause buttons always get opposite flags, so their states stay
                 // paired.
-                0, 1 -> {
+                PlaybackState.PLAYING, PlaybackState.PAUSED -> {
                     val playWhenReady = player?.playWhenReady != true
                     player?.playWhenReady = playWhenReady
                     CropImage.x(
@@ -203,18 +202,18 @@ class PlayerActivity: AppCompatActivity() {
                         !playWhenReady
                     )
                 }
-                // State ordinal 4 restarts from 0 with autoplay. State ordinals 2 and 3 do
-                // nothing.
-                4 -> {
+                // ENDED restarts from 0 with autoplay; BUFFERING and IDLE do nothing.
+                PlaybackState.ENDED -> {
                     CropImage.v((findCachedViewById(ViewIds.exo_player) as PlayerView).findViewById<ImageButton>(ViewIds.btn_exo_play))
                     CropImage.X((findCachedViewById(ViewIds.exo_player) as PlayerView).findViewById<ImageButton>(ViewIds.btn_exo_pause))
                     // Restart from the beginning
                     player?.seekTo(0L)
                     player?.playWhenReady = true
                 }
+                else -> {}
             }
             // Playback on the cast device
-            1 -> if (castSession?.isConnected == true) showCastActionDialog()
+            PlaybackLocation.REMOTE -> if (castSession?.isConnected == true) showCastActionDialog()
         }
     }
 
@@ -378,10 +377,10 @@ class PlayerActivity: AppCompatActivity() {
 
     private fun initExoPlayer(urlString: String) {
         val mediaType = viewModel.getMediaType(urlString)
-        // Ordinal 0 is HLS, 1 is DASH and anything else is progressive. buildMediaInfo uses the
+        // HLS and DASH get their own sources, anything else is progressive. buildMediaInfo uses the
         // same mapping, so the two must change together.
-        when (mediaType.ordinal) {
-            0 -> {
+        when (mediaType) {
+            StreamType.HLS -> {
                 player?.prepare(
                     HlsMediaSource.Factory(
                         DefaultHttpDataSourceFactory(
@@ -393,7 +392,7 @@ class PlayerActivity: AppCompatActivity() {
                     ).setAllowChunklessPreparation(true).createMediaSource(Uri.parse(urlString))
                 )
             }
-            1 -> {
+            StreamType.DASH -> {
                 player?.prepare(
                     DashMediaSource.Factory(
                         DefaultHttpDataSourceFactory(
@@ -440,10 +439,10 @@ class PlayerActivity: AppCompatActivity() {
             movieMetadata.addImage(WebImage(Uri.parse(it)))
         }
         val contentUrl = intent.getStringExtra("key_movie_url")
-        // Must match the ordinal mapping in initExoPlayer.
-        val mediaType = when (viewModel.getMediaType(contentUrl.orEmpty()).ordinal) {
-            0 -> "application/x-mpegurl"
-            1 -> "application/dash+xml"
+        // Must match the mapping in initExoPlayer.
+        val mediaType = when (viewModel.getMediaType(contentUrl.orEmpty())) {
+            StreamType.HLS -> "application/x-mpegurl"
+            StreamType.DASH -> "application/dash+xml"
             else -> "video/mp4"
         }
 
