@@ -123,9 +123,9 @@ class HomeFragment : BaseFragment() {
         @JvmStatic
         fun openDetailFragment(fragment: HomeFragment, movieId: Int) {
             // The same tag is passed to the detail fragment and to the activity's navigation call.
-            val movieSlug = DetailFragment.createTag(movieId)
-            val detailFragment = DetailFragment.newInstance(movieId, movieSlug)
-            fragment.mainActivity?.showInterstitialOrNavigate(movieSlug, detailFragment)
+            val tag = DetailFragment.createTag(movieId)
+            val detailFragment = DetailFragment.newInstance(movieId, tag)
+            fragment.mainActivity?.showInterstitialOrNavigate(tag, detailFragment)
         }
 
         @JvmStatic

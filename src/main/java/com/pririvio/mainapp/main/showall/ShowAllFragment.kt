@@ -267,8 +267,8 @@ class ShowAllFragment : BaseFragment() {
         mainActivity?.setBottomNavigationVisible(true)
         mainActivity?.lockDrawer(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
-        // Holds the title text itself, not a resource id; an unknown type gives an empty title.
-        val titleId = when (movieType) {
+        // An unknown type gives an empty title.
+        val title = when (movieType) {
             HomeMovies.Companion.MovieType.RECENT_RELEASE.type -> getString(R.string.recent_release)
             HomeMovies.Companion.MovieType.POPULAR.type -> getString(R.string.popular)
             HomeMovies.Companion.MovieType.TOP_RATE.type -> getString(R.string.top_rate)
@@ -280,7 +280,7 @@ class ShowAllFragment : BaseFragment() {
             else -> ""
         }
         // Safe to require the view here because onCreateView has already returned it.
-        requireView().header_toolbar.setHeaderTitle(titleId)
+        requireView().header_toolbar.setHeaderTitle(title)
 
         requireView().header_toolbar.setOnBackClickListener(HeaderBackClickListener(this))
 
