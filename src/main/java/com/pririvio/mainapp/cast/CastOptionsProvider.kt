@@ -78,7 +78,6 @@ class CastOptionsProvider : OptionsProvider {
         }
         notificationBuilder.setTargetActivityClassName(ExpandedControlsActivity::class.java.name)
         val notificationOptions = notificationBuilder.build()
-        NotificationOptions.Builder().build()
         // The resolver reaches CastMediaOptions only as an IBinder.
         val imagePicker: ImagePicker = MediaImageResolver()
         val expandedActivityName = ExpandedControlsActivity::class.java.name
@@ -95,7 +94,6 @@ class CastOptionsProvider : OptionsProvider {
         launchOptions.relaunchIfRunning = true
         // No namespaces are declared; the list is left empty.
         val supportedNamespaces = ArrayList<String>()
-        LaunchOptions()
         return CastOptions(
             appId,
             supportedNamespaces,
