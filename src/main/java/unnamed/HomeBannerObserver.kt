@@ -8,7 +8,7 @@ import com.pririvio.mainapp.main.home.HomeFragment
 class HomeBannerObserver(private val fragment: HomeFragment) : Observer<BannerData?> {
 
   override fun onChanged(t: BannerData?) {
-    t?.data?.let { HomeFragment.setBanners(fragment, it) }
+    t?.data?.let { HomeFragment.showBanners(fragment, it) }
     // Runs on every update, so the spinner stops even when banners are null.
     fragment.requireView().findViewById<SwipeRefreshLayout>(ViewIds.refresh_data).isRefreshing = false
   }

@@ -139,8 +139,6 @@ class HomeFragment : BaseFragment() {
             fragment.mainActivity?.showFragment(ShowAllFragment.TAG, showAllFragment, true)
         }
 
-        fun setBanners(fragment: HomeFragment, banners: List<BannerModel>) = showBanners(fragment, banners)
-
         @JvmStatic
         fun showBanners(fragment: HomeFragment, banners: List<BannerModel>) {
             // A null or empty list leaves the current banners as they are, and if there is no
