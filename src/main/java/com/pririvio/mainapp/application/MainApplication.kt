@@ -40,10 +40,9 @@ class MainApplication : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
         // apply theme
-        val context: Context = this.applicationContext
         // This must run before any activity is created so the first one starts in the stored night
         // mode.
-        val pref = context.getSharedPreferences("wiwi_pref", Context.MODE_PRIVATE)
+        val pref = applicationContext.getSharedPreferences("wiwi_pref", Context.MODE_PRIVATE)
         val isDarkTheme = pref.getBoolean("enable_dark_theme_key", false)
         if (isDarkTheme) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
@@ -112,9 +111,8 @@ class MainApplication : MultiDexApplication() {
             // channel that already exists is never rebuilt.
             val mNotificationManager = this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
             if (mNotificationManager != null && mNotificationManager.getNotificationChannel("WiWi Channel F") == null) {
-                val NOTIFICATION_CHANNEL_ID = "WiWi Channel F"
                 val channel =
-                    NotificationChannel(NOTIFICATION_CHANNEL_ID, "WiWi Channel F", NotificationManager.IMPORTANCE_HIGH)
+                    NotificationChannel("WiWi Channel F", "WiWi Channel F", NotificationManager.IMPORTANCE_HIGH)
                 // Configure the notification channel.
                 channel.description = "WiWi TV Notification Channel"
                 channel.enableLights(true)

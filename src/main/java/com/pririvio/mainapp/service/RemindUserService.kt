@@ -23,10 +23,9 @@ class RemindUserService(val appContext: Context, params: WorkerParameters) : Wor
 ) {
 
 	override fun doWork(): Result {
-		val context = appContext
 		val title = appContext.getString(R.string.remind_title)
 		val body = appContext.getString(R.string.remind_body)
-		val mNotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+		val mNotificationManager = appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
 		// Channels exist only from Android O on. Below that, the builder's priority and sound
 		// apply instead.
@@ -47,16 +46,16 @@ class RemindUserService(val appContext: Context, params: WorkerParameters) : Wor
 		val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
 		//Creating an Intent to handle the click event on notification
-		val intent = Intent(context, MainActivity::class.java)
+		val intent = Intent(appContext, MainActivity::class.java)
 		// If MainActivity is already on top, it is reused instead of stacking a new copy.
 		intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
 
 		//Creating a pending intent to open the application on redirected activity
-		val pendingIntent = PendingIntent.getActivity(context, 0, intent,
+		val pendingIntent = PendingIntent.getActivity(appContext, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT
 		)
 		val builder: NotificationCompat.Builder = NotificationCompat.Builder(
-				context,
+				appContext,
 				"WiWi Channel W"
 		)
 				.setAutoCancel(true)

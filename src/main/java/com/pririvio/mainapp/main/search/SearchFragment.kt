@@ -126,35 +126,34 @@ class SearchFragment : BaseFragment() {
         )
 
         // Save the keyword to the search history, or refresh its time if it is already there
-        val searchViewModel = viewModel
         // Blank or whitespace-only keywords are still searched but never saved to history.
         // Matching is exact and case-sensitive, so "Batman" and "batman" become separate entries.
         if (!keyword.isBlank()) {
-            val history = searchViewModel.searchHistories.firstOrNull { it.keyWord == keyword }
+            val history = viewModel.searchHistories.firstOrNull { it.keyWord == keyword }
             if (history == null) {
                 val newHistory = SearchHistory(keyword, System.currentTimeMillis())
-                val db = searchViewModel.db
-                val observer = searchViewModel.SaveSearchHistoryObserver()
+                val db = viewModel.db
+                val observer = viewModel.SaveSearchHistoryObserver()
                 Observable.create(AddSearchHistoryTask(db, newHistory))
                     .subscribeOn(db.schedulers.io())
                     .observeOn(db.schedulers.androidMainThread())
                     .subscribe(observer)
-                searchViewModel.disposables.add(observer)
+                viewModel.disposables.add(observer)
                 // The new entry goes to the front of the in-memory list at once, without waiting
                 // for the database insert. Re-used entries only get a new time and keep their
                 // position in the list.
-                searchViewModel.searchHistories.add(0, newHistory)
+                viewModel.searchHistories.add(0, newHistory)
             } else {
                 // The existing row is updated instead of inserted, so repeating a search never
                 // duplicates it.
                 history.time = System.currentTimeMillis()
-                val db = searchViewModel.db
-                val observer = searchViewModel.SaveSearchHistoryObserver()
+                val db = viewModel.db
+                val observer = viewModel.SaveSearchHistoryObserver()
                 Observable.create(UpdateSearchHistoryTask(db, history))
                     .subscribeOn(db.schedulers.io())
                     .observeOn(db.schedulers.androidMainThread())
                     .subscribe(observer)
-                searchViewModel.disposables.add(observer)
+                viewModel.disposables.add(observer)
             }
         }
     }
@@ -243,26 +242,24 @@ class SearchFragment : BaseFragment() {
         appConfigViewModel.coinConfigLoadingLiveData.observe(viewLifecycleOwner, SearchObserver(1, this))
 
         // Load the saved search history
-        val searchViewModel = viewModel
-        val db = searchViewModel.db
-        val historyObserver = searchViewModel.SearchHistoryDataObserver()
+        val db = viewModel.db
+        val historyObserver = viewModel.SearchHistoryDataObserver()
         // History and categories load in parallel on the io scheduler. Results are delivered on
         // the main thread.
         Observable.create(GetAllSearchHistoryTask(db))
             .subscribeOn(db.schedulers.io())
             .observeOn(db.schedulers.androidMainThread())
             .subscribe(historyObserver)
-        searchViewModel.disposables.add(historyObserver)
+        viewModel.disposables.add(historyObserver)
 
         // Load the movie categories
-        val categoryViewModel = viewModel
-        val movieRepository = categoryViewModel.movieUseCase.movieRepository
-        val categoryObserver = categoryViewModel.CategoryDataObserver()
+        val movieRepository = viewModel.movieUseCase.movieRepository
+        val categoryObserver = viewModel.CategoryDataObserver()
         movieRepository.movieApi.fetchCategories().retrofitResponseToResult()
             .subscribeOn(movieRepository.schedulers.io())
             .observeOn(movieRepository.schedulers.androidMainThread())
             .subscribe(categoryObserver)
-        categoryViewModel.disposables.add(categoryObserver)
+        viewModel.disposables.add(categoryObserver)
     }
 
     private val viewCache = HashMap<Int, View>()
