@@ -27,7 +27,7 @@ class CastActionHandler(
         // Resumes local playback and leaves the cast queue untouched.
         if (castAction == CastAction.PLAY_ON_PHONE) {
             fragment.playbackLocation = PlaybackLocation.LOCAL
-            fragment.exoPlayer?.playWhenReady = true
+            fragment.player?.playWhenReady = true
             return
         }
 

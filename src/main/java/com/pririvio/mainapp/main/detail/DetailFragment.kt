@@ -132,7 +132,6 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
     val preferences get() = appConfigViewModel
 
     var player: SimpleExoPlayer? = null
-    val exoPlayer get() = player
     var playerState = PlayerState.IDLE
     var playbackLocation = PlaybackLocation.LOCAL
     /** The url of the stream the player plays. */
