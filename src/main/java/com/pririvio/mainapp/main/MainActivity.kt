@@ -46,6 +46,8 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.material.internal.NavigationMenuView
 import com.google.android.material.navigation.NavigationView
 import com.suke.widget.SwitchButton
@@ -91,9 +93,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 import unnamed.AdDataObserver
 import unnamed.AppConfigViewModel
 import unnamed.BottomNavListener
-import unnamed.CastSession
 import unnamed.CastSessionManager
-import unnamed.CastStateListener
 import unnamed.DarkThemeSwitchListener
 import unnamed.GooglePlayServices
 import unnamed.NavUserInfoObserver
@@ -119,7 +119,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      */
     internal var currentFragmentTag: String? = null
     /**
-     * Set only by showFragmentWithAd when an ad is shown in place of the fragment.
+     * Set only by showInterstitialOrNavigate when an ad is shown in place of the fragment.
      */
     private var pendingFragmentTag: String? = null
     private var pendingFragment: Fragment? = null
@@ -159,8 +159,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             viewModel.tapjoyConnectedLiveData.value = true
             Tapjoy.setEarnedCurrencyListener { _, _ -> }
             // The placement is created only after a successful connect and only when an
-            // interstitial id exists. Until then, requestTapjoyContent and showFragmentWithAd skip
-            // Tapjoy.
+            // interstitial id exists. Until then, requestTapjoyContent and showInterstitialOrNavigate
+            // skip Tapjoy.
             viewModel.adDataLiveData.value?.tapjoyData?.interstitialId1?.let {
                 tapjoyPlacement = Tapjoy.getPlacement(it, tapjoyPlacementListener)
                 requestTapjoyContent()
@@ -180,7 +180,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     private val tapjoyPlacementListener = object : TJPlacementListener {
         override fun onRequestSuccess(p0: TJPlacement) {
             if (!isFinishing && !isDestroyed) {
-                "Main tjInterstitialListener: onRequestSuccess - p0?.isContentAvailable: ${p0.isContentAvailable} - ${tapjoyPlacement?.isContentAvailable}"
                 if (tapjoyPlacement?.isContentAvailable == false) {
                     // Each retry waits 10 s longer, up to 30 s: 10000, 20000, 30000, then 30000
                     // each time after that.
@@ -192,7 +191,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         override fun onRequestFailure(p0: TJPlacement, p1: TJError) {
             if (!isFinishing && !isDestroyed) {
-                "Main tjInterstitialListener: onRequestFailure - ${p1.code} - ${p1.message}"
                 if (tapjoyRetryDelay < 30000) tapjoyRetryDelay += 10000
                 handler.postDelayed({ requestTapjoyContent() }, tapjoyRetryDelay)
             }
@@ -266,7 +264,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         override fun onError(p0: Ad?, p1: AdError) {
             if (!isDestroyed && !isFinishing) {
-                p1.errorMessage
                 if (fanRetryDelay < 30000) fanRetryDelay += 10000
                 handler.postDelayed({ loadFanInterstitial() }, fanRetryDelay)
             }
@@ -281,7 +278,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         override fun onInitializationFailed(p0: UnityAds.UnityAdsInitializationError?, p1: String?) {
-            p0?.name
             viewModel.castFlagLiveData.value = false
         }
     }
@@ -306,7 +302,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         override fun onUnityAdsError(p0: UnityAds.UnityAdsError?, p1: String?) {
-            p0?.name
         }
     }
 
@@ -386,7 +381,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             viewModel.fanInitializedLiveData.value = true
             val interstitialId = viewModel.adDataLiveData.value?.fanData?.interstitialId
             // A blank id creates no FAN interstitial, so loadFanInterstitial and
-            // showFragmentWithAd skip FAN.
+            // showInterstitialOrNavigate skip FAN.
             if (interstitialId != null && !interstitialId.isBlank()) {
                 fanInterstitial = InterstitialAd(this, interstitialId)
                 loadFanInterstitial()
@@ -557,7 +552,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     -1
                 }
                 if (movieId != -1) {
-                    val tag = DetailFragment.tagFor(movieId)
+                    val tag = DetailFragment.createTag(movieId)
                     showFragment(tag, DetailFragment.newInstance(movieId, tag), true)
                 }
             }
@@ -569,7 +564,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val notificationFilmId = intent.getIntExtra("notification_movie_id", -1)
         if (notificationFilmId != -1 && notificationFilmId != currentOpen) {
             viewModel.setLoading(true)
-            val tag = DetailFragment.tagFor(notificationFilmId)
+            val tag = DetailFragment.createTag(notificationFilmId)
             showFragment(tag, DetailFragment.newInstance(notificationFilmId, tag), true)
             return
         }
@@ -589,7 +584,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
         if (pushFilmId != -1 && pushFilmId != currentOpen) {
             viewModel.setLoading(true)
-            val tag = DetailFragment.tagFor(pushFilmId)
+            val tag = DetailFragment.createTag(pushFilmId)
             showFragment(tag, DetailFragment.newInstance(pushFilmId, tag), true)
         }
     }
@@ -914,10 +909,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     fun openDrawer() = drawer_layout.openDrawer(GravityCompat.START)
 
-    fun openDrawer2() = openDrawer()
-
-    fun getViewModel() = viewModel
-
     private val viewCache = HashMap<Int, View?>()
 
     fun findCachedViewById(id: Int): View? = viewCache[id] ?: findViewById<View>(id).also { viewCache[id] = it }
@@ -1061,7 +1052,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * the fragment opens at once. Example: with adInterval 60000 and the last ad 30 s ago, no ad
      * is shown.
      */
-    fun showFragmentWithAd(fragTag: String, fragment: Fragment? = null) {
+    fun showInterstitialOrNavigate(fragTag: String, fragment: Fragment? = null) {
         val canShowAd = System.currentTimeMillis() - lastAdTime >= viewModel.adInterval
         if (admobInterstitial?.isLoaded == true && canShowAd) {
             pendingFragmentTag = fragTag
@@ -1092,10 +1083,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         showFragment(fragTag, fragment, true)
     }
 
-    fun showInterstitialOrNavigate(fragTag: String, fragment: Fragment? = null) = showFragmentWithAd(fragTag, fragment)
-
-    fun addFragment(fragTag: String, fragment: Fragment) = showFragmentWithAd(fragTag, fragment)
-
     private fun showPlayServicesDialog() {
         Dialog(this).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -1118,13 +1105,5 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             findViewById<TextView>(R.id.ok_button).text = getString(R.string.rate_button)
             findViewById<TextView>(R.id.ok_button).setOnClickListener(RateDialogListener(this@MainActivity, this))
         }.show()
-    }
-
-    companion object {
-        fun getViewModel(activity: MainActivity) = activity.viewModel
-
-        fun viewModelOf(activity: MainActivity) = activity.viewModel
-
-        fun showRateDialog(activity: MainActivity) = activity.showRateDialog()
     }
 }

@@ -19,7 +19,7 @@ class DeepLinkTest {
     val kit = AppTestKit()
 
     private fun awaitDetail(movieId: Int) =
-        kit.idleUntil("the detail of $movieId") { kit.fragment<DetailFragment>(DetailFragment.tagFor(movieId))?.isVisible == true }
+        kit.idleUntil("the detail of $movieId") { kit.fragment<DetailFragment>(DetailFragment.createTag(movieId))?.isVisible == true }
 
     @Test
     fun aViewLinkOpensTheDetailOfItsLastPathSegment() {
@@ -38,9 +38,9 @@ class DeepLinkTest {
 
         kit.activity.handleIntent(tap)
         awaitDetail(3)
-        kit.idleUntil("the detail loaded") { kit.activity.getViewModel().loadingLiveData.value == false }
+        kit.idleUntil("the detail loaded") { kit.activity.viewModel.loadingLiveData.value == false }
         kit.activity.handleIntent(tap)
-        assertEquals(false, kit.activity.getViewModel().loadingLiveData.value)
+        assertEquals(false, kit.activity.viewModel.loadingLiveData.value)
 
         kit.activity.handleIntent(Intent().putExtra("push_movie_id", "4"))
         awaitDetail(4)

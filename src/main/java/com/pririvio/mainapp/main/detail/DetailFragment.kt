@@ -129,14 +129,9 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
     @JvmName("viewModelOf")
     fun getViewModel() = viewModel
     fun sharedViewModel() = appConfigViewModel
-    fun getInfoViewModel() = appConfigViewModel
-    fun userInfo() = appConfigViewModel
-    val userData get() = appConfigViewModel
-    val config get() = appConfigViewModel
     val preferences get() = appConfigViewModel
 
     var player: SimpleExoPlayer? = null
-    val exoPlayer get() = player
     var playerState = PlayerState.IDLE
     var playbackLocation = PlaybackLocation.LOCAL
     /** The url of the stream the player plays. */
@@ -511,7 +506,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
      */
     override fun onRewardWatchClick(serverData: ServerData, position: Int) {
         rewardServer = serverData
-        if (adsDisabled) noRewardedAd() else if (rewardedAd?.isLoaded == true) runDelayedStepFive() else loadRewardedAd()
+        if (adsDisabled) noRewardedAd() else if (rewardedAd?.isLoaded == true) showRewardedAd() else loadRewardedAd()
     }
 
     fun playServer(server: ServerData) {
@@ -661,7 +656,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
     /** A suggested movie opens in its own detail screen. */
     override fun onItemClick(movieId: Int, pos: Int) {
         val tag = createTag(movieId)
-        mainActivity?.showFragmentWithAd(tag, newInstance(movieId, tag))
+        mainActivity?.showInterstitialOrNavigate(tag, newInstance(movieId, tag))
     }
 
     /** A block of episodes: its page is fetched. */
@@ -691,7 +686,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
     }
 
     /** Shows the rewarded video; its reward claims the coins, its close plays the chosen server. */
-    fun runDelayedStepFive() {
+    fun showRewardedAd() {
         val activity = mainActivity ?: return
         rewardedAd?.show(activity, object : RewardedAdCallback() {
             override fun onUserEarnedReward(reward: RewardItem) {
@@ -727,22 +722,22 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
     }
 
     /** The detail interstitial, shown while the player pauses for it. */
-    fun runDelayedStepOne() {
+    fun showInterstitialAd() {
         if (interstitialAd?.isLoaded != true) return
         player?.playWhenReady = false
         interstitialAd?.show()
     }
 
     /** After the interstitial: playback goes on and the next one loads. */
-    fun runDelayedStepFour() {
+    fun resumeAfterInterstitialAd() {
         player?.playWhenReady = true
         loadInterstitialAd()
     }
 
     private fun showCastActionDialog() {
-        val session = CastContext.getSharedInstance(requireContext()).d().c()
-        if (session?.a() != true) return
-        val client = session.e()
+        val session = CastContext.getSharedInstance(requireContext()).sessionManager.currentCastSession
+        if (session?.isConnected != true) return
+        val client = session.remoteMediaClient
         val castDialog = openDialog(R.layout.dialog_cast_action)
         castDialog.findViewById<RecyclerView>(ViewIds.rcv_cast_action).apply {
             layoutManager = LinearLayoutManager(context)
@@ -755,7 +750,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
                 it.listener = CastActionHandler(this@DetailFragment, castDialog, client)
             }
         }
-        client.x(CastListener(this, client))
+        client.registerCallback(CastListener(this, client))
         playbackLocation = PlaybackLocation.REMOTE
     }
 
@@ -770,16 +765,10 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         }
 
         fun createTag(movieId: Int) = "$TAG-$movieId"
-        fun tagFor(movieId: Int) = createTag(movieId)
-        fun buildTag(movieId: Int) = createTag(movieId)
-        fun getFragmentTag(movieId: Int) = createTag(movieId)
-        fun placement(movieId: Int) = createTag(movieId)
 
         fun viewModelOf(fragment: DetailFragment) = fragment.viewModel
         fun getViewModel(fragment: DetailFragment) = fragment.viewModel
         fun canDownload(fragment: DetailFragment) = fragment.canDownload()
-        fun handleActionClick(fragment: DetailFragment) = fragment.showRateDialog()
-        fun handleSecondaryActionClick(fragment: DetailFragment) = fragment.showReportDialog()
 
         /** A seek past the intro hides the skip-intro button. */
         fun handleSeekProcessed(fragment: DetailFragment) {

@@ -109,8 +109,8 @@ class HomeFragment : BaseFragment() {
                 ?: return
             // The Unity banner is built from the activity. Without one, this returns before
             // creating a view.
-            val view = fragment.mainActivity ?: return
-            fragment.unityBannerView = BannerView(view, bannerId, UnityBannerSize.getDynamicSize(view))
+            val activity = fragment.mainActivity ?: return
+            fragment.unityBannerView = BannerView(activity, bannerId, UnityBannerSize.getDynamicSize(activity))
             fragment.unityBannerView?.listener = fragment.unityBannerListener
             fragment.unityBannerView?.load()
         }
@@ -123,9 +123,9 @@ class HomeFragment : BaseFragment() {
         @JvmStatic
         fun openDetailFragment(fragment: HomeFragment, movieId: Int) {
             // The same tag is passed to the detail fragment and to the activity's navigation call.
-            val movieSlug = DetailFragment.createTag(movieId)
-            val detailFragment = DetailFragment.newInstance(movieId, movieSlug)
-            fragment.mainActivity?.showInterstitialOrNavigate(movieSlug, detailFragment)
+            val tag = DetailFragment.createTag(movieId)
+            val detailFragment = DetailFragment.newInstance(movieId, tag)
+            fragment.mainActivity?.showInterstitialOrNavigate(tag, detailFragment)
         }
 
         @JvmStatic
@@ -138,8 +138,6 @@ class HomeFragment : BaseFragment() {
             showAllFragment.arguments = data
             fragment.mainActivity?.showFragment(ShowAllFragment.TAG, showAllFragment, true)
         }
-
-        fun setBanners(fragment: HomeFragment, banners: List<BannerModel>) = showBanners(fragment, banners)
 
         @JvmStatic
         fun showBanners(fragment: HomeFragment, banners: List<BannerModel>) {
@@ -211,9 +209,8 @@ class HomeFragment : BaseFragment() {
     private var bannerAdShown = false
 
     var mainActivity: MainActivity? = null
-    val hostActivity get() = mainActivity
 
-    // The names the observers use for the rows and the banner loaders.
+    // The names the observers use for the rows.
     val firstRowAdapter get() = recentReleaseAdapter
     val secondRowAdapter get() = popularAdapter
     val thirdRowAdapter get() = topRateAdapter
@@ -221,9 +218,6 @@ class HomeFragment : BaseFragment() {
     val fifthRowAdapter get() = ongoingAdapter
     val sixthRowAdapter get() = recentAddedAdapter
     val seventhRowAdapter get() = chineseAdapter
-    fun showStatusNotice() = loadFanBanner(this)
-    fun showStatusWarning() = loadUnityBanner(this)
-    fun showStatusPrompt() = loadAdmobBanner(this)
     fun refreshHome() = loadData()
     fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
@@ -713,7 +707,7 @@ class HomeFragment : BaseFragment() {
             mainActivity?.selectTab(BottomNavigation.TabPosition.HOME_TAB)
 
             val activity = mainActivity ?: return
-            val mainViewModel = activity.getViewModel()
+            val mainViewModel = activity.viewModel
             val preferences = mainViewModel.appPreferences.sharedPreferences
             if (preferences.getBoolean("should_show_rate_app", false)) {
                 // The one-shot trigger is cleared as soon as it is read, so each time the flag is

@@ -32,6 +32,10 @@ import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.CastStateListener
+import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.common.images.WebImage
 import com.tapjoy.Tapjoy
 import com.theartofdev.edmodo.cropper.CropImage
@@ -47,7 +51,7 @@ import unnamed.CastAction
 import unnamed.CastActionAdapter
 import unnamed.CastActionItem
 import unnamed.CastActionListener
-import unnamed.CastSessionManager as CastQueueController
+import unnamed.CastSessionManager
 import unnamed.CastSessionListener
 import unnamed.ConfirmDialogClickListener
 import unnamed.PlaybackLocation
@@ -56,12 +60,9 @@ import unnamed.PlaybackState
 import unnamed.PlayerStateListener
 import unnamed.PlayerViewModel
 import unnamed.SpeedSelectionListener
+import unnamed.StreamType
 import unnamed.ViewIds
 import unnamed.VolumeChangeListener
-import unnamed.gv
-import unnamed.ru
-import unnamed.su
-import unnamed.tu
 
 /**
  * Plays one movie from the URL in the intent on the phone through ExoPlayer, and hands the same
@@ -71,8 +72,8 @@ class PlayerActivity: AppCompatActivity() {
 
     var player: SimpleExoPlayer? = null
     var confirmDialog: Dialog? = null
-    var castContext: ru? = null
-    var castSession: su? = null
+    var castContext: CastContext? = null
+    var castSession: CastSession? = null
     private var viewCache: HashMap<Int, View>? = null
     var audioManager: AudioManager? = null
     /**
@@ -84,53 +85,50 @@ class PlayerActivity: AppCompatActivity() {
     val handler: Handler = Handler()
 
     /**
-     * togglePlayback switches on the ordinals of these enums, so reordering their constants
-     * changes what a tap does.
+     * togglePlayback switches on these two: the location picks the phone or the cast device, and
+     * the state what a tap on the phone does.
      */
     var playbackState: PlaybackState = PlaybackState.IDLE
     var playbackLocation: PlaybackLocation = PlaybackLocation.LOCAL
     // The listeners' names for the two states above, and for this activity's views.
     var playerState by this::playbackState
-    var requestedState by this::playbackLocation
-    var mCurrentPlaybackState by this::playbackLocation
     val binding get() = this
     val controls: View get() = (findCachedViewById(ViewIds.exo_player) as PlayerView).findViewById(ViewIds.exo_controller)
 
-    val castSessionManagerListener: gv<su> =
-        object : gv<su> {
-            override fun d(session: su?, code: Int) {}
+    val castSessionManagerListener: SessionManagerListener<CastSession> =
+        object : SessionManagerListener<CastSession> {
+            override fun onSessionSuspended(session: CastSession?, code: Int) {}
 
-            override fun e(session: su?, sessionId: String?) {}
+            override fun onSessionResuming(session: CastSession?, sessionId: String?) {}
 
-            override fun f(session: su?, code: Int) {
+            override fun onSessionEnded(session: CastSession?, code: Int) {
                 onApplicationDisconnected()
             }
 
-            override fun h(session: su?, sessionId: String?) {
+            override fun onSessionStarted(session: CastSession?, sessionId: String?) {
                 onApplicationConnected(session)
             }
 
-            override fun j(session: su?, code: Int) {
+            override fun onSessionResumeFailed(session: CastSession?, code: Int) {
                 onApplicationDisconnected()
             }
 
-            override fun k(session: su?, wasSuspended: Boolean) {
+            override fun onSessionResumed(session: CastSession?, wasSuspended: Boolean) {
                 onApplicationConnected(session)
             }
 
-            override fun m(session: su?, code: Int) {
+            override fun onSessionStartFailed(session: CastSession?, code: Int) {
                 onApplicationDisconnected()
             }
 
-            override fun n(session: su?) {}
+            override fun onSessionStarting(session: CastSession?) {}
 
-            override fun o(session: su?) {
+            override fun onSessionEnding(session: CastSession?) {
             }
 
             // The local player is paused before its position is read, so the position handed over
             // doesn't advance after it is taken. With no player, the receiver starts at 0.
-            private fun onApplicationConnected(castSession: su?) {
-                "onApplicationConnected: $playbackState"
+            private fun onApplicationConnected(castSession: CastSession?) {
                 this@PlayerActivity.castSession = castSession
                 playbackLocation = PlaybackLocation.REMOTE
                 player?.playWhenReady = false
@@ -139,15 +137,15 @@ class PlayerActivity: AppCompatActivity() {
                 val seekPosition = player?.currentPosition ?: 0L
                 // If no client is returned, nothing is loaded, but the location has already
                 // switched to REMOTE.
-                this@PlayerActivity.castSession?.e()?.run {
-                    x(CastSessionListener(this@PlayerActivity, this))
+                this@PlayerActivity.castSession?.remoteMediaClient?.run {
+                    registerCallback(CastSessionListener(this@PlayerActivity, this))
 
                     val request = MediaLoadRequestData.Builder()
                         .setMediaInfo(buildMediaInfo())
                         .setAutoplay(true)
                         .setCurrentTime(seekPosition)
                         .build()
-                    q(request)
+                    load(request)
                 }
             }
 
@@ -160,7 +158,7 @@ class PlayerActivity: AppCompatActivity() {
         }
 
     // State 1 means that no cast device is available.
-    var castStateListener: tu = tu { state ->
+    var castStateListener: CastStateListener = CastStateListener { state ->
         if (state != 1) onCastStateChanged()
     }
 
@@ -187,14 +185,12 @@ class PlayerActivity: AppCompatActivity() {
     }
 
     fun togglePlayback() {
-        // Location ordinal 0 is the phone and 1 is the cast device; any other ordinal does
-        // nothing.
-        when (playbackLocation.ordinal) {
+        when (playbackLocation) {
             // Playback on the phone
-            0 -> when (playbackState.ordinal) {
+            PlaybackLocation.LOCAL -> when (playbackState) {
                 // The play and pause buttons always get opposite flags, so their states stay
                 // paired.
-                0, 1 -> {
+                PlaybackState.PLAYING, PlaybackState.PAUSED -> {
                     val playWhenReady = player?.playWhenReady != true
                     player?.playWhenReady = playWhenReady
                     CropImage.x(
@@ -206,26 +202,26 @@ class PlayerActivity: AppCompatActivity() {
                         !playWhenReady
                     )
                 }
-                // State ordinal 4 restarts from 0 with autoplay. State ordinals 2 and 3 do
-                // nothing.
-                4 -> {
+                // ENDED restarts from 0 with autoplay; BUFFERING and IDLE do nothing.
+                PlaybackState.ENDED -> {
                     CropImage.v((findCachedViewById(ViewIds.exo_player) as PlayerView).findViewById<ImageButton>(ViewIds.btn_exo_play))
                     CropImage.X((findCachedViewById(ViewIds.exo_player) as PlayerView).findViewById<ImageButton>(ViewIds.btn_exo_pause))
                     // Restart from the beginning
                     player?.seekTo(0L)
                     player?.playWhenReady = true
                 }
+                else -> {}
             }
             // Playback on the cast device
-            1 -> if (castSession?.a() == true) showCastActionDialog()
+            PlaybackLocation.REMOTE -> if (castSession?.isConnected == true) showCastActionDialog()
         }
     }
 
     private fun showCastActionDialog() {
         // Returns without showing anything when there is no connected session or no client.
-        if (castSession?.a() != true) return
-        val remoteMediaClient = castSession?.e() ?: return
-        val queue = CastQueueController.getInstance(this)
+        if (castSession?.isConnected != true) return
+        val remoteMediaClient = castSession?.remoteMediaClient ?: return
+        val queue = CastSessionManager.getInstance(this)
         val castActionDialog = Dialog(this)
         castActionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         castActionDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -299,19 +295,17 @@ class PlayerActivity: AppCompatActivity() {
         // Any exception during cast setup is logged and the activity carries on. If the location
         // was not yet set, it stays LOCAL.
         try {
-            castContext = ru.f(this)
+            castContext = CastContext.getSharedInstance(this)
             castSession =
                 castContext?.run {
-                    d()?.c()
+                    sessionManager?.currentCastSession
                 }
             playbackLocation =
-                if (castSession?.a() == true) PlaybackLocation.REMOTE else PlaybackLocation.LOCAL
+                if (castSession?.isConnected == true) PlaybackLocation.REMOTE else PlaybackLocation.LOCAL
             playbackState = PlaybackState.IDLE
         } catch (e: Exception) {
             e.printStackTrace()
         }
-
-        intent.getBooleanExtra("key_should_show_introductory", false)
 
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager?
         (findCachedViewById(ViewIds.exo_player) as PlayerView).findViewById<ImageView>(ViewIds.btn_volume)
@@ -383,11 +377,10 @@ class PlayerActivity: AppCompatActivity() {
 
     private fun initExoPlayer(urlString: String) {
         val mediaType = viewModel.getMediaType(urlString)
-        "initExoPlayer: media type: $mediaType"
-        // Ordinal 0 is HLS, 1 is DASH and anything else is progressive. buildMediaInfo uses the
+        // HLS and DASH get their own sources, anything else is progressive. buildMediaInfo uses the
         // same mapping, so the two must change together.
-        when (mediaType.ordinal) {
-            0 -> {
+        when (mediaType) {
+            StreamType.HLS -> {
                 player?.prepare(
                     HlsMediaSource.Factory(
                         DefaultHttpDataSourceFactory(
@@ -399,7 +392,7 @@ class PlayerActivity: AppCompatActivity() {
                     ).setAllowChunklessPreparation(true).createMediaSource(Uri.parse(urlString))
                 )
             }
-            1 -> {
+            StreamType.DASH -> {
                 player?.prepare(
                     DashMediaSource.Factory(
                         DefaultHttpDataSourceFactory(
@@ -446,10 +439,10 @@ class PlayerActivity: AppCompatActivity() {
             movieMetadata.addImage(WebImage(Uri.parse(it)))
         }
         val contentUrl = intent.getStringExtra("key_movie_url")
-        // Must match the ordinal mapping in initExoPlayer.
-        val mediaType = when (viewModel.getMediaType(contentUrl.orEmpty()).ordinal) {
-            0 -> "application/x-mpegurl"
-            1 -> "application/dash+xml"
+        // Must match the mapping in initExoPlayer.
+        val mediaType = when (viewModel.getMediaType(contentUrl.orEmpty())) {
+            StreamType.HLS -> "application/x-mpegurl"
+            StreamType.DASH -> "application/dash+xml"
             else -> "video/mp4"
         }
 
@@ -484,23 +477,23 @@ class PlayerActivity: AppCompatActivity() {
         }
         // The listeners are removed here and added again in onResume, so cast callbacks only
         // arrive while the activity is in the foreground.
-        castContext?.g(castStateListener)
-        castContext?.d()?.e(
+        castContext?.removeCastStateListener(castStateListener)
+        castContext?.sessionManager?.removeSessionManagerListener(
             castSessionManagerListener,
-            su::class.java
+            CastSession::class.java
         )
         castSession = null
     }
 
     override fun onResume() {
         super.onResume()
-        castContext?.a(castStateListener)
-        castContext?.d()?.a(
+        castContext?.addCastStateListener(castStateListener)
+        castContext?.sessionManager?.addSessionManagerListener(
             castSessionManagerListener,
-            su::class.java
+            CastSession::class.java
         )
         // Read again because a session may have started or ended while the activity was paused.
-        castSession = castContext?.d()?.c()
+        castSession = castContext?.sessionManager?.currentCastSession
     }
 
     override fun onStart() {
