@@ -45,10 +45,10 @@ class DialogClickListener(
         val disposables = userBackupViewModel.disposables
         val remoteDataSource = userBackupViewModel.movieRepository.movieRemoteDataSource
         val observable = remoteDataSource.movieApi.fetchUserGeneralData(userId).retrofitResponseToResult()
-            .e(remoteDataSource.schedulers.io())
-            .b(remoteDataSource.schedulers.androidMainThread())
+            .subscribeOn(remoteDataSource.schedulers.io())
+            .observeOn(remoteDataSource.schedulers.androidMainThread())
         val observer = userBackupViewModel.UserBackupObserver()
-        observable.c(observer)
+        observable.subscribe(observer)
         disposables.b(observer)
     }
 

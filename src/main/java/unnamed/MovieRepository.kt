@@ -17,35 +17,35 @@ class MovieRepository(val movieRemoteDataSource: MovieRemoteDataSource) {
     val movieDataSource get() = movieRemoteDataSource
     val movieRepository get() = movieRemoteDataSource
 
-    fun fetchHomeMovies(type: String, page: Int, pageSize: Int): q66<Result<HomeMovies>> {
+    fun fetchHomeMovies(type: String, page: Int, pageSize: Int): Observable<Result<HomeMovies>> {
         return movieRemoteDataSource.movieApi.fetchHomeMovies(type, page, pageSize).retrofitResponseToResult()
-            .e(movieRemoteDataSource.schedulers.io())
-            .b(movieRemoteDataSource.schedulers.androidMainThread())
+            .subscribeOn(movieRemoteDataSource.schedulers.io())
+            .observeOn(movieRemoteDataSource.schedulers.androidMainThread())
     }
 
     /**
      * A null limit is forwarded to the API as is. It is not replaced with pageSize.
      */
-    fun fetchListEpisodes(id: Int, page: Int, pageSize: Int, limit: Int?): q66<Result<ListEpisodeData>> {
+    fun fetchListEpisodes(id: Int, page: Int, pageSize: Int, limit: Int?): Observable<Result<ListEpisodeData>> {
         return movieRemoteDataSource.movieApi.fetchListEpisodes(id, page, pageSize, limit).retrofitResponseToResult()
-            .e(movieRemoteDataSource.schedulers.io())
-            .b(movieRemoteDataSource.schedulers.androidMainThread())
+            .subscribeOn(movieRemoteDataSource.schedulers.io())
+            .observeOn(movieRemoteDataSource.schedulers.androidMainThread())
     }
 
-    fun fetchServerData(url: String): q66<Result<UrlTokenData>> {
+    fun fetchServerData(url: String): Observable<Result<UrlTokenData>> {
         return movieRemoteDataSource.movieApi.fetchServerData(url).retrofitResponseToResult()
-            .e(movieRemoteDataSource.schedulers.io())
-            .b(movieRemoteDataSource.schedulers.androidMainThread())
+            .subscribeOn(movieRemoteDataSource.schedulers.io())
+            .observeOn(movieRemoteDataSource.schedulers.androidMainThread())
     }
 
     /**
      * This call does not go through movieApi. The page is loaded by FetchPageOnSubscribe with the
      * caller's user agent, and the body comes back as a String.
      */
-    fun fetchPage(pageUrl: String, userAgent: String): q66<Result<String>> {
-        return q66.a(FetchPageOnSubscribe<Result<String>>(pageUrl, userAgent))
-            .e(movieRemoteDataSource.schedulers.io())
-            .b(movieRemoteDataSource.schedulers.androidMainThread())
+    fun fetchPage(pageUrl: String, userAgent: String): Observable<Result<String>> {
+        return Observable.create(FetchPageOnSubscribe<Result<String>>(pageUrl, userAgent))
+            .subscribeOn(movieRemoteDataSource.schedulers.io())
+            .observeOn(movieRemoteDataSource.schedulers.androidMainThread())
     }
 
     fun getDownloadPageHtml(pageUrl: String, userAgent: String) = fetchPage(pageUrl, userAgent)
@@ -62,10 +62,10 @@ class MovieRepository(val movieRemoteDataSource: MovieRemoteDataSource) {
         cookie: String?,
         page: Int?,
         limit: Int?
-    ): q66<Result<SearchData>> {
+    ): Observable<Result<SearchData>> {
         return movieRemoteDataSource.movieApi
             .searchMovies(query, locale, xRequestedWith, refferer, cookie, page, limit).retrofitResponseToResult()
-            .e(movieRemoteDataSource.schedulers.io())
-            .b(movieRemoteDataSource.schedulers.androidMainThread())
+            .subscribeOn(movieRemoteDataSource.schedulers.io())
+            .observeOn(movieRemoteDataSource.schedulers.androidMainThread())
     }
 }

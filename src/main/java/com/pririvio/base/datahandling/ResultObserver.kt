@@ -8,7 +8,6 @@ import org.json.JSONObject
 import retrofit2.HttpException
 import retrofit2.Response
 import unnamed.BaseObserver
-import unnamed.q66
 
 /**
  * Like TokenServerResultObserver, but an Error keeps its code (503, 526 ...) on its way to onError;
@@ -36,10 +35,9 @@ abstract class ResultObserver<T> : BaseObserver<Result<T>>() {
  * answer's code and the message, update_url and is_update_in_app of its JSON body; a failed call
  * becomes Result(null, Error) with code 999.
  */
-fun <T> Observable<Response<T>>.retrofitResponseToResult(): q66<Result<T>> = q66(
+fun <T> Observable<Response<T>>.retrofitResponseToResult(): Observable<Result<T>> =
     map<Result<T>> { if (it.isSuccessful) Result(it.body(), null) else Result(null, it.toError()) }
         .onErrorReturn { Result(null, Error(999, it.message, null, null)) }
-)
 
 @JvmName("retrofitResponseToResultOf")
 fun <T> retrofitResponseToResult(call: Observable<Response<T>>) = call.retrofitResponseToResult()

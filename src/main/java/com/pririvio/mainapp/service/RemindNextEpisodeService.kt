@@ -9,6 +9,8 @@ import com.pririvio.R
 import com.pririvio.base.api.model.Error
 import com.pririvio.base.datahandling.ResultObserver
 
+import io.reactivex.Observable
+
 import unnamed.LatestHistoryEmitter
 import unnamed.LazyResolver
 import unnamed.LibraryRepository
@@ -17,7 +19,6 @@ import unnamed.RowExistsObservable
 import unnamed.SeriesHistory
 import unnamed.b
 import unnamed.c76
-import unnamed.q66
 import java.util.concurrent.CountDownLatch
 
 class RemindNextEpisodeService(val context: Context, params: WorkerParameters)
@@ -44,10 +45,10 @@ class RemindNextEpisodeService(val context: Context, params: WorkerParameters)
 	fun checkLatestHistory() {
 		val observer = LatestSeriesHistoryObserver()
 		// Load the latest series history in the background and deliver it on the main thread
-		q66.a(LatestHistoryEmitter(db))
-			.e(db.schedulers.backgroundThread())
-			.b(db.schedulers.androidMainThread())
-			.c(observer)
+		Observable.create(LatestHistoryEmitter(db))
+			.subscribeOn(db.schedulers.backgroundThread())
+			.observeOn(db.schedulers.androidMainThread())
+			.subscribe(observer)
 		disposables.b(observer)
 	}
 
@@ -60,10 +61,10 @@ class RemindNextEpisodeService(val context: Context, params: WorkerParameters)
 			if(history.currentEpisode == history.totalEpisodes) {
 				val observer = RemoveHistoryObserver()
 				// Series is finished: remove its history entry
-				q66.a(RowExistsObservable(db, history))
-					.e(db.schedulers.backgroundThread())
-					.b(db.schedulers.androidMainThread())
-					.c(observer)
+				Observable.create(RowExistsObservable(db, history))
+					.subscribeOn(db.schedulers.backgroundThread())
+					.observeOn(db.schedulers.androidMainThread())
+					.subscribe(observer)
 				disposables.b(observer)
 			} else {
 				val notificationHelper = NotificationHelper(context)
