@@ -1,6 +1,8 @@
 package unnamed
 
 import com.pririvio.base.datahandling.Result
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Inserts the follow record; a second record for the same movie goes to onError.

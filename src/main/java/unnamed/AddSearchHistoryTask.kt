@@ -1,6 +1,8 @@
 package unnamed
 
 import com.pririvio.base.datahandling.Result
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Inserts a new search keyword; a keyword already stored goes to onError.

@@ -2,6 +2,8 @@ package unnamed
 
 import com.pririvio.base.api.model.DownloadData
 import com.pririvio.base.datahandling.Result
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Fills in fileSize on each DownloadData in place, then emits the same list once.

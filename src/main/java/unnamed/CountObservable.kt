@@ -1,6 +1,8 @@
 package unnamed
 
 import com.pririvio.base.datahandling.Result
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 class CountObservable(val db: LibraryRepository, val query: SearchHistory) : ObservableOnSubscribe<Result<Boolean>> {
 	override fun subscribe(emitter: ObservableEmitter<Result<Boolean>>) {

@@ -17,6 +17,7 @@ import com.pririvio.base.api.model.MovieDetailData
 import com.pririvio.base.api.model.Server
 import com.pririvio.base.api.model.ServerData
 import com.pririvio.mainapp.main.detail.DetailFragment
+import io.reactivex.Observable
 
 /**
  * action selects what a tap does, 0 to 8; any other value throws on the first click. fragment must

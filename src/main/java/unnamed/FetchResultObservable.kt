@@ -1,6 +1,8 @@
 package unnamed
 
 import com.pririvio.base.datahandling.Result
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Emits the [SeriesHistory] with the given id from the local database as a [Result].

@@ -1,9 +1,11 @@
 package unnamed
 
 import com.pririvio.base.datahandling.Result
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
-class FollowStatusObservable(val repository: LibraryRepository, val favoriteMovie : FavoriteMovie) : EmitterSource<Result<Boolean>> {
-  override fun subscribe(emitter: Emitter<Result<Boolean>>) {
+class FollowStatusObservable(val repository: LibraryRepository, val favoriteMovie : FavoriteMovie) : ObservableOnSubscribe<Result<Boolean>> {
+  override fun subscribe(emitter: ObservableEmitter<Result<Boolean>>) {
     // Emits true only if a row was deleted; any failure goes to onError.
     try {
       val delete2 = repository.userFavoriteDao.delete(favoriteMovie)

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import com.google.firebase.messaging.FirebaseMessaging
 import com.pririvio.mainapp.main.detail.DetailFragment
+import io.reactivex.Observable
 
 class FollowSwitchListener(val fragment: DetailFragment) : AdapterView.OnItemSelectedListener {
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.pririvio.base.datahandling.Result
+import io.reactivex.Observable
 
 class LibraryRepository(
     val userFavoriteDao: FavoriteDao2,

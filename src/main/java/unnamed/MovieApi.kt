@@ -28,6 +28,7 @@ import com.pririvio.base.api.model.UserBackup
 import com.pririvio.base.api.model.UserGetCoinBonusRequest
 import com.pririvio.base.api.model.UserInfo
 import com.pririvio.base.api.model.VoteRequest
+import io.reactivex.Observable
 import okhttp3.MultipartBody
 import retrofit2.Response
 import retrofit2.http.Body

@@ -25,7 +25,7 @@ import com.pririvio.base.datahandling.Result
 import com.pririvio.base.datahandling.ResultObserver
 import com.pririvio.base.datahandling.TokenServerResultObserver
 import com.pririvio.base.datahandling.retrofitResponseToResult
-import unnamed.Observable
+import io.reactivex.Observable
 import java.util.Locale
 
 /**

@@ -6,6 +6,7 @@ import com.pririvio.base.api.model.SearchData
 import com.pririvio.base.api.model.UrlTokenData
 import com.pririvio.base.datahandling.Result
 import com.pririvio.base.datahandling.retrofitResponseToResult
+import io.reactivex.Observable
 
 /**
  * Every fetch here turns the call into a Result through retrofitResponseToResult, then passes the

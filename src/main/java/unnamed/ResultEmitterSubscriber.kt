@@ -1,11 +1,13 @@
 package unnamed
 
 import com.pririvio.base.datahandling.Result
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 class ResultEmitterSubscriber(
     private val source: LibraryRepository
-) : EmitterSource<Result<*>> {
-    override fun subscribe(emitter: Emitter<Result<*>>) {
+) : ObservableOnSubscribe<Result<*>> {
+    override fun subscribe(emitter: ObservableEmitter<Result<*>>) {
         // Any failure while reading favorites goes to the emitter as an error instead of
         // propagating.
         try {

@@ -1,9 +1,12 @@
 package unnamed
 
 import com.pririvio.base.datahandling.Result
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
-class ResultObservable (val repository: LibraryRepository, val request: SeriesHistory) : EmitterSource<Result<Boolean>> {
-    override fun subscribe(emitter: Emitter<Result<Boolean>>) {
+class ResultObservable (val repository: LibraryRepository, val request: SeriesHistory) : ObservableOnSubscribe<Result<Boolean>> {
+    override fun subscribe(emitter: ObservableEmitter<Result<Boolean>>) {
         // On success emits one Result and completes; any throwable, including Errors, goes to
         // onError instead.
         try {
@@ -18,6 +21,6 @@ class ResultObservable (val repository: LibraryRepository, val request: SeriesHi
 
     companion object {
         /** Observable.create, as FavoritesFragment calls it through this name. */
-        fun <T> create(source: EmitterSource<T>): Observable<T> = Observable.create(source)
+        fun <T> create(source: ObservableOnSubscribe<T>): Observable<T> = Observable.create(source)
     }
 }

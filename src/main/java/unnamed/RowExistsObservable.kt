@@ -1,9 +1,11 @@
 package unnamed
 
 import com.pririvio.base.datahandling.Result
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
-class RowExistsObservable(private val dao: LibraryRepository, private val query: SeriesHistory) : EmitterSource<Result<Boolean>> {
-    override fun subscribe(emitter: Emitter<Result<Boolean>>) {
+class RowExistsObservable(private val dao: LibraryRepository, private val query: SeriesHistory) : ObservableOnSubscribe<Result<Boolean>> {
+    override fun subscribe(emitter: ObservableEmitter<Result<Boolean>>) {
         try {
             // True when the row was removed; a failing delete goes to onError instead.
             val exists = dao.seriesHistoryDao.delete(query) > 0

@@ -1,11 +1,13 @@
 package unnamed
 
 import com.pririvio.base.datahandling.Result
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.nio.charset.StandardCharsets
 
 class WebPageFetcher<T>(private val url: String,
-                           private val userAgent: String): s66<Result<String>> {
-    override fun subscribe(emitter: r66<Result<String>>) {
+                           private val userAgent: String): ObservableOnSubscribe<Result<String>> {
+    override fun subscribe(emitter: ObservableEmitter<Result<String>>) {
         try {
             val logging = nh6().apply { b_3 = nh6.a.NONE }
             val clientBuilder = he6.a()
@@ -39,11 +41,11 @@ class WebPageFetcher<T>(private val url: String,
             }
 
             emitter.onNext(result)
-            emitter.c()
+            emitter.onComplete()
         } catch (e: Throwable) {
             // Any throwable, from building the client to reading the body, goes to the emitter
             // instead of a result.
-            emitter.e(e)
+            emitter.onError(e)
         }
     }
 }

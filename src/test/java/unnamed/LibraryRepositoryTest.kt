@@ -2,6 +2,8 @@ package unnamed
 
 import com.pririvio.base.datahandling.Result
 import com.pririvio.base.local.AppDatabase
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After

@@ -91,7 +91,7 @@ import unnamed.MovieAdapter
 import unnamed.MovieDetailObserver
 import unnamed.MovieDetailViewModel
 import unnamed.MovieHistory
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PageAdapter
 import unnamed.PlaybackLocation
 import unnamed.PlayerState

@@ -33,7 +33,7 @@ import unnamed.EditorActionListener
 import unnamed.EmptyStateObserver
 import unnamed.GetAllSearchHistoryTask
 import unnamed.MovieAdapter2
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.SearchCategoryObserver
 import unnamed.SearchClickListener2
 import unnamed.SearchErrorObserver
