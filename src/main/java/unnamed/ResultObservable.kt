@@ -1,7 +1,6 @@
 package unnamed
 
 import com.pririvio.base.datahandling.Result
-import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
@@ -17,10 +16,5 @@ class ResultObservable (val repository: LibraryRepository, val request: SeriesHi
             emitter.onError(exception)
         }
 
-    }
-
-    companion object {
-        /** Observable.create, as FavoritesFragment calls it through this name. */
-        fun <T> create(source: ObservableOnSubscribe<T>): Observable<T> = Observable.create(source)
     }
 }

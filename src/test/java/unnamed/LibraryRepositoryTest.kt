@@ -53,7 +53,7 @@ class LibraryRepositoryTest {
         run(AddFavoriteOnSubscribe(repo, favorite(1, "A")))
         run(AddFavoriteOnSubscribe(repo, favorite(2, "B")))
         run(UpdateFavoriteOnSubscribe(repo, favorite(1, "A2")))
-        val all = ResultObservable.create(ResultEmitterSubscriber(repo)).subscribeOn(repo.schedulers.io()).blockingFirst()
+        val all = Observable.create(ResultEmitterSubscriber(repo)).subscribeOn(repo.schedulers.io()).blockingFirst()
         assertEquals(listOf("A2", "B"), (all.data as List<*>).map { (it as FavoriteMovie).movieName })
         assertEquals("B", run(FavoriteByIdOnSubscribe(repo, 2)).data!!.movieName)
         assertTrue(run(RemoveFavoriteOnSubscribe(repo, favorite(2, "B"))).data!!)

@@ -575,7 +575,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         val total = viewModel.episodeListLiveData.value?.totalItems ?: 0
         val series = SeriesHistory(id, selectedPageNumber, movie.movieName, movie.thumbnail, total, selectedPageNumber,
             total, System.currentTimeMillis())
-        viewModel.compositeDisposable.add(ResultObservable.create(ResultObservable(db, series))
+        viewModel.compositeDisposable.add(Observable.create(ResultObservable(db, series))
             .subscribeOn(db.rxSchedulers.io()).observeOn(db.rxSchedulers.androidMainThread())
             .subscribeWith(viewModel.BooleanResultObserver()))
     }

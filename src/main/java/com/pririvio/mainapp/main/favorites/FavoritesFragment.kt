@@ -27,6 +27,7 @@ import com.pririvio.base.ui.BottomNavigation
 import com.pririvio.base.ui.WiWiHeaderLayout
 import com.pririvio.mainapp.main.MainActivity
 import com.pririvio.mainapp.main.detail.DetailFragment
+import io.reactivex.Observable
 import unnamed.AppConfigViewModel
 import unnamed.FavoritesDb
 import unnamed.FavoritesAdapter
@@ -34,7 +35,6 @@ import unnamed.FavoritesHeaderListener
 import unnamed.FavoritesObserver
 import unnamed.FavoritesThemeObserver
 import unnamed.ErrorRefreshObserver
-import unnamed.ResultObservable
 import unnamed.ResultEmitterSubscriber
 import unnamed.ViewIds
 import unnamed.FavoritesStateObserver
@@ -161,7 +161,7 @@ class FavoritesFragment : BaseFragment() {
     val repository = favoritesDb.repository
     // The repository is queried on the io scheduler, and results are delivered on the Android main
     // thread.
-    val observable = ResultObservable.create(ResultEmitterSubscriber(repository))
+    val observable = Observable.create(ResultEmitterSubscriber(repository))
         .subscribeOn(repository.schedulers.io())
         .observeOn(repository.schedulers.androidMainThread())
     val observer = favoritesDb.AllFavoritesObserver()
