@@ -3,15 +3,17 @@ package unnamed
 import com.theartofdev.edmodo.cropper.CropImage
 import com.pririvio.base.api.AppInterceptor
 import com.squareup.moshi.Moshi
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /** The HTTP client and the API it serves. */
 object ApiModules {
     val module: InjectionModule = module {
         single { NetworkConfig() }
-        single { LoggingInterceptor() }
+        single { HttpLoggingInterceptor() }
         single { AppInterceptor(CropImage.a(this), get()) }
-        single { ComponentFactoryLambda(this, it) as he6 }
+        single { ComponentFactoryLambda(this, it) as OkHttpClient }
         single<ManagerUserPrefs> { Moshi.Builder().build() }
         single<ScopeRegistry> { RxJava2CallAdapterFactory.create() }
         single { AppModuleInitializer(this, it) as MovieApi }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.theartofdev.edmodo.cropper.CropImage
+import okhttp3.OkHttpClient
 
 object AppModuleInitializer: (gk6, ak6) -> Any? {
 
@@ -10,7 +11,7 @@ object AppModuleInitializer: (gk6, ak6) -> Any? {
     override fun invoke(scope: gk6, parameters: ak6): Any? {
         return CropEventDispatcher.create(
             CropImage.a(scope),
-            scope.c<he6>(he6::class, null, null),
+            scope.c<OkHttpClient>(OkHttpClient::class, null, null),
             scope.c<ManagerUserPrefs>(ManagerUserPrefs::class, null, null),
             scope.c<ScopeRegistry>(ScopeRegistry::class, null, null)
         )

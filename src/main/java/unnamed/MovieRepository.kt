@@ -40,11 +40,11 @@ class MovieRepository(val movieRemoteDataSource: MovieRemoteDataSource) {
     }
 
     /**
-     * This call does not go through movieApi. The page is loaded by FetchPageOnSubscribe with the
+     * This call does not go through movieApi. The page is loaded by WebPageFetcher with the
      * caller's user agent, and the body comes back as a String.
      */
     fun fetchPage(pageUrl: String, userAgent: String): Observable<Result<String>> {
-        return Observable.create(FetchPageOnSubscribe<Result<String>>(pageUrl, userAgent))
+        return Observable.create(WebPageFetcher<Result<String>>(pageUrl, userAgent))
             .subscribeOn(movieRemoteDataSource.schedulers.io())
             .observeOn(movieRemoteDataSource.schedulers.androidMainThread())
     }

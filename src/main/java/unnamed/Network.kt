@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import com.pririvio.R
 import com.pririvio.base.api.AppInterceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.concurrent.TimeUnit
@@ -16,15 +18,15 @@ object NetworkModule {
         context: Context,
         config: NetworkConfig,
         appInterceptor: AppInterceptor,
-        loggingInterceptor: LoggingInterceptor
-    ): he6 {
-        val builder = he6.a()
-        builder.okHttp.connectTimeout(config.timeoutSeconds, TimeUnit.SECONDS)
+        loggingInterceptor: HttpLoggingInterceptor
+    ): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        builder.connectTimeout(config.timeoutSeconds, TimeUnit.SECONDS)
             .readTimeout(config.timeoutSeconds, TimeUnit.SECONDS)
             .writeTimeout(config.timeoutSeconds, TimeUnit.SECONDS)
-        builder.c.add(appInterceptor)
-        builder.c.add(loggingInterceptor)
-        return he6(builder)
+        builder.interceptors().add(appInterceptor)
+        builder.interceptors().add(loggingInterceptor)
+        return builder.build()
     }
 }
 
@@ -36,7 +38,7 @@ typealias ScopeRegistry = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 object CropEventDispatcher {
     /** The MovieApi on R.string.base_url. */
-    fun create(context: Context, client: he6, moshi: ManagerUserPrefs, callAdapterFactory: ScopeRegistry): MovieApi =
+    fun create(context: Context, client: OkHttpClient, moshi: ManagerUserPrefs, callAdapterFactory: ScopeRegistry): MovieApi =
         Retrofit.Builder()
             .baseUrl(context.getString(R.string.base_url))
             .callFactory(client)

@@ -6,6 +6,7 @@ import com.pririvio.base.api.model.Error
 import com.pririvio.base.datahandling.Result
 import com.pririvio.base.datahandling.ResultObserver
 import com.squareup.moshi.Moshi
+import okhttp3.logging.HttpLoggingInterceptor
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -14,7 +15,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 class NetStack {
     val context = RuntimeEnvironment.getApplication()
     val preferences = AppPreferences(context)
-    val client = NetworkModule.provideHttpClient(context, NetworkConfig(), AppInterceptor(context, preferences), LoggingInterceptor())
+    val client = NetworkModule.provideHttpClient(context, NetworkConfig(), AppInterceptor(context, preferences), HttpLoggingInterceptor())
     val api = CropEventDispatcher.create(context, client, Moshi.Builder().build(), RxJava2CallAdapterFactory.create())
     val repository = MovieRepository(MovieRemoteDataSource(api, HistoryDao()))
 }

@@ -3,12 +3,12 @@ package com.pririvio.base.api
 import android.content.Context
 import com.pririvio.R
 import java.io.IOException
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.internal.toImmutableMap
 import unnamed.AppPreferences
-import unnamed.HttpUrl
-import unnamed.Interceptor
 import unnamed.Request
-import unnamed.Response
-import unnamed.Util
 
 /**
  * Adds Authorization, App-version and User-id headers only to requests whose URL contains the
@@ -44,7 +44,7 @@ class AppInterceptor(private val context: Context, private val appPreferences: A
                 method,
                 headerBuilder.build(),
                 body,
-                Util.toImmutableMap(tags)
+                tags.toImmutableMap()
             )
         }
         return chain.proceed(request)
