@@ -14,6 +14,6 @@ public final class ExecutorCompleteListener<T> {
 
     @SuppressWarnings("unchecked")
     void dispatch(Task<?> task) {
-        executor.execute(() -> listener.a((Task<T>) task));
+        executor.execute(() -> listener.onComplete((Task<T>) task));
     }
 }

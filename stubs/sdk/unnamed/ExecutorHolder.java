@@ -1,4 +1,4 @@
-// Stands in for Play Core's TaskExecutors: the main-thread executor (a is its shrunk name).
+// Stands in for Play Core's TaskExecutors: the main-thread executor.
 package unnamed;
 
 import android.os.Handler;
@@ -7,7 +7,6 @@ import java.util.concurrent.Executor;
 
 public final class ExecutorHolder {
     public static final Executor defaultExecutor = command -> new Handler(Looper.getMainLooper()).post(command);
-    public static final Executor a = defaultExecutor;
 
     private ExecutorHolder() {}
 }

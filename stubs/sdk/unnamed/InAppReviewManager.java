@@ -1,4 +1,4 @@
-// Stands in for Play Core's ReviewManager implementation (b is the handler its flow results arrive on).
+// Stands in for Play Core's ReviewManager implementation (handler is where its flow results arrive).
 package unnamed;
 
 import android.os.Handler;
@@ -6,7 +6,7 @@ import android.os.Looper;
 
 public final class InAppReviewManager {
     public final InAppReviewService service;
-    public final Handler b = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public InAppReviewManager(InAppReviewService service) {
         this.service = service;

@@ -10,7 +10,7 @@ public final class InAppReviewService {
     public static final Logger logger = new Logger();
 
     public final String packageName;
-    public final Executor connection = ExecutorHolder.a;
+    public final Executor connection = ExecutorHolder.defaultExecutor;
 
     public InAppReviewService(Context context) {
         packageName = context.getPackageName();

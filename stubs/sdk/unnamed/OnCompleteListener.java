@@ -1,10 +1,6 @@
-// Stands in for Play Core's OnCompleteListener (a is its shrunk onComplete).
+// Stands in for Play Core's OnCompleteListener.
 package unnamed;
 
 public interface OnCompleteListener<T> {
-    default void a(Task<T> task) {
-        onComplete(task);
-    }
-
-    default void onComplete(Task<T> task) {}
+    void onComplete(Task<T> task);
 }

@@ -1,15 +1,14 @@
-// Stands in for Play Core's task completion source (a is its task).
+// Stands in for Play Core's task completion source.
 package unnamed;
 
 public final class ReviewTaskSource<T> {
-    public final Task<T> a = new Task<>();
-    public final Task<T> task = a;
+    public final Task<T> task = new Task<>();
 
     public boolean trySetResult(T result) {
-        return a.complete(result, null);
+        return task.complete(result, null);
     }
 
     public boolean trySetException(Exception exception) {
-        return a.complete(null, exception);
+        return task.complete(null, exception);
     }
 }

@@ -1,34 +1,29 @@
-// Stands in for Play Core's Task (shrunk: e() isSuccessful, d() result, b the listener queue, c() notifies).
+// Stands in for Play Core's Task: whether it succeeded, its result, the queue of listeners and their notifying.
 package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Task<T> {
-    public final ListenerQueue b = new ListenerQueue();
-    public final ListenerQueue listenerQueue = b;
+    public final ListenerQueue listenerQueue = new ListenerQueue();
     private boolean complete;
     private T result;
     private Exception exception;
 
-    public synchronized boolean e() {
+    public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
 
-    public synchronized T d() {
+    public synchronized T getResult() {
         return result;
     }
 
     /** Hands a completed task to every listener queued so far. */
-    public void c() {
+    public void notifyListeners() {
         synchronized (this) {
             if (!complete) return;
         }
-        b.flush(this);
-    }
-
-    public void notifyListeners() {
-        c();
+        listenerQueue.flush(this);
     }
 
     boolean complete(T result, Exception exception) {
@@ -38,19 +33,15 @@ public class Task<T> {
             this.result = result;
             this.exception = exception;
         }
-        c();
+        notifyListeners();
         return true;
     }
 
     public static final class ListenerQueue {
         private final List<ExecutorCompleteListener<?>> queued = new ArrayList<>();
 
-        public synchronized void a(ExecutorCompleteListener<?> listener) {
+        public synchronized boolean add(ExecutorCompleteListener<?> listener) {
             queued.add(listener);
-        }
-
-        public boolean add(ExecutorCompleteListener<?> listener) {
-            a(listener);
             return true;
         }
 
