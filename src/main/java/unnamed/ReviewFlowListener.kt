@@ -13,21 +13,20 @@ class ReviewFlowListener<T>(private val activity: MainActivity, private val revi
         if (request.isSuccessful) {
             val reviewInfo: ReviewInfo = request.result!!
 
-            var flowIntent: Intent? = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
+            val flowIntent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
             // Throws ClassCastException if reviewInfo is not a
             // com.google.android.play.core.review.a.
-            flowIntent!!.putExtra("confirmation_intent", (reviewInfo as com.google.android.play.core.review.a).a)
+            flowIntent.putExtra("confirmation_intent", (reviewInfo as com.google.android.play.core.review.a).a)
             flowIntent.putExtra("window_flags", activity.window.decorView.windowSystemUiVisibility)
-            val resultSource: ReviewTaskSource<Void?> = ReviewTaskSource<Any?>() as ReviewTaskSource<Void?>
+            val resultSource = ReviewTaskSource<Void?>()
             // The receiver is handed resultSource, whose task gets the listener attached below.
             flowIntent.putExtra("result_receiver", com.google.android.play.core.review.b(reviewManager.handler, resultSource))
             activity.startActivity(flowIntent)
-            val task: Task<Void?> = resultSource.task
-            val noOpCompleteListener = NoOpCompleteListener
+            val task = resultSource.task
 
             task.listenerQueue.add(ExecutorCompleteListener(
                 ExecutorHolder.defaultExecutor,
-                noOpCompleteListener))
+                NoOpCompleteListener))
             task.notifyListeners()
         } else {
             MainActivity.showRateDialog(activity)
