@@ -21,7 +21,7 @@ object DatabaseModule {
             val databaseRegistry = module.registry
             databaseRegistry.save(BeanDefinition(databaseRegistry, AppDatabase::class, null, AppDatabaseFactory, kind, emptyList(), module.makeOptions(false, false)))
             val watchlistRegistry = module.registry
-            watchlistRegistry.save(BeanDefinition(watchlistRegistry, WatchlistDao::class, null, WatchlistDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
+            watchlistRegistry.save(BeanDefinition(watchlistRegistry, SearchHistoryDao::class, null, WatchlistDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
             val followRegistry = module.registry
             followRegistry.save(BeanDefinition(followRegistry, FollowDao::class, null, FollowDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
             val favoriteRegistry = module.registry
@@ -96,7 +96,7 @@ object DatabaseModule {
     /**
      * Same lazy, lock-guarded creation, on _watchlistDao.
      */
-    fun getMovieHistoryDao(database: AppDatabase): WatchlistDao {
+    fun getMovieHistoryDao(database: AppDatabase): SearchHistoryDao {
         return database.watchlistDao()
     }
 

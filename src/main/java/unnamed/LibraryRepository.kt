@@ -8,7 +8,7 @@ class LibraryRepository(
     val seriesHistoryDao: FavoriteDao,
     val movieHistoryDao: CommentDao,
     val followDao: FollowDao,
-    val searchHistoryDao: WatchlistDao,
+    val searchHistoryDao: SearchHistoryDao,
     val rxSchedulers: SettingsDao
 ) {
     val schedulers: SettingsDao get() = rxSchedulers

@@ -13,7 +13,7 @@ object RepositoryFactory : Function2<Scope, ParametersHolder, LibraryRepository>
         scope.get<FavoriteDao>(FavoriteDao::class, null, null),
         scope.get<CommentDao>(CommentDao::class, null, null),
         scope.get<FollowDao>(FollowDao::class, null, null),
-        scope.get<WatchlistDao>(WatchlistDao::class, null, null),
+        scope.get<SearchHistoryDao>(SearchHistoryDao::class, null, null),
         scope.get<SettingsDao>(SettingsDao::class, null, null)
     )
   }

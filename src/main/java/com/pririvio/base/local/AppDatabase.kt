@@ -11,7 +11,7 @@ import unnamed.FollowData
 import unnamed.MovieHistory
 import unnamed.SearchHistory
 import unnamed.SeriesHistory
-import unnamed.WatchlistDao
+import unnamed.SearchHistoryDao
 
 /**
  * Room requires this version to be raised whenever an entity's schema changes.
@@ -22,5 +22,5 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun favoriteDao(): FavoriteDao
     abstract fun commentDao(): CommentDao
     abstract fun followDao(): FollowDao
-    abstract fun watchlistDao(): WatchlistDao
+    abstract fun watchlistDao(): SearchHistoryDao
 }

@@ -7,7 +7,7 @@ import androidx.room.Update
 
 /** The search history (SearchHistory). */
 @Dao
-interface WatchlistDao {
+interface SearchHistoryDao {
     @Query("SELECT COUNT(*) FROM SearchHistory WHERE key_word = :keyWord")
     fun count(keyWord: String): Int
 
