@@ -13,29 +13,29 @@ import com.pririvio.mainapp.main.series.SeriesFragment
 
 // The header, refresh and search-box listeners of the movies, series, dub and search screens.
 
-class MenuClickListener2(val fragment: MovieFragment) : WiWiHeaderLayout.MenuClickListener {
+class MovieMenuClickListener(val fragment: MovieFragment) : WiWiHeaderLayout.MenuClickListener {
     override fun onMenuClick() {
         fragment.mainActivity?.openDrawer()
     }
 }
 
-class RefreshListener(val fragment: MovieFragment) : SwipeRefreshLayout.OnRefreshListener {
+class MovieRefreshListener(val fragment: MovieFragment) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() = with(MovieFragment) { fragment.onRefreshRequested() }
 }
 
-class MenuClickListener(val fragment: SeriesFragment) : WiWiHeaderLayout.MenuClickListener {
+class SeriesMenuClickListener(val fragment: SeriesFragment) : WiWiHeaderLayout.MenuClickListener {
     override fun onMenuClick() {
         fragment.mainActivity?.openDrawer()
     }
 }
 
-class SearchClickListener(val fragment: SeriesFragment) : WiWiHeaderLayout.SearchClickListener {
+class SeriesSearchClickListener(val fragment: SeriesFragment) : WiWiHeaderLayout.SearchClickListener {
     override fun onSearchClick() {
         fragment.mainActivity?.showFragment(SearchFragment.TAG, enableAnim = true)
     }
 }
 
-class RefreshListener2(val fragment: SeriesFragment) : SwipeRefreshLayout.OnRefreshListener {
+class SeriesRefreshListener(val fragment: SeriesFragment) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() = fragment.refreshData()
 }
 
@@ -53,7 +53,7 @@ class DubRefreshListener(val fragment: DubFragment) : SwipeRefreshLayout.OnRefre
     }
 }
 
-class BackClickListener(val fragment: SearchFragment) : WiWiHeaderLayout.BackClickListener {
+class SearchBackClickListener(val fragment: SearchFragment) : WiWiHeaderLayout.BackClickListener {
     override fun onBackClick() {
         fragment.activity?.onBackPressed()
     }
@@ -68,6 +68,6 @@ class EditorActionListener(val fragment: SearchFragment) : TextView.OnEditorActi
     }
 }
 
-class SearchClickListener2(val fragment: SearchFragment) : View.OnClickListener {
+class SearchButtonClickListener(val fragment: SearchFragment) : View.OnClickListener {
     override fun onClick(v: View?) = fragment.search()
 }

@@ -31,11 +31,11 @@ import kotlin.LazyThreadSafetyMode
 import unnamed.AppConfigViewModel
 import unnamed.CropViewModel
 import unnamed.FlagObserver2
-import unnamed.MenuClickListener2
 import unnamed.MovieAdapter2
 import unnamed.MovieHeaderListener
+import unnamed.MovieMenuClickListener
+import unnamed.MovieRefreshListener
 import unnamed.MovieThemeObserver
-import unnamed.RefreshListener
 import unnamed.SortAdapter
 import unnamed.SortConditionObserver
 import unnamed.SortResultObserver
@@ -131,7 +131,7 @@ class MovieFragment : BaseFragment() {
             .setHeaderTitle(resources.getString(R.string.movies_tab))
 
         requireView().findViewById<WiWiHeaderLayout>(ViewIds.header_toolbar)
-            .setOnMenuClickListener(MenuClickListener2(this))
+            .setOnMenuClickListener(MovieMenuClickListener(this))
 
         requireView().findViewById<WiWiHeaderLayout>(ViewIds.header_toolbar)
             .setOnSearchClickListener(MovieHeaderListener(this))
@@ -144,7 +144,7 @@ class MovieFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(ViewIds.rcv_movies).setHasFixedSize(true)
         requireView().findViewById<RecyclerView>(ViewIds.rcv_movies).adapter = adapter
 
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.refresh_data).setOnRefreshListener(RefreshListener(this))
+        requireView().findViewById<SwipeRefreshLayout>(ViewIds.refresh_data).setOnRefreshListener(MovieRefreshListener(this))
 
         sortAdapter = SortAdapter(requireContext())
         resources.getStringArray(R.array.sort_conditions).toMutableList().run {

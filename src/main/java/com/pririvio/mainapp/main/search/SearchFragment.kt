@@ -27,15 +27,15 @@ import kotlin.LazyThreadSafetyMode
 
 import unnamed.AddSearchHistoryTask
 import unnamed.AppConfigViewModel
-import unnamed.BackClickListener
 import unnamed.ConditionSpinnerAdapter
 import unnamed.EditorActionListener
 import unnamed.EmptyStateObserver
 import unnamed.GetAllSearchHistoryTask
 import unnamed.MovieAdapter2
 import io.reactivex.Observable
+import unnamed.SearchBackClickListener
+import unnamed.SearchButtonClickListener
 import unnamed.SearchCategoryObserver
-import unnamed.SearchClickListener2
 import unnamed.SearchErrorObserver
 import unnamed.SearchHistory
 import unnamed.SearchHistoryAdapter
@@ -195,7 +195,7 @@ class SearchFragment : BaseFragment() {
         mainActivity?.lockDrawer(1)
 
         val view = requireView()
-        view.findViewById<WiWiHeaderLayout>(ViewIds.header_toolbar).setOnBackClickListener(BackClickListener(this))
+        view.findViewById<WiWiHeaderLayout>(ViewIds.header_toolbar).setOnBackClickListener(SearchBackClickListener(this))
 
         val movieTypes = resources.getStringArray(R.array.movie_type_conditions)
         movieTypeAdapter = ConditionSpinnerAdapter(requireContext()).apply {
@@ -225,7 +225,7 @@ class SearchFragment : BaseFragment() {
         view.findViewById<EditText>(ViewIds.search_movies).requestFocus()
         view.findViewById<EditText>(ViewIds.search_movies).setOnEditorActionListener(EditorActionListener(this))
         view.findViewById<EditText>(ViewIds.search_movies).addTextChangedListener(SearchTextWatcher(this))
-        view.findViewById<Button>(ViewIds.btn_search).setOnClickListener(SearchClickListener2(this))
+        view.findViewById<Button>(ViewIds.btn_search).setOnClickListener(SearchButtonClickListener(this))
         view.findViewById<RecyclerView>(ViewIds.rcv_search_history).layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         historyAdapter = SearchHistoryAdapter(requireContext()).apply {
             listener = searchHistoryListener

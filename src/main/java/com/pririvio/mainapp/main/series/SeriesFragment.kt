@@ -34,12 +34,12 @@ import kotlin.LazyThreadSafetyMode
 import unnamed.AppConfigViewModel
 import unnamed.HeaderThemeObserver
 import unnamed.IndexedObserver
-import unnamed.MenuClickListener
 import unnamed.MovieAdapter2
-import unnamed.RefreshListener2
-import unnamed.SearchClickListener
 import unnamed.SearchViewModel
 import unnamed.SeriesErrorObserver
+import unnamed.SeriesMenuClickListener
+import unnamed.SeriesRefreshListener
+import unnamed.SeriesSearchClickListener
 import unnamed.SeriesSearchObserver
 import unnamed.SeriesSpinnerListener
 import unnamed.SortAdapter
@@ -96,8 +96,8 @@ class SeriesFragment : BaseFragment() {
         
         requireView().findViewById<WiWiHeaderLayout>(R.id.header_toolbar).setHeaderTitle(resources.getString(R.string.series_tab))
 
-        requireView().findViewById<WiWiHeaderLayout>(R.id.header_toolbar).setOnMenuClickListener(MenuClickListener(this))
-        requireView().findViewById<WiWiHeaderLayout>(R.id.header_toolbar).setOnSearchClickListener(SearchClickListener(this))
+        requireView().findViewById<WiWiHeaderLayout>(R.id.header_toolbar).setOnMenuClickListener(SeriesMenuClickListener(this))
+        requireView().findViewById<WiWiHeaderLayout>(R.id.header_toolbar).setOnSearchClickListener(SeriesSearchClickListener(this))
 
         requireView().findViewById<RecyclerView>(R.id.rcv_movies).layoutManager = GridLayoutManager(context, columnCount, GridLayoutManager.VERTICAL, false)
         movieAdapter = MovieAdapter2(requireContext(), requireView().findViewById<RecyclerView>(R.id.rcv_movies))
@@ -105,7 +105,7 @@ class SeriesFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rcv_movies).setHasFixedSize(true)
         requireView().findViewById<RecyclerView>(R.id.rcv_movies).adapter = movieAdapter
 
-        requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_data).setOnRefreshListener(RefreshListener2(this))
+        requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_data).setOnRefreshListener(SeriesRefreshListener(this))
 
         val sortConditions = resources.getStringArray(R.array.sort_conditions)
         sortAdapter = SortAdapter(requireContext())
