@@ -21,7 +21,7 @@ class SortResultObserver(private val fragment: MovieFragment) : Observer<SearchD
     }
 }
 
-class SortConditionObserver(private val fragment: MovieFragment) : Observer<Error?> {
+class MovieErrorObserver(private val fragment: MovieFragment) : Observer<Error?> {
     override fun onChanged(t: Error?) {
         fragment.requireView().findViewById<SwipeRefreshLayout>(ViewIds.refresh_data).isRefreshing = false
         fragment.adapter?.isLoading = false
@@ -55,7 +55,7 @@ class IndexedObserver(val index: Int, val fragment: SeriesFragment) : Observer<B
 }
 
 /** The search history that matches the typed text; an empty one is hidden. */
-class EmptyStateObserver(private val fragment: SearchFragment) : Observer<List<SearchHistory>?> {
+class SearchHistoryObserver(private val fragment: SearchFragment) : Observer<List<SearchHistory>?> {
     override fun onChanged(t: List<SearchHistory>?) {
         val histories = t ?: return
         fragment.historyAdapter?.apply {

@@ -32,12 +32,12 @@ import unnamed.AppConfigViewModel
 import unnamed.CropViewModel
 import unnamed.FlagObserver2
 import unnamed.MovieAdapter2
+import unnamed.MovieErrorObserver
 import unnamed.MovieHeaderListener
 import unnamed.MovieMenuClickListener
 import unnamed.MovieRefreshListener
 import unnamed.MovieThemeObserver
 import unnamed.SortAdapter
-import unnamed.SortConditionObserver
 import unnamed.SortResultObserver
 import unnamed.SpinnerSelectionListener
 import unnamed.ViewIds
@@ -165,7 +165,7 @@ class MovieFragment : BaseFragment() {
         viewModel.bannerFlagLiveData.observe(viewLifecycleOwner, FlagObserver2(3, this))
 
         sortViewModel.conditionLiveData.observe(
-            viewLifecycleOwner, SortConditionObserver(this)
+            viewLifecycleOwner, MovieErrorObserver(this)
         )
         sortViewModel.resultLiveData.observe(
             viewLifecycleOwner, SortResultObserver(this)

@@ -29,7 +29,6 @@ import unnamed.AddSearchHistoryTask
 import unnamed.AppConfigViewModel
 import unnamed.ConditionSpinnerAdapter
 import unnamed.EditorActionListener
-import unnamed.EmptyStateObserver
 import unnamed.GetAllSearchHistoryTask
 import unnamed.MovieAdapter2
 import io.reactivex.Observable
@@ -39,6 +38,7 @@ import unnamed.SearchCategoryObserver
 import unnamed.SearchErrorObserver
 import unnamed.SearchHistory
 import unnamed.SearchHistoryAdapter
+import unnamed.SearchHistoryObserver
 import unnamed.SearchObserver
 import unnamed.SearchResultObserver
 import unnamed.SearchTextWatcher
@@ -236,7 +236,7 @@ class SearchFragment : BaseFragment() {
         // The same observer class serves two sources, told apart by its first argument.
         appConfigViewModel.inReviewLiveData.observe(viewLifecycleOwner, SearchObserver(0, this))
         viewModel.searchResultLiveData.observe(viewLifecycleOwner, SearchResultObserver(this))
-        viewModel.addHistoryLiveData.observe(viewLifecycleOwner, EmptyStateObserver(this))
+        viewModel.addHistoryLiveData.observe(viewLifecycleOwner, SearchHistoryObserver(this))
         viewModel.categoryLiveData.observe(viewLifecycleOwner, SearchCategoryObserver(this))
         viewModel.errorLiveData.observe(viewLifecycleOwner, SearchErrorObserver(this))
         appConfigViewModel.coinConfigLoadingLiveData.observe(viewLifecycleOwner, SearchObserver(1, this))
