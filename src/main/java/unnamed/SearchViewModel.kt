@@ -11,20 +11,17 @@ class SearchViewModel(val movieRepository: MovieRepository, val db: LibraryRepos
 
     val searchResults = MutableLiveData<SearchData>()
     val errors = MutableLiveData<Error>()
-    val searchResultLiveData get() = searchResults
-    val errorLiveData get() = errors
     val categoryLiveData = MutableLiveData<CategoryData>()
     val movieUseCase get() = movieRepository
 
-    /** Every stored keyword, the latest first; addHistoryLiveData holds those matching [query]. */
+    /** Every stored keyword, the latest first; searchHistory holds those matching [query]. */
     val searchHistories = mutableListOf<SearchHistory>()
-    val addHistoryLiveData = MutableLiveData<List<SearchHistory>>()
-    val searchHistory get() = addHistoryLiveData
+    val searchHistory = MutableLiveData<List<SearchHistory>>()
     private var query = ""
 
     fun search(text: String) {
         query = text
-        addHistoryLiveData.value = searchHistories.filter { it.keyWord.contains(text, true) }
+        searchHistory.value = searchHistories.filter { it.keyWord.contains(text, true) }
     }
 
     fun searchMovies(keyword: String, movieType: String?, subType: String?, category: String?, page: Int, pageSize: Int) {

@@ -235,10 +235,10 @@ class SearchFragment : BaseFragment() {
 
         // The same observer class serves two sources, told apart by its first argument.
         appConfigViewModel.inReviewLiveData.observe(viewLifecycleOwner, SearchObserver(0, this))
-        viewModel.searchResultLiveData.observe(viewLifecycleOwner, SearchResultObserver(this))
-        viewModel.addHistoryLiveData.observe(viewLifecycleOwner, SearchHistoryObserver(this))
+        viewModel.searchResults.observe(viewLifecycleOwner, SearchResultObserver(this))
+        viewModel.searchHistory.observe(viewLifecycleOwner, SearchHistoryObserver(this))
         viewModel.categoryLiveData.observe(viewLifecycleOwner, SearchCategoryObserver(this))
-        viewModel.errorLiveData.observe(viewLifecycleOwner, SearchErrorObserver(this))
+        viewModel.errors.observe(viewLifecycleOwner, SearchErrorObserver(this))
         appConfigViewModel.coinConfigLoadingLiveData.observe(viewLifecycleOwner, SearchObserver(1, this))
 
         // Load the saved search history
