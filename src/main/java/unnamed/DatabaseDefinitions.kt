@@ -3,7 +3,7 @@ package unnamed
 import com.pririvio.base.local.AppDatabase
 
 // The names DatabaseModule and HistoryModule give the database definitions.
-val AppDatabaseFactory = ReceiverResultMapper()
+val AppDatabaseFactory = AppDatabaseDefinition()
 typealias FavoriteDao2Factory = AppDatabaseProvider
 typealias HistoryDataSource = DatabaseModule
 

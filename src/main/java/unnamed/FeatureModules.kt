@@ -5,7 +5,7 @@ import com.pririvio.mainapp.main.detail.DetailFragment
 // The feature modules AppModule includes.
 object DetailModule {
     val detailModule: InjectionModule = module {
-        scope(ClassQualifier(DetailFragment::class)) { it.viewModel(ViewModelFactory()) }
+        scope(ClassQualifier(DetailFragment::class)) { it.viewModel(MovieDetailViewModelDefinition()) }
     }
 }
 

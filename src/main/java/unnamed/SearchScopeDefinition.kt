@@ -6,7 +6,7 @@ import com.theartofdev.edmodo.cropper.CropImage
  * SearchViewModel is registered as a Factory built by SeriesInstanceCreator, giving a new instance
  * per request.
  */
-object RepositoryModuleLambda : (ModuleBuilder) -> Unit {
+object SearchScopeDefinition : (ModuleBuilder) -> Unit {
     override fun invoke(module: ModuleBuilder) {
         val definition = SeriesInstanceCreator
         val registry = module.registry

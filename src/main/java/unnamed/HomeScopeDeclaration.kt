@@ -2,7 +2,7 @@ package unnamed
 
 import com.theartofdev.edmodo.cropper.CropImage
 
-object ViewModelModuleLambda : (ModuleBuilder) -> Unit {
+object HomeScopeDeclaration : (ModuleBuilder) -> Unit {
     override fun invoke(module: ModuleBuilder) {
         // HomeViewModel is registered as a Factory, so each request gets a new instance.
         val definition = ViewModelDefinitionFactory
