@@ -2,8 +2,6 @@ package unnamed
 
 // The scope bodies the feature modules name, and the definitions they use.
 typealias DubScopeDeclaration = DataModuleDefinition
-typealias MovieDataSource = AppConfigViewModel
-typealias UserPreferences = AppPreferences
 
 object ViewModelDefinitionFactory : (Scope, ParametersHolder) -> HomeViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = HomeViewModel(scope.get(), scope.get())
