@@ -53,7 +53,7 @@ class LibraryRepositoryTest {
         run(AddFavoriteOnSubscribe(repo, favorite(1, "A")))
         run(AddFavoriteOnSubscribe(repo, favorite(2, "B")))
         run(UpdateFavoriteOnSubscribe(repo, favorite(1, "A2")))
-        val all = Observable.create(ResultEmitterSubscriber(repo)).subscribeOn(repo.schedulers.io()).blockingFirst()
+        val all = Observable.create(GetAllFavoritesOnSubscribe(repo)).subscribeOn(repo.schedulers.io()).blockingFirst()
         assertEquals(listOf("A2", "B"), (all.data as List<*>).map { (it as FavoriteMovie).movieName })
         assertEquals("B", run(FavoriteByIdOnSubscribe(repo, 2)).data!!.movieName)
         assertTrue(run(RemoveFavoriteOnSubscribe(repo, favorite(2, "B"))).data!!)
@@ -71,12 +71,12 @@ class LibraryRepositoryTest {
 
     @Test
     fun finishedSeriesIsRemovedSoTheNextLatestComesUp() {
-        run(ResultObservable(repo, series(1, 1)))
-        run(ResultObservable(repo, series(2, 2)))
+        run(SaveSeriesHistoryOnSubscribe(repo, series(1, 1)))
+        run(SaveSeriesHistoryOnSubscribe(repo, series(2, 2)))
         assertEquals("S1", run(SeriesHistoryByIdOnSubscribe(repo, 1)).data!!.movieName)
         val latest = run(LatestHistoryEmitter(repo)).data!!
         assertEquals(2, latest.movieId)
-        assertTrue(run(RowExistsObservable(repo, latest)).data!!)
+        assertTrue(run(DeleteSeriesHistoryOnSubscribe(repo, latest)).data!!)
         assertEquals(1, run(LatestHistoryEmitter(repo)).data!!.movieId)
     }
 

@@ -11,11 +11,11 @@ import com.pririvio.base.datahandling.ResultObserver
 
 import io.reactivex.Observable
 
+import unnamed.DeleteSeriesHistoryOnSubscribe
 import unnamed.LatestHistoryEmitter
 import unnamed.LazyResolver
 import unnamed.LibraryRepository
 import unnamed.NotificationHelper
-import unnamed.RowExistsObservable
 import unnamed.SeriesHistory
 import unnamed.b
 import unnamed.c76
@@ -61,7 +61,7 @@ class RemindNextEpisodeService(val context: Context, params: WorkerParameters)
 			if(history.currentEpisode == history.totalEpisodes) {
 				val observer = RemoveHistoryObserver()
 				// Series is finished: remove its history entry
-				Observable.create(RowExistsObservable(db, history))
+				Observable.create(DeleteSeriesHistoryOnSubscribe(db, history))
 					.subscribeOn(db.schedulers.backgroundThread())
 					.observeOn(db.schedulers.androidMainThread())
 					.subscribe(observer)

@@ -98,8 +98,8 @@ import unnamed.PlayerState
 import unnamed.RateDialogClickListener
 import unnamed.ReportClickListener
 import unnamed.ReportCommentClickListener
-import unnamed.ResultObservable
 import unnamed.SaveMovieHistoryOnSubscribe
+import unnamed.SaveSeriesHistoryOnSubscribe
 import unnamed.ScrollToPositionRunnable
 import unnamed.SeriesHistory
 import unnamed.ServerListAdapter
@@ -575,7 +575,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         val total = viewModel.episodeListLiveData.value?.totalItems ?: 0
         val series = SeriesHistory(id, selectedPageNumber, movie.movieName, movie.thumbnail, total, selectedPageNumber,
             total, System.currentTimeMillis())
-        viewModel.compositeDisposable.add(Observable.create(ResultObservable(db, series))
+        viewModel.compositeDisposable.add(Observable.create(SaveSeriesHistoryOnSubscribe(db, series))
             .subscribeOn(db.rxSchedulers.io()).observeOn(db.rxSchedulers.androidMainThread())
             .subscribeWith(viewModel.BooleanResultObserver()))
     }

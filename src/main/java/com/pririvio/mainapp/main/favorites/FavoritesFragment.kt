@@ -35,7 +35,7 @@ import unnamed.FavoritesHeaderListener
 import unnamed.FavoritesObserver
 import unnamed.FavoritesThemeObserver
 import unnamed.ErrorRefreshObserver
-import unnamed.ResultEmitterSubscriber
+import unnamed.GetAllFavoritesOnSubscribe
 import unnamed.ViewIds
 import unnamed.FavoritesStateObserver
 import unnamed.FavoritesSearchListener
@@ -161,7 +161,7 @@ class FavoritesFragment : BaseFragment() {
     val repository = favoritesDb.repository
     // The repository is queried on the io scheduler, and results are delivered on the Android main
     // thread.
-    val observable = Observable.create(ResultEmitterSubscriber(repository))
+    val observable = Observable.create(GetAllFavoritesOnSubscribe(repository))
         .subscribeOn(repository.schedulers.io())
         .observeOn(repository.schedulers.androidMainThread())
     val observer = favoritesDb.AllFavoritesObserver()

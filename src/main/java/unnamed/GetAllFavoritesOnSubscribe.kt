@@ -4,7 +4,7 @@ import com.pririvio.base.datahandling.Result
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
-class ResultEmitterSubscriber(
+class GetAllFavoritesOnSubscribe(
     private val source: LibraryRepository
 ) : ObservableOnSubscribe<Result<*>> {
     override fun subscribe(emitter: ObservableEmitter<Result<*>>) {

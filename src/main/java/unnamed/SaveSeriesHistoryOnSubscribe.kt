@@ -4,7 +4,7 @@ import com.pririvio.base.datahandling.Result
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
-class ResultObservable (val repository: LibraryRepository, val request: SeriesHistory) : ObservableOnSubscribe<Result<Boolean>> {
+class SaveSeriesHistoryOnSubscribe (val repository: LibraryRepository, val request: SeriesHistory) : ObservableOnSubscribe<Result<Boolean>> {
     override fun subscribe(emitter: ObservableEmitter<Result<Boolean>>) {
         // On success emits one Result and completes; any throwable, including Errors, goes to
         // onError instead.
