@@ -34,14 +34,14 @@ class SearchHistoryAdapter(val context: Context) : RecyclerView.Adapter<SearchHi
     override fun onBindViewHolder(holder: HistoryViewHolder, position: Int) {
         // Skips a position past the list, which can occur if items changed without a notify.
         if (position < items.size) {
-            val pv = items[position]
+            val item = items[position]
 
-            holder.keyWord.text = pv.keyWord
+            holder.keyWord.text = item.keyWord
 
             // The listener is read at click time, so it may be set after binding.
             holder.root.setOnClickListener {
                 listener?.apply {
-                    onItemClick(pv)
+                    onItemClick(item)
                 }
             }
 

@@ -14,10 +14,10 @@ class SpeedSelectionListener(private val activity: PlayerActivity) : AdapterView
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The speed is read from the spinner's selected text, not from position. A null item or a
         // null player leaves playback parameters unchanged.
-        val linearmenu = activity.findViewById<PlayerView>(R.id.exo_player)
-        val menuspeed: Spinner = linearmenu.findViewById(R.id.speed_spinner)
-        val textselected = menuspeed.selectedItem as String?
-        textselected?.let { CropImage.r(it) }?.let { PlaybackParameters(it) }?.let { activity.player?.setPlaybackParameters(it) }
+        val playerView = activity.findViewById<PlayerView>(R.id.exo_player)
+        val speedSpinner: Spinner = playerView.findViewById(R.id.speed_spinner)
+        val selectedSpeed = speedSpinner.selectedItem as String?
+        selectedSpeed?.let { CropImage.r(it) }?.let { PlaybackParameters(it) }?.let { activity.player?.setPlaybackParameters(it) }
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
