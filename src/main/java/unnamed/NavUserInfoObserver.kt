@@ -28,8 +28,7 @@ class NavUserInfoObserver<T>(val activity: MainActivity) : Observer<T> {
         val navHeaderView = (activity.findCachedViewById(ViewIds.side_menu) as NavigationView).getHeaderView(0)
 
         // Extract user avatar
-        navHeaderView?.findViewById<CircleImageView>(ViewIds.menu_user_ava)?.let {
-            val userAvatar = it
+        navHeaderView?.findViewById<CircleImageView>(ViewIds.menu_user_ava)?.let { userAvatar ->
             val userAvatarUrl = userInfo.avatarUrl
             // With no avatar URL nothing is loaded, so the image view keeps whatever it showed
             // before, not the placeholder.

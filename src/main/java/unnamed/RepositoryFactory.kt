@@ -5,11 +5,9 @@ package unnamed
  */
 object RepositoryFactory : Function2<Scope, ParametersHolder, LibraryRepository> {
   override operator fun invoke(scope: Scope, dataHolder: ParametersHolder): LibraryRepository {
-    val searchDao = scope.get<FavoriteDao2>(FavoriteDao2::class, null, null)
-
     // Argument order must match the LibraryRepository constructor.
     return LibraryRepository(
-        searchDao,
+        scope.get<FavoriteDao2>(FavoriteDao2::class, null, null),
         scope.get<FavoriteDao>(FavoriteDao::class, null, null),
         scope.get<CommentDao>(CommentDao::class, null, null),
         scope.get<FollowDao>(FollowDao::class, null, null),
