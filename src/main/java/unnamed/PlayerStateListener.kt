@@ -33,11 +33,10 @@ class PlayerStateListener(val activity: PlayerActivity) : Player.EventListener {
             }
             Player.STATE_READY -> {
                 CropImage.v(activity.findCachedViewById(ViewIds.loading_video) as ProgressBar)
-                // The branches depend on the order of requestedState's enum constants. Reordering
-                // them changes which branch runs. Any ordinal other than 0 or 1 leaves playerState
-                // as it was, usually BUFFERING.
-                when (activity.requestedState.ordinal) {
-                    0 -> {
+                // requestedState is where the media plays: on the phone the buttons follow the
+                // local player, while casting they show it paused.
+                when (activity.requestedState) {
+                    PlaybackLocation.LOCAL -> {
                         // Reads playWhenReady from activity.player, not from the callback
                         // argument. A null player falls through to the paused branch.
                         if (activity.player?.playWhenReady == true) {
@@ -52,7 +51,7 @@ class PlayerStateListener(val activity: PlayerActivity) : Player.EventListener {
                             activity.playerState = PlayerState.PAUSED
                         }
                     }
-                    1 -> {
+                    PlaybackLocation.REMOTE -> {
                         activity.playerState = PlayerState.PAUSED
                         CropImage.X((activity.findCachedViewById(ViewIds.exo_player) as PlayerView).findViewById<ImageButton>(ViewIds.btn_exo_play))
                         CropImage.v((activity.findCachedViewById(ViewIds.exo_player) as PlayerView).findViewById<ImageButton>(ViewIds.btn_exo_pause))
