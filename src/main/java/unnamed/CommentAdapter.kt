@@ -250,7 +250,7 @@ class CommentAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
             if (commentData.isReport == true) {
                 // A listener is always replaced on bind, so a recycled holder never keeps another
                 // comment's report action.
-                commentHolder.reportLayout.setOnClickListener(NoOpClickListener.INSTANCE)
+                commentHolder.reportLayout.setOnClickListener(NoOpClickListener)
                 commentHolder.reportStatus.text = context.getString(R.string.report_comment_inactive)
             }
             // Add gesture listener to report layout

@@ -6,7 +6,6 @@ import com.pririvio.base.datahandling.ResultObserver
 // The names the detail screen's files use for things that exist under other names.
 typealias SuggestAdapter = MovieAdapter
 typealias PageAdapter = EpisodeAdapter
-typealias NoOpClickListener = NoOpClickListener2
 typealias LikeCommentObserver = VoteOrReportObserver
 
 /** The answer to a vote, a report or a like changes nothing on screen. */
