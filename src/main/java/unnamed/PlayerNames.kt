@@ -9,9 +9,6 @@ import com.theartofdev.edmodo.cropper.CropImage
  */
 enum class PlayerState { PLAYING, PAUSED, BUFFERING, IDLE, ENDED }
 
-/** The full-screen player's name for [PlayerState]. */
-typealias PlaybackState = PlayerState
-
 /** Where the media plays: on the phone (ordinal 0) or on a cast device (1). */
 enum class PlaybackLocation { LOCAL, REMOTE }
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.CastSessionManager
 import unnamed.PlaybackLocation
-import unnamed.PlaybackState
+import unnamed.PlayerState
 import unnamed.ViewIds
 
 @RunWith(RobolectricTestRunner::class)
@@ -135,7 +135,7 @@ class CastTest {
         val expanded = Robolectric.buildActivity(ExpandedControlsActivity::class.java).setup().get()
         kit.views(expanded.window.decorView).first { (it as? TextView)?.text == "Stop casting" }.performClick()
         kit.idleFor(100)
-        assertEquals(PlaybackLocation.LOCAL to PlaybackState.PAUSED, player.playbackLocation to player.playbackState)
+        assertEquals(PlaybackLocation.LOCAL to PlayerState.PAUSED, player.playbackLocation to player.playbackState)
         assertEquals(0 to true, CastSessionManager.getInstance(kit.activity).let { it.getQueueSize() to it.isDetached })
         assertTrue(expanded.isFinishing)
     }

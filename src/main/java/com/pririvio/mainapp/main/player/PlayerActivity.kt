@@ -52,7 +52,7 @@ import unnamed.CastSessionListener
 import unnamed.ConfirmDialogClickListener
 import unnamed.PlaybackLocation
 import unnamed.PlaybackSpeedAdapter
-import unnamed.PlaybackState
+import unnamed.PlayerState
 import unnamed.PlayerStateListener
 import unnamed.PlayerViewModel
 import unnamed.SpeedSelectionListener
@@ -87,7 +87,7 @@ class PlayerActivity: AppCompatActivity() {
      * togglePlayback switches on the ordinals of these enums, so reordering their constants
      * changes what a tap does.
      */
-    var playbackState: PlaybackState = PlaybackState.IDLE
+    var playbackState: PlayerState = PlayerState.IDLE
     var playbackLocation: PlaybackLocation = PlaybackLocation.LOCAL
     // The listeners' names for the two states above, and for this activity's views.
     var playerState by this::playbackState
@@ -154,7 +154,7 @@ class PlayerActivity: AppCompatActivity() {
             // The local player was paused on connect and is not restarted here; the user resumes
             // it.
             fun onApplicationDisconnected() {
-                playbackState = PlaybackState.PAUSED
+                playbackState = PlayerState.PAUSED
                 playbackLocation = PlaybackLocation.LOCAL
             }
         }
@@ -306,7 +306,7 @@ class PlayerActivity: AppCompatActivity() {
                 }
             playbackLocation =
                 if (castSession?.a() == true) PlaybackLocation.REMOTE else PlaybackLocation.LOCAL
-            playbackState = PlaybackState.IDLE
+            playbackState = PlayerState.IDLE
         } catch (e: Exception) {
             e.printStackTrace()
         }
