@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import unnamed.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import unnamed.sharedViewModel
 import unnamed.viewModel
 import unnamed.AppConfigViewModel
