@@ -14,8 +14,8 @@ object ApiModules {
         single { HttpLoggingInterceptor() }
         single { AppInterceptor(CropImage.a(this), get()) }
         single { ComponentFactoryLambda(this, it) as OkHttpClient }
-        single<ManagerUserPrefs> { Moshi.Builder().build() }
-        single<ScopeRegistry> { RxJava2CallAdapterFactory.create() }
+        single { Moshi.Builder().build() }
+        single { RxJava2CallAdapterFactory.create() }
         single { AppModuleInitializer(this, it) as MovieApi }
     }
 }

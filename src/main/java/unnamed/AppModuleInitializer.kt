@@ -1,7 +1,9 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
 import com.theartofdev.edmodo.cropper.CropImage
 import okhttp3.OkHttpClient
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 object AppModuleInitializer: (gk6, ak6) -> Any? {
 
@@ -12,8 +14,8 @@ object AppModuleInitializer: (gk6, ak6) -> Any? {
         return CropEventDispatcher.create(
             CropImage.a(scope),
             scope.c<OkHttpClient>(OkHttpClient::class, null, null),
-            scope.c<ManagerUserPrefs>(ManagerUserPrefs::class, null, null),
-            scope.c<ScopeRegistry>(ScopeRegistry::class, null, null)
+            scope.c<Moshi>(Moshi::class, null, null),
+            scope.c<RxJava2CallAdapterFactory>(RxJava2CallAdapterFactory::class, null, null)
         )
     }
 }

@@ -3,9 +3,11 @@ package unnamed
 import android.content.Context
 import com.pririvio.R
 import com.pririvio.base.api.AppInterceptor
+import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.concurrent.TimeUnit
 
@@ -30,15 +32,9 @@ object NetworkModule {
     }
 }
 
-/** The JSON reader and writer of the API (Moshi). */
-typealias ManagerUserPrefs = com.squareup.moshi.Moshi
-
-/** Makes the API's calls RxJava 2 Observables. */
-typealias ScopeRegistry = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-
 object CropEventDispatcher {
     /** The MovieApi on R.string.base_url. */
-    fun create(context: Context, client: OkHttpClient, moshi: ManagerUserPrefs, callAdapterFactory: ScopeRegistry): MovieApi =
+    fun create(context: Context, client: OkHttpClient, moshi: Moshi, callAdapterFactory: RxJava2CallAdapterFactory): MovieApi =
         Retrofit.Builder()
             .baseUrl(context.getString(R.string.base_url))
             .callFactory(client)
