@@ -11,7 +11,7 @@ object AppModuleInitializer: (gk6, ak6) -> Any? {
      * Resolves the three dependencies from the scope on every call; parameters is never read.
      */
     override fun invoke(scope: gk6, parameters: ak6): Any? {
-        return CropEventDispatcher.create(
+        return MovieApiFactory.create(
             CropImage.a(scope),
             scope.c<OkHttpClient>(OkHttpClient::class, null, null),
             scope.c<Moshi>(Moshi::class, null, null),

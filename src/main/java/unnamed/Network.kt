@@ -32,7 +32,7 @@ object NetworkModule {
     }
 }
 
-object CropEventDispatcher {
+object MovieApiFactory {
     /** The MovieApi on R.string.base_url. */
     fun create(context: Context, client: OkHttpClient, moshi: Moshi, callAdapterFactory: RxJava2CallAdapterFactory): MovieApi =
         Retrofit.Builder()

@@ -16,7 +16,7 @@ class NetStack {
     val context = RuntimeEnvironment.getApplication()
     val preferences = AppPreferences(context)
     val client = NetworkModule.provideHttpClient(context, NetworkConfig(), AppInterceptor(context, preferences), HttpLoggingInterceptor())
-    val api = CropEventDispatcher.create(context, client, Moshi.Builder().build(), RxJava2CallAdapterFactory.create())
+    val api = MovieApiFactory.create(context, client, Moshi.Builder().build(), RxJava2CallAdapterFactory.create())
     val repository = MovieRepository(MovieRemoteDataSource(api, HistoryDao()))
 }
 
