@@ -1,6 +1,8 @@
 // Stands in for Play Core's completion registration: a listener and the executor it runs on.
 package unnamed;
 
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 import java.util.concurrent.Executor;
 
 public final class ExecutorCompleteListener<T> {
@@ -13,7 +15,7 @@ public final class ExecutorCompleteListener<T> {
     }
 
     @SuppressWarnings("unchecked")
-    void dispatch(Task<?> task) {
+    public void dispatch(Task<?> task) {
         executor.execute(() -> listener.onComplete((Task<T>) task));
     }
 }

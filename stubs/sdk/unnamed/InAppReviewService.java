@@ -4,13 +4,14 @@ package unnamed;
 
 import android.content.Context;
 import android.util.Log;
+import com.google.android.play.core.tasks.TaskExecutors;
 import java.util.concurrent.Executor;
 
 public final class InAppReviewService {
     public static final Logger logger = new Logger();
 
     public final String packageName;
-    public final Executor connection = ExecutorHolder.defaultExecutor;
+    public final Executor connection = TaskExecutors.MAIN_THREAD;
 
     public InAppReviewService(Context context) {
         packageName = context.getPackageName();

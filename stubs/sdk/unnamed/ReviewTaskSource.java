@@ -1,6 +1,8 @@
 // Stands in for Play Core's task completion source.
 package unnamed;
 
+import com.google.android.play.core.tasks.Task;
+
 public final class ReviewTaskSource<T> {
     public final Task<T> task = new Task<>();
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import com.google.android.play.core.tasks.OnCompleteListener
+import com.google.android.play.core.tasks.Task
+
 /**
  * Completion is ignored, whether the task succeeded or failed.
  */

@@ -3,6 +3,9 @@ package unnamed
 import android.content.Intent
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.tasks.OnCompleteListener
+import com.google.android.play.core.tasks.Task
+import com.google.android.play.core.tasks.TaskExecutors
 import com.pririvio.mainapp.main.MainActivity
 
 class ReviewFlowListener<T>(private val activity: MainActivity, private val reviewManager: InAppReviewManager) : OnCompleteListener<ReviewInfo> {
@@ -25,7 +28,7 @@ class ReviewFlowListener<T>(private val activity: MainActivity, private val revi
             val task = resultSource.task
 
             task.listenerQueue.add(ExecutorCompleteListener(
-                ExecutorHolder.defaultExecutor,
+                TaskExecutors.MAIN_THREAD,
                 NoOpCompleteListener))
             task.notifyListeners()
         } else {

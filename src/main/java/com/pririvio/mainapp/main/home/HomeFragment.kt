@@ -19,6 +19,7 @@ import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
+import com.google.android.play.core.tasks.TaskExecutors
 import com.theartofdev.edmodo.cropper.CropImage
 import com.unity3d.services.banners.BannerErrorInfo
 import com.unity3d.services.banners.BannerView
@@ -37,7 +38,6 @@ import unnamed.AppConfigObserver
 import unnamed.AppConfigViewModel
 import unnamed.BannerPagerAdapter
 import unnamed.ExecutorCompleteListener
-import unnamed.ExecutorHolder
 import unnamed.HeaderMenuListener
 import unnamed.HeaderSearchListener
 import unnamed.HomeBannerObserver
@@ -735,11 +735,11 @@ class HomeFragment : BaseFragment() {
                     InAppReviewService.logger.log(4, "requestInAppReview (%s)", reviewService.packageName)
                     val taskSource = ReviewTaskSource<Any>()
                     // The request runs on the review service's connection. The result goes to
-                    // ReviewFlowListener, which runs on ExecutorHolder.defaultExecutor.
+                    // ReviewFlowListener, which runs on TaskExecutors.MAIN_THREAD.
                     reviewService.connection.execute(ReviewRequestRunnable(reviewService, taskSource, taskSource))
                     val reviewFlow = taskSource.task
                     reviewFlow.listenerQueue.add(ExecutorCompleteListener(
-                        ExecutorHolder.defaultExecutor,
+                        TaskExecutors.MAIN_THREAD,
                         ReviewFlowListener<Any>(activity, reviewManager)
                     ))
                     reviewFlow.notifyListeners()

@@ -1,8 +1,9 @@
 // Stands in for Play Core's Task: whether it succeeded, its result, the queue of listeners and their notifying.
-package unnamed;
+package com.google.android.play.core.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
+import unnamed.ExecutorCompleteListener;
 
 public class Task<T> {
     public final ListenerQueue listenerQueue = new ListenerQueue();
@@ -26,7 +27,8 @@ public class Task<T> {
         listenerQueue.flush(this);
     }
 
-    boolean complete(T result, Exception exception) {
+    /** Completes the task once, as its completion source does; false when it was already complete. */
+    public boolean complete(T result, Exception exception) {
         synchronized (this) {
             if (complete) return false;
             complete = true;

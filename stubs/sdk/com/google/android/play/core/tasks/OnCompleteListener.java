@@ -1,5 +1,5 @@
 // Stands in for Play Core's OnCompleteListener.
-package unnamed;
+package com.google.android.play.core.tasks;
 
 public interface OnCompleteListener<T> {
     void onComplete(Task<T> task);
