@@ -1,27 +1,29 @@
 package unnamed
 
 import com.pririvio.base.datahandling.Result
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 class AddFavoriteOnSubscribe(
   val repository: LibraryRepository,
   val favoriteMovie: FavoriteMovie
-) : s66<Result<Boolean>> {
-  override fun subscribe(emitter: r66<Result<Boolean>>) {
-    // If the save throws, the error goes to e and onNext is never called.
+) : ObservableOnSubscribe<Result<Boolean>> {
+  override fun subscribe(emitter: ObservableEmitter<Result<Boolean>>) {
+    // If the save throws, the error goes to onError and onNext is never called.
     val result = try {
       repository.userFavoriteDao.save(favoriteMovie)
       Result(true, null)
     } catch (e: Throwable) {
-      emitter.e(e)
+      emitter.onError(e)
       return
     }
 
-    // An error thrown while emitting is also passed to e.
+    // An error thrown while emitting is also passed to onError.
     try {
       emitter.onNext(result)
-      emitter.c()
+      emitter.onComplete()
     } catch (e: Throwable) {
-      emitter.e(e)
+      emitter.onError(e)
     }
   }
 

@@ -1,6 +1,9 @@
 package unnamed
 
+import com.squareup.moshi.Moshi
 import com.theartofdev.edmodo.cropper.CropImage
+import okhttp3.OkHttpClient
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 object AppModuleInitializer: (Scope, ParametersHolder) -> Any? {
 
@@ -8,11 +11,11 @@ object AppModuleInitializer: (Scope, ParametersHolder) -> Any? {
      * Resolves the three dependencies from the scope on every call; parameters is never read.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
-        return CropEventDispatcher.create(
+        return MovieApiFactory.create(
             CropImage.a(scope),
-            scope.get<he6>(he6::class, null, null),
-            scope.get<ManagerUserPrefs>(ManagerUserPrefs::class, null, null),
-            scope.get<ScopeRegistry>(ScopeRegistry::class, null, null)
+            scope.get<OkHttpClient>(OkHttpClient::class, null, null),
+            scope.get<Moshi>(Moshi::class, null, null),
+            scope.get<RxJava2CallAdapterFactory>(RxJava2CallAdapterFactory::class, null, null)
         )
     }
 }

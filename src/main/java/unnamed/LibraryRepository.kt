@@ -1,13 +1,14 @@
 package unnamed
 
 import com.pririvio.base.datahandling.Result
+import io.reactivex.Observable
 
 class LibraryRepository(
     val userFavoriteDao: FavoriteDao,
     val seriesHistoryDao: SeriesHistoryDao,
     val movieHistoryDao: CommentDao,
     val followDao: FollowDao,
-    val searchHistoryDao: WatchlistDao,
+    val searchHistoryDao: SearchHistoryDao,
     val rxSchedulers: RxSchedulers
 ) {
     val schedulers: RxSchedulers get() = rxSchedulers

@@ -6,6 +6,7 @@ import com.pririvio.base.api.model.SearchData
 import com.pririvio.base.api.model.UrlTokenData
 import com.pririvio.base.datahandling.Result
 import com.pririvio.base.datahandling.retrofitResponseToResult
+import io.reactivex.Observable
 
 /**
  * Every fetch here turns the call into a Result through retrofitResponseToResult, then passes the
@@ -14,35 +15,35 @@ import com.pririvio.base.datahandling.retrofitResponseToResult
 class MovieRepository(val movieRemoteDataSource: MovieRemoteDataSource) {
     val remoteDataSource get() = movieRemoteDataSource
 
-    fun fetchHomeMovies(type: String, page: Int, pageSize: Int): q66<Result<HomeMovies>> {
+    fun fetchHomeMovies(type: String, page: Int, pageSize: Int): Observable<Result<HomeMovies>> {
         return movieRemoteDataSource.movieApi.fetchHomeMovies(type, page, pageSize).retrofitResponseToResult()
-            .e(movieRemoteDataSource.schedulers.io())
-            .b(movieRemoteDataSource.schedulers.androidMainThread())
+            .subscribeOn(movieRemoteDataSource.schedulers.io())
+            .observeOn(movieRemoteDataSource.schedulers.androidMainThread())
     }
 
     /**
      * A null limit is forwarded to the API as is. It is not replaced with pageSize.
      */
-    fun fetchListEpisodes(id: Int, page: Int, pageSize: Int, limit: Int?): q66<Result<ListEpisodeData>> {
+    fun fetchListEpisodes(id: Int, page: Int, pageSize: Int, limit: Int?): Observable<Result<ListEpisodeData>> {
         return movieRemoteDataSource.movieApi.fetchListEpisodes(id, page, pageSize, limit).retrofitResponseToResult()
-            .e(movieRemoteDataSource.schedulers.io())
-            .b(movieRemoteDataSource.schedulers.androidMainThread())
+            .subscribeOn(movieRemoteDataSource.schedulers.io())
+            .observeOn(movieRemoteDataSource.schedulers.androidMainThread())
     }
 
-    fun fetchServerData(url: String): q66<Result<UrlTokenData>> {
+    fun fetchServerData(url: String): Observable<Result<UrlTokenData>> {
         return movieRemoteDataSource.movieApi.fetchServerData(url).retrofitResponseToResult()
-            .e(movieRemoteDataSource.schedulers.io())
-            .b(movieRemoteDataSource.schedulers.androidMainThread())
+            .subscribeOn(movieRemoteDataSource.schedulers.io())
+            .observeOn(movieRemoteDataSource.schedulers.androidMainThread())
     }
 
     /**
-     * This call does not go through movieApi. The page is loaded by FetchPageOnSubscribe with the
+     * This call does not go through movieApi. The page is loaded by WebPageFetcher with the
      * caller's user agent, and the body comes back as a String.
      */
-    fun getDownloadPageHtml(pageUrl: String, userAgent: String): q66<Result<String>> {
-        return q66.a(FetchPageOnSubscribe<Result<String>>(pageUrl, userAgent))
-            .e(movieRemoteDataSource.schedulers.io())
-            .b(movieRemoteDataSource.schedulers.androidMainThread())
+    fun getDownloadPageHtml(pageUrl: String, userAgent: String): Observable<Result<String>> {
+        return Observable.create(WebPageFetcher<Result<String>>(pageUrl, userAgent))
+            .subscribeOn(movieRemoteDataSource.schedulers.io())
+            .observeOn(movieRemoteDataSource.schedulers.androidMainThread())
     }
 
     /**
@@ -57,10 +58,10 @@ class MovieRepository(val movieRemoteDataSource: MovieRemoteDataSource) {
         cookie: String?,
         page: Int?,
         limit: Int?
-    ): q66<Result<SearchData>> {
+    ): Observable<Result<SearchData>> {
         return movieRemoteDataSource.movieApi
             .searchMovies(query, locale, xRequestedWith, refferer, cookie, page, limit).retrofitResponseToResult()
-            .e(movieRemoteDataSource.schedulers.io())
-            .b(movieRemoteDataSource.schedulers.androidMainThread())
+            .subscribeOn(movieRemoteDataSource.schedulers.io())
+            .observeOn(movieRemoteDataSource.schedulers.androidMainThread())
     }
 }

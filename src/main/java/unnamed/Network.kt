@@ -3,7 +3,11 @@ package unnamed
 import android.content.Context
 import com.pririvio.R
 import com.pririvio.base.api.AppInterceptor
+import com.squareup.moshi.Moshi
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.concurrent.TimeUnit
 
@@ -16,27 +20,21 @@ object NetworkModule {
         context: Context,
         config: NetworkConfig,
         appInterceptor: AppInterceptor,
-        loggingInterceptor: LoggingInterceptor
-    ): he6 {
-        val builder = he6.a()
-        builder.okHttp.connectTimeout(config.timeoutSeconds, TimeUnit.SECONDS)
+        loggingInterceptor: HttpLoggingInterceptor
+    ): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        builder.connectTimeout(config.timeoutSeconds, TimeUnit.SECONDS)
             .readTimeout(config.timeoutSeconds, TimeUnit.SECONDS)
             .writeTimeout(config.timeoutSeconds, TimeUnit.SECONDS)
-        builder.c.add(appInterceptor)
-        builder.c.add(loggingInterceptor)
-        return he6(builder)
+        builder.interceptors().add(appInterceptor)
+        builder.interceptors().add(loggingInterceptor)
+        return builder.build()
     }
 }
 
-/** The JSON reader and writer of the API (Moshi). */
-typealias ManagerUserPrefs = com.squareup.moshi.Moshi
-
-/** Makes the API's calls RxJava 2 Observables. */
-typealias ScopeRegistry = retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-
-object CropEventDispatcher {
+object MovieApiFactory {
     /** The MovieApi on R.string.base_url. */
-    fun create(context: Context, client: he6, moshi: ManagerUserPrefs, callAdapterFactory: ScopeRegistry): MovieApi =
+    fun create(context: Context, client: OkHttpClient, moshi: Moshi, callAdapterFactory: RxJava2CallAdapterFactory): MovieApi =
         Retrofit.Builder()
             .baseUrl(context.getString(R.string.base_url))
             .callFactory(client)

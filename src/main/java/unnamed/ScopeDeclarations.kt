@@ -1,11 +1,7 @@
 package unnamed
 
 // The scope bodies the feature modules name, and the definitions they use.
-typealias HomeScopeDeclaration = ViewModelModuleLambda
 typealias DubScopeDeclaration = DataModuleDefinition
-typealias SearchScopeDefinition = RepositoryModuleLambda
-typealias MovieDataSource = AppConfigViewModel
-typealias UserPreferences = AppPreferences
 
 object ViewModelDefinitionFactory : (Scope, ParametersHolder) -> HomeViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = HomeViewModel(scope.get(), scope.get())

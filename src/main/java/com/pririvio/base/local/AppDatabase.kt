@@ -9,9 +9,9 @@ import unnamed.FollowDao
 import unnamed.FollowData
 import unnamed.MovieHistory
 import unnamed.SearchHistory
+import unnamed.SearchHistoryDao
 import unnamed.SeriesHistory
 import unnamed.SeriesHistoryDao
-import unnamed.WatchlistDao
 
 /**
  * Room requires this version to be raised whenever an entity's schema changes.
@@ -22,5 +22,5 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun seriesHistoryDao(): SeriesHistoryDao
     abstract fun commentDao(): CommentDao
     abstract fun followDao(): FollowDao
-    abstract fun watchlistDao(): WatchlistDao
+    abstract fun watchlistDao(): SearchHistoryDao
 }

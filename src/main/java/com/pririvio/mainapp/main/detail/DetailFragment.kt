@@ -91,15 +91,15 @@ import unnamed.MovieAdapter
 import unnamed.MovieDetailObserver
 import unnamed.MovieDetailViewModel
 import unnamed.MovieHistory
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PageAdapter
 import unnamed.PlaybackLocation
 import unnamed.PlayerState
 import unnamed.RateDialogClickListener
 import unnamed.ReportClickListener
 import unnamed.ReportCommentClickListener
-import unnamed.ResultObservable
 import unnamed.SaveMovieHistoryOnSubscribe
+import unnamed.SaveSeriesHistoryOnSubscribe
 import unnamed.ScrollToPositionRunnable
 import unnamed.SeriesHistory
 import unnamed.ServerListAdapter
@@ -570,7 +570,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         val total = viewModel.episodeListLiveData.value?.totalItems ?: 0
         val series = SeriesHistory(id, selectedPageNumber, movie.movieName, movie.thumbnail, total, selectedPageNumber,
             total, System.currentTimeMillis())
-        viewModel.compositeDisposable.add(ResultObservable.create(ResultObservable(db, series))
+        viewModel.compositeDisposable.add(Observable.create(SaveSeriesHistoryOnSubscribe(db, series))
             .subscribeOn(db.rxSchedulers.io()).observeOn(db.rxSchedulers.androidMainThread())
             .subscribeWith(viewModel.BooleanResultObserver()))
     }

@@ -56,7 +56,7 @@ import unnamed.CastSessionListener
 import unnamed.ConfirmDialogClickListener
 import unnamed.PlaybackLocation
 import unnamed.PlaybackSpeedAdapter
-import unnamed.PlaybackState
+import unnamed.PlayerState
 import unnamed.PlayerStateListener
 import unnamed.PlayerViewModel
 import unnamed.SpeedSelectionListener
@@ -88,7 +88,7 @@ class PlayerActivity: AppCompatActivity() {
      * togglePlayback switches on these two: the location picks the phone or the cast device, and
      * the state what a tap on the phone does.
      */
-    var playbackState: PlaybackState = PlaybackState.IDLE
+    var playbackState: PlayerState = PlayerState.IDLE
     var playbackLocation: PlaybackLocation = PlaybackLocation.LOCAL
     // The listeners' names for the two states above, and for this activity's views.
     var playerState by this::playbackState
@@ -152,7 +152,7 @@ class PlayerActivity: AppCompatActivity() {
             // The local player was paused on connect and is not restarted here; the user resumes
             // it.
             fun onApplicationDisconnected() {
-                playbackState = PlaybackState.PAUSED
+                playbackState = PlayerState.PAUSED
                 playbackLocation = PlaybackLocation.LOCAL
             }
         }
@@ -190,7 +190,7 @@ class PlayerActivity: AppCompatActivity() {
             PlaybackLocation.LOCAL -> when (playbackState) {
                 // The play and pause buttons always get opposite flags, so their states stay
                 // paired.
-                PlaybackState.PLAYING, PlaybackState.PAUSED -> {
+                PlayerState.PLAYING, PlayerState.PAUSED -> {
                     val playWhenReady = player?.playWhenReady != true
                     player?.playWhenReady = playWhenReady
                     CropImage.x(
@@ -203,7 +203,7 @@ class PlayerActivity: AppCompatActivity() {
                     )
                 }
                 // ENDED restarts from 0 with autoplay; BUFFERING and IDLE do nothing.
-                PlaybackState.ENDED -> {
+                PlayerState.ENDED -> {
                     CropImage.v((findCachedViewById(ViewIds.exo_player) as PlayerView).findViewById<ImageButton>(ViewIds.btn_exo_play))
                     CropImage.X((findCachedViewById(ViewIds.exo_player) as PlayerView).findViewById<ImageButton>(ViewIds.btn_exo_pause))
                     // Restart from the beginning
@@ -302,7 +302,7 @@ class PlayerActivity: AppCompatActivity() {
                 }
             playbackLocation =
                 if (castSession?.isConnected == true) PlaybackLocation.REMOTE else PlaybackLocation.LOCAL
-            playbackState = PlaybackState.IDLE
+            playbackState = PlayerState.IDLE
         } catch (e: Exception) {
             e.printStackTrace()
         }

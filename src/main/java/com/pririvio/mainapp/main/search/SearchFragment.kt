@@ -28,18 +28,18 @@ import kotlin.LazyThreadSafetyMode
 
 import unnamed.AddSearchHistoryTask
 import unnamed.AppConfigViewModel
-import unnamed.BackClickListener
 import unnamed.ConditionSpinnerAdapter
 import unnamed.EditorActionListener
-import unnamed.EmptyStateObserver
 import unnamed.GetAllSearchHistoryTask
 import unnamed.MovieAdapter2
-import unnamed.Observable
+import io.reactivex.Observable
+import unnamed.SearchBackClickListener
+import unnamed.SearchButtonClickListener
 import unnamed.SearchCategoryObserver
-import unnamed.SearchClickListener2
 import unnamed.SearchErrorObserver
 import unnamed.SearchHistory
 import unnamed.SearchHistoryAdapter
+import unnamed.SearchHistoryObserver
 import unnamed.SearchObserver
 import unnamed.SearchResultObserver
 import unnamed.SearchTextWatcher
@@ -195,7 +195,7 @@ class SearchFragment : BaseFragment() {
         mainActivity?.lockDrawer(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
 
         val view = requireView()
-        view.findViewById<WiWiHeaderLayout>(ViewIds.header_toolbar).setOnBackClickListener(BackClickListener(this))
+        view.findViewById<WiWiHeaderLayout>(ViewIds.header_toolbar).setOnBackClickListener(SearchBackClickListener(this))
 
         val movieTypes = resources.getStringArray(R.array.movie_type_conditions)
         movieTypeAdapter = ConditionSpinnerAdapter(requireContext()).apply {
@@ -225,7 +225,7 @@ class SearchFragment : BaseFragment() {
         view.findViewById<EditText>(ViewIds.search_movies).requestFocus()
         view.findViewById<EditText>(ViewIds.search_movies).setOnEditorActionListener(EditorActionListener(this))
         view.findViewById<EditText>(ViewIds.search_movies).addTextChangedListener(SearchTextWatcher(this))
-        view.findViewById<Button>(ViewIds.btn_search).setOnClickListener(SearchClickListener2(this))
+        view.findViewById<Button>(ViewIds.btn_search).setOnClickListener(SearchButtonClickListener(this))
         view.findViewById<RecyclerView>(ViewIds.rcv_search_history).layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         historyAdapter = SearchHistoryAdapter(requireContext()).apply {
             listener = searchHistoryListener
@@ -235,10 +235,10 @@ class SearchFragment : BaseFragment() {
 
         // The same observer class serves two sources, told apart by its first argument.
         appConfigViewModel.inReviewLiveData.observe(viewLifecycleOwner, SearchObserver(0, this))
-        viewModel.searchResultLiveData.observe(viewLifecycleOwner, SearchResultObserver(this))
-        viewModel.addHistoryLiveData.observe(viewLifecycleOwner, EmptyStateObserver(this))
+        viewModel.searchResults.observe(viewLifecycleOwner, SearchResultObserver(this))
+        viewModel.searchHistory.observe(viewLifecycleOwner, SearchHistoryObserver(this))
         viewModel.categoryLiveData.observe(viewLifecycleOwner, SearchCategoryObserver(this))
-        viewModel.errorLiveData.observe(viewLifecycleOwner, SearchErrorObserver(this))
+        viewModel.errors.observe(viewLifecycleOwner, SearchErrorObserver(this))
         appConfigViewModel.coinConfigLoadingLiveData.observe(viewLifecycleOwner, SearchObserver(1, this))
 
         // Load the saved search history

@@ -6,7 +6,7 @@ import com.theartofdev.edmodo.cropper.CropImage
  * SearchViewModel is registered as a Factory built by SeriesInstanceCreator, giving a new instance
  * per request.
  */
-object RepositoryModuleLambda : (ScopeDsl) -> Unit {
+object SearchScopeDefinition : (ScopeDsl) -> Unit {
     override fun invoke(module: ScopeDsl) {
         val definition = SeriesInstanceCreator
         val registry = module.scopeDefinition

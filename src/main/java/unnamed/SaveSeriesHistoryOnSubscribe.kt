@@ -1,9 +1,11 @@
 package unnamed
 
 import com.pririvio.base.datahandling.Result
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
-class ResultObservable (val repository: LibraryRepository, val request: SeriesHistory) : EmitterSource<Result<Boolean>> {
-    override fun subscribe(emitter: Emitter<Result<Boolean>>) {
+class SaveSeriesHistoryOnSubscribe (val repository: LibraryRepository, val request: SeriesHistory) : ObservableOnSubscribe<Result<Boolean>> {
+    override fun subscribe(emitter: ObservableEmitter<Result<Boolean>>) {
         // On success emits one Result and completes; any throwable, including Errors, goes to
         // onError instead.
         try {
@@ -14,10 +16,5 @@ class ResultObservable (val repository: LibraryRepository, val request: SeriesHi
             emitter.onError(exception)
         }
 
-    }
-
-    companion object {
-        /** Observable.create, as FavoritesFragment calls it through this name. */
-        fun <T> create(source: EmitterSource<T>): Observable<T> = Observable.create(source)
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.theartofdev.edmodo.cropper.CropImage
 
-object ViewModelModuleLambda : (ScopeDsl) -> Unit {
+object HomeScopeDeclaration : (ScopeDsl) -> Unit {
     override fun invoke(module: ScopeDsl) {
         // HomeViewModel is registered as a Factory, so each request gets a new instance.
         val definition = ViewModelDefinitionFactory
