@@ -49,7 +49,7 @@ class DialogClickListener(
             .b(remoteDataSource.schedulers.androidMainThread())
         val observer = userBackupViewModel.UserBackupObserver()
         observable.c(observer)
-        disposables.b(observer)
+        disposables.add(observer)
     }
 
     private fun showMigrateDialog() {

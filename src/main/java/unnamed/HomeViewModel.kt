@@ -40,49 +40,49 @@ class HomeViewModel(val movieRepository: MovieRepository, val db: LibraryReposit
     fun loadChinese(page: Int, pageSize: Int) {
         val observer = ChineseObserver()
         movieRepository.fetchHomeMovies(HomeMovies.Companion.MovieType.CHINESE.type, page, pageSize).c(observer).also {
-            compositeDisposable.b(observer)
+            compositeDisposable.add(observer)
         }
     }
 
     fun loadRecentRelease(page: Int, pageSize: Int) {
         val observer = RecentReleaseObserver()
         movieRepository.fetchHomeMovies(HomeMovies.Companion.MovieType.RECENT_RELEASE.type, page, pageSize).c(observer).also {
-            compositeDisposable.b(observer)
+            compositeDisposable.add(observer)
         }
     }
 
     fun loadPopular(page: Int, pageSize: Int) {
         val observer = PopularObserver()
         movieRepository.fetchHomeMovies(HomeMovies.Companion.MovieType.POPULAR.type, page, pageSize).c(observer).also {
-            compositeDisposable.b(observer)
+            compositeDisposable.add(observer)
         }
     }
 
     fun loadTopRate(page: Int, pageSize: Int) {
         val observer = TopRateObserver()
         movieRepository.fetchHomeMovies(HomeMovies.Companion.MovieType.TOP_RATE.type, page, pageSize).c(observer).also {
-            compositeDisposable.b(observer)
+            compositeDisposable.add(observer)
         }
     }
 
     fun loadDub(page: Int, pageSize: Int) {
         val observer = DubObserver()
         movieRepository.fetchHomeMovies(HomeMovies.Companion.MovieType.DUB.type, page, pageSize).c(observer).also {
-            compositeDisposable.b(observer)
+            compositeDisposable.add(observer)
         }
     }
 
     fun loadOngoing(page: Int, pageSize: Int) {
         val observer = OngoingObserver()
         movieRepository.fetchHomeMovies(HomeMovies.Companion.MovieType.ONGOING.type, page, pageSize).c(observer).also {
-            compositeDisposable.b(observer)
+            compositeDisposable.add(observer)
         }
     }
 
     fun loadRecentAdded(page: Int, pageSize: Int) {
         val observer = RecentAddedObserver()
         movieRepository.fetchHomeMovies(HomeMovies.Companion.MovieType.RECENTLY_ADDED.type, page, pageSize).c(observer).also {
-            compositeDisposable.b(observer)
+            compositeDisposable.add(observer)
         }
     }
 

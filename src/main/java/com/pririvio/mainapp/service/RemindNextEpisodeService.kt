@@ -9,21 +9,20 @@ import com.pririvio.R
 import com.pririvio.base.api.model.Error
 import com.pririvio.base.datahandling.ResultObserver
 
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.LatestHistoryEmitter
 import unnamed.LazyResolver
 import unnamed.LibraryRepository
 import unnamed.NotificationHelper
 import unnamed.RowExistsObservable
 import unnamed.SeriesHistory
-import unnamed.b
-import unnamed.c76
 import unnamed.q66
 import java.util.concurrent.CountDownLatch
 
 class RemindNextEpisodeService(val context: Context, params: WorkerParameters)
 	: Worker(context, params) {
 
-	val disposables = c76()
+	val disposables = CompositeDisposable()
 	// Counted down where the history chain ends.
 	private val done = CountDownLatch(1)
 	private var result = Result.success()
@@ -48,7 +47,7 @@ class RemindNextEpisodeService(val context: Context, params: WorkerParameters)
 			.e(db.schedulers.backgroundThread())
 			.b(db.schedulers.androidMainThread())
 			.c(observer)
-		disposables.b(observer)
+		disposables.add(observer)
 	}
 
 	inner class LatestSeriesHistoryObserver: ResultObserver<SeriesHistory?>() {
@@ -64,7 +63,7 @@ class RemindNextEpisodeService(val context: Context, params: WorkerParameters)
 					.e(db.schedulers.backgroundThread())
 					.b(db.schedulers.androidMainThread())
 					.c(observer)
-				disposables.b(observer)
+				disposables.add(observer)
 			} else {
 				val notificationHelper = NotificationHelper(context)
 				val title = context.getString(R.string.remind_next_episode_title, history.movieName ?: "WiWi TV")
