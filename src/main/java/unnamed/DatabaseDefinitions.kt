@@ -22,7 +22,7 @@ object FavoriteDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
         DatabaseModule.getWatchDao(p.get(AppDatabase::class, null, null))
 }
 
-object CommentDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
+object MovieHistoryDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
     override fun invoke(p: ScopeHolder, p2: ParametersHolder): Any =
         DatabaseModule.getSearchHistoryDao(p.get(AppDatabase::class, null, null))
 }

@@ -28,8 +28,8 @@ object DatabaseModule {
             favoriteRegistry.save(BeanDefinition(favoriteRegistry, FavoriteDao::class, null, FavoriteDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
             val favorite2Registry = module.registry
             favorite2Registry.save(BeanDefinition(favorite2Registry, FavoriteDao2::class, null, FavoriteDao2Factory, kind, emptyList(), module.makeOptions(false, false)))
-            val commentRegistry = module.registry
-            commentRegistry.save(BeanDefinition(commentRegistry, CommentDao::class, null, CommentDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
+            val movieHistoryRegistry = module.registry
+            movieHistoryRegistry.save(BeanDefinition(movieHistoryRegistry, MovieHistoryDao::class, null, MovieHistoryDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
             Unit
         },
         3
@@ -82,7 +82,7 @@ object DatabaseModule {
     /**
      * Same lazy, lock-guarded creation, on _commentDao.
      */
-    fun getSearchHistoryDao(database: AppDatabase): CommentDao {
+    fun getSearchHistoryDao(database: AppDatabase): MovieHistoryDao {
         return database.commentDao()
     }
 

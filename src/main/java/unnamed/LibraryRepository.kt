@@ -5,7 +5,7 @@ import com.pririvio.base.datahandling.Result
 class LibraryRepository(
     val userFavoriteDao: FavoriteDao2,
     val seriesHistoryDao: FavoriteDao,
-    val movieHistoryDao: CommentDao,
+    val movieHistoryDao: MovieHistoryDao,
     val followDao: FollowDao,
     val searchHistoryDao: WatchlistDao,
     val rxSchedulers: SettingsDao

@@ -11,7 +11,7 @@ object RepositoryFactory : Function2<Scope, ParametersHolder, LibraryRepository>
     return LibraryRepository(
         searchDao,
         scope.get<FavoriteDao>(FavoriteDao::class, null, null),
-        scope.get<CommentDao>(CommentDao::class, null, null),
+        scope.get<MovieHistoryDao>(MovieHistoryDao::class, null, null),
         scope.get<FollowDao>(FollowDao::class, null, null),
         scope.get<WatchlistDao>(WatchlistDao::class, null, null),
         scope.get<SettingsDao>(SettingsDao::class, null, null)

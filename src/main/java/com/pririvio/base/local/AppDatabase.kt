@@ -2,7 +2,7 @@ package com.pririvio.base.local
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import unnamed.CommentDao
+import unnamed.MovieHistoryDao
 import unnamed.FavoriteDao
 import unnamed.FavoriteDao2
 import unnamed.FavoriteMovie
@@ -20,7 +20,7 @@ import unnamed.WatchlistDao
 abstract class AppDatabase : RoomDatabase() {
     abstract fun favoriteDao2(): FavoriteDao2
     abstract fun favoriteDao(): FavoriteDao
-    abstract fun commentDao(): CommentDao
+    abstract fun commentDao(): MovieHistoryDao
     abstract fun followDao(): FollowDao
     abstract fun watchlistDao(): WatchlistDao
 }

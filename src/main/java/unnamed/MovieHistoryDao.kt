@@ -7,7 +7,7 @@ import androidx.room.Query
 
 /** The movie watch history (MovieHistory). */
 @Dao
-interface CommentDao {
+interface MovieHistoryDao {
     @Query("SELECT * FROM MovieHistory ORDER BY update_at DESC")
     fun getAll(): List<MovieHistory>
 
