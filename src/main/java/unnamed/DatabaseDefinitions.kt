@@ -2,14 +2,13 @@ package unnamed
 
 import com.pririvio.base.local.AppDatabase
 
-// The names DatabaseModule and HistoryModule give the database definitions.
+// The names DatabaseModule gives the database definitions.
 val AppDatabaseFactory = ReceiverResultMapper()
 typealias FavoriteDao2Factory = AppDatabaseProvider
-typealias HistoryDataSource = DatabaseModule
 
 object WatchlistDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
     override fun invoke(p: ScopeHolder, p2: ParametersHolder): Any =
-        DatabaseModule.getMovieHistoryDao(p.get(AppDatabase::class, null, null))
+        DatabaseModule.getSearchHistoryDao(p.get(AppDatabase::class, null, null))
 }
 
 object FollowDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
@@ -19,12 +18,12 @@ object FollowDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
 
 object FavoriteDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
     override fun invoke(p: ScopeHolder, p2: ParametersHolder): Any =
-        DatabaseModule.getWatchDao(p.get(AppDatabase::class, null, null))
+        DatabaseModule.getSeriesHistoryDao(p.get(AppDatabase::class, null, null))
 }
 
 object MovieHistoryDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
     override fun invoke(p: ScopeHolder, p2: ParametersHolder): Any =
-        DatabaseModule.getSearchHistoryDao(p.get(AppDatabase::class, null, null))
+        DatabaseModule.getMovieHistoryDao(p.get(AppDatabase::class, null, null))
 }
 
 /** The database and its DAOs, as MainApplication loads them. */

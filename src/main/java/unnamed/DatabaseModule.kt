@@ -35,9 +35,6 @@ object DatabaseModule {
         3
     )
 
-    /** getSettingsDao under the name HistoryModule calls it by. */
-    fun provideSettingsDao(database: AppDatabase) = getSettingsDao(database)
-
     val MIGRATION_1_2 = object : Migration(1, 2) {
         override fun migrate(db: SupportSQLiteDatabase) {
             // The table must match the FollowData entity schema exactly, or Room rejects the
@@ -68,21 +65,21 @@ object DatabaseModule {
     }
 
     // Each DAO is created lazily on the generated database, guarded by a lock on it
-    fun getSettingsDao(database: AppDatabase): FavoriteDao2 {
+    fun getFavoriteMovieDao(database: AppDatabase): FavoriteDao2 {
         return database.favoriteDao2()
     }
 
     /**
      * Same lazy, lock-guarded creation as above, on _favoriteDao.
      */
-    fun getWatchDao(database: AppDatabase): FavoriteDao {
+    fun getSeriesHistoryDao(database: AppDatabase): FavoriteDao {
         return database.favoriteDao()
     }
 
     /**
      * Same lazy, lock-guarded creation, on _commentDao.
      */
-    fun getSearchHistoryDao(database: AppDatabase): MovieHistoryDao {
+    fun getMovieHistoryDao(database: AppDatabase): MovieHistoryDao {
         return database.commentDao()
     }
 
@@ -96,7 +93,7 @@ object DatabaseModule {
     /**
      * Same lazy, lock-guarded creation, on _watchlistDao.
      */
-    fun getMovieHistoryDao(database: AppDatabase): WatchlistDao {
+    fun getSearchHistoryDao(database: AppDatabase): WatchlistDao {
         return database.watchlistDao()
     }
 

@@ -3,5 +3,5 @@ package unnamed
 
 val historyModule = module {
     // Registers one shared DAO instance, built from a dependency that Koin resolves.
-    single { HistoryDataSource.provideSettingsDao(get()) }
+    single { DatabaseModule.getFavoriteMovieDao(get()) }
 }

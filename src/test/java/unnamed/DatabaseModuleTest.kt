@@ -30,11 +30,11 @@ class DatabaseModuleTest {
         // Room refuses queries on the main thread; opening runs the migrations and checks the schema.
         Executors.newSingleThreadExecutor().submit {
             assertEquals(4, db.openHelper.readableDatabase.version)
-            val kept = DatabaseModule.getSearchHistoryDao(db).getAll().single()
+            val kept = DatabaseModule.getMovieHistoryDao(db).getAll().single()
             assertEquals("Kept", kept.movieName)
             assertNull(kept.lastTimeWatched)
             assertNull(DatabaseModule.getFollowDao(db).findFollowById(7))
-            assertEquals(0, DatabaseModule.getMovieHistoryDao(db).getAll().size)
+            assertEquals(0, DatabaseModule.getSearchHistoryDao(db).getAll().size)
         }.get()
         db.close()
     }

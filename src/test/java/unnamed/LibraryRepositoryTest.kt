@@ -25,9 +25,9 @@ class LibraryRepositoryTest {
     fun setUp() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         db = DatabaseModule.buildDatabase(RuntimeEnvironment.getApplication())
-        repo = LibraryRepository(DatabaseModule.getSettingsDao(db), DatabaseModule.getWatchDao(db),
-            DatabaseModule.getSearchHistoryDao(db), DatabaseModule.getFollowDao(db),
-            DatabaseModule.getMovieHistoryDao(db), SettingsDao())
+        repo = LibraryRepository(DatabaseModule.getFavoriteMovieDao(db), DatabaseModule.getSeriesHistoryDao(db),
+            DatabaseModule.getMovieHistoryDao(db), DatabaseModule.getFollowDao(db),
+            DatabaseModule.getSearchHistoryDao(db), SettingsDao())
     }
 
     @After
