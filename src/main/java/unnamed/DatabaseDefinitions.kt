@@ -4,7 +4,6 @@ import com.pririvio.base.local.AppDatabase
 
 // The names DatabaseModule gives the database definitions.
 val AppDatabaseFactory = ReceiverResultMapper()
-typealias FavoriteDao2Factory = AppDatabaseProvider
 
 object WatchlistDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
     override fun invoke(p: ScopeHolder, p2: ParametersHolder): Any =
