@@ -20,12 +20,5 @@ interface PlaybackCallback {
     fun onPageChanged(index: Int)
 }
 
-val AppConfigViewModel.ipGeolocation get() = ipGeolocationLiveData
-val AppConfigViewModel.geolocationLiveData get() = ipGeolocationLiveData
-val AppConfigViewModel.reportExtra get() = userAgent
-val AppConfigViewModel.reportEmail get() = userAgent
-fun AppConfigViewModel.userId() = userId
-
-
 val CastSessionManager.isQueueEmpty get() = queueEmpty
 val CastSessionManager.queueSize get() = getQueueSize()

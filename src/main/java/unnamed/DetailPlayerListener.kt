@@ -48,9 +48,9 @@ class DetailPlayerListener(private val fragment: DetailFragment) : Player.EventL
         fragment.detailViewModel().reportMovie(
             fragment.detailViewModel().previousServer?.title.toString(),
             "Phone info: ${Build.MANUFACTURER.toUpperCase()}-${Build.MODEL.toUpperCase()}: Android ${Build.VERSION.SDK_INT} \n" +
-                    "IPGeolocation data: ${fragment.sharedViewModel().ipGeolocation.value} \n" +
+                    "IPGeolocation data: ${fragment.sharedViewModel().ipGeolocationLiveData.value} \n" +
                     "PlayerError cause: ${error.message} - ${error.cause?.message}",
-            fragment.sharedViewModel().reportExtra
+            fragment.sharedViewModel().userAgent
         )
 
         // nếu đang ở chế độ landscape

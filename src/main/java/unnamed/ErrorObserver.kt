@@ -20,8 +20,8 @@ class ErrorObserver<T>(type : Int, owner : Any) : Observer<T> {
                 val serverTitle = (owner as DetailFragment).getViewModel().previousServer?.title.toString()
                 // The report text carries device make, model, SDK level, geolocation data and the
                 // token error message.
-                val cause = "Phone info: ${Build.MANUFACTURER.toUpperCase()}-${Build.MODEL.toUpperCase()}: Android ${Build.VERSION.SDK_INT} \nIPGeolocation data: ${(owner as DetailFragment).getInfoViewModel().geolocationLiveData.value} \nGetTokenError cause: ${error.message}"
-                viewModel.reportMovie(serverTitle, cause, (owner as DetailFragment).getInfoViewModel().reportEmail)
+                val cause = "Phone info: ${Build.MANUFACTURER.toUpperCase()}-${Build.MODEL.toUpperCase()}: Android ${Build.VERSION.SDK_INT} \nIPGeolocation data: ${(owner as DetailFragment).getInfoViewModel().ipGeolocationLiveData.value} \nGetTokenError cause: ${error.message}"
+                viewModel.reportMovie(serverTitle, cause, (owner as DetailFragment).getInfoViewModel().userAgent)
             }
             1 -> {
                 (v as Error?)?.let {

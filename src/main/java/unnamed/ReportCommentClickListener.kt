@@ -15,7 +15,7 @@ class ReportCommentClickListener(private val fragment: DetailFragment, private v
         comment.isReport = true
         fragment.adapter?.notifyDataSetChanged()
         comment.id?.let { commentId ->
-            val reporterId = fragment.userInfo().userId()
+            val reporterId = fragment.userInfo().userId
             // The movie id is -1 when no movie detail has loaded yet.
             val movieId = fragment.detailViewModel().movieDetailLiveData.value?.id ?: -1
             val request = ReportCommentRequest(reporterId, movieId)
