@@ -46,8 +46,8 @@ class CastActionHandler(
         // True when the manager reports an empty queue while still counting items; then the queue
         // is rebuilt rather than edited.
         val isQueueEffectivelyEmpty =
-            castSessionManager.isQueueEmpty && castSessionManager.queueSize > 0
-        val isQueueCompletelyEmpty = castSessionManager.queueSize == 0
+            castSessionManager.queueEmpty && castSessionManager.getQueueSize() > 0
+        val isQueueCompletelyEmpty = castSessionManager.getQueueSize() == 0
         var toastMessage: String? = null
 
         when {
@@ -78,7 +78,7 @@ class CastActionHandler(
                 // example, with 3 old items, playback starts at index 3.
                 castQueueController.load(
                     fullQueueToLoad.toTypedArray<MediaQueueItem?>(),
-                    castSessionManager.queueSize,
+                    castSessionManager.getQueueSize(),
                     0,
                     null
                 )
@@ -108,7 +108,7 @@ class CastActionHandler(
 
                             // For example, with size 4 and the current item at index 3, the new
                             // item is appended.
-                            val isLastItem = currentPlayingItemIndex == castSessionManager.queueSize - 1
+                            val isLastItem = currentPlayingItemIndex == castSessionManager.getQueueSize() - 1
 
                             if (isLastItem) {
                                 castQueueController.append(mediaQueueItem, null)

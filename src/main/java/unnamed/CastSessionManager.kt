@@ -104,11 +104,6 @@ class CastSessionManager(val context: Context) {
 
     fun removeStateListener(listener: CastStateListener) = castContext.g(listener)
 
-    // The player's names for an empty queue and its size.
-    val isDetached get() = queueEmpty
-
-    fun count() = getQueueSize()
-
     fun getQueueSize() = queue.size
 
     fun getItem(itemIndex: Int): MediaQueueItem? {

@@ -19,6 +19,3 @@ class VoteOrReportObserver : ResultObserver<Any>() {
 interface PlaybackCallback {
     fun onPageChanged(index: Int)
 }
-
-val CastSessionManager.isQueueEmpty get() = queueEmpty
-val CastSessionManager.queueSize get() = getQueueSize()

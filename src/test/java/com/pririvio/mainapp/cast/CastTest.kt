@@ -136,7 +136,7 @@ class CastTest {
         kit.views(expanded.window.decorView).first { (it as? TextView)?.text == "Stop casting" }.performClick()
         kit.idleFor(100)
         assertEquals(PlaybackLocation.LOCAL to PlaybackState.PAUSED, player.playbackLocation to player.playbackState)
-        assertEquals(0 to true, CastSessionManager.getInstance(kit.activity).let { it.getQueueSize() to it.isDetached })
+        assertEquals(0 to true, CastSessionManager.getInstance(kit.activity).let { it.getQueueSize() to it.queueEmpty })
         assertTrue(expanded.isFinishing)
     }
 }

@@ -237,7 +237,7 @@ class PlayerActivity: AppCompatActivity() {
         val castActionAdapter = CastActionAdapter(this)
         // "Cast next" is offered only when the queue is attached and holds items; otherwise three
         // options are shown.
-        val actions = if (!queue.isDetached && queue.count() != 0) {
+        val actions = if (!queue.queueEmpty && queue.getQueueSize() != 0) {
             mutableListOf(
                 CastActionItem(getString(R.string.cast_now_item), CastAction.CAST_NOW),
                 CastActionItem(getString(R.string.cast_next_item), CastAction.CAST_NEXT),
