@@ -152,16 +152,13 @@ class CastSessionManager(val context: Context) {
 
         var instance: CastSessionManager? = null
 
-        val NO_INSTANCE: CastSessionManager? = null
-
         val lock = Object()
 
         fun getInstance(context: Context): CastSessionManager {
             // The lock ensures concurrent first callers create only one manager.
             synchronized(lock) {
-                // NO_INSTANCE is always null, so only the first call builds the manager; contexts
-                // passed later are ignored.
-                if (NO_INSTANCE === instance) {
+                // Only the first call builds the manager; contexts passed later are ignored.
+                if (instance == null) {
                     instance = CastSessionManager(context)
                 }
                 return instance!!
