@@ -9,8 +9,7 @@ import com.pririvio.R
 
 class CastActionAdapter(val context: Context) :
         RecyclerView.Adapter<CastActionAdapter.TextViewHolder>() {
-    var items: List<CastItem> = ArrayList()
-    var actions by this::items
+    var items: List<CastActionItem> = ArrayList()
     var listener: OnItemClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TextViewHolder {

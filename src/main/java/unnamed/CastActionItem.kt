@@ -2,6 +2,3 @@ package unnamed
 
 /** One row of the cast dialog: its label and the action it runs. */
 data class CastActionItem(val text: String, val action: CastAction)
-
-/** CastActionAdapter's name for [CastActionItem]. */
-typealias CastItem = CastActionItem

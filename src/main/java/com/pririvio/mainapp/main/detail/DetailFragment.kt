@@ -747,7 +747,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         castDialog.findViewById<RecyclerView>(ViewIds.rcv_cast_action).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = CastActionAdapter(context).also {
-                it.actions = mutableListOf(
+                it.items = mutableListOf(
                     CastActionItem(getString(R.string.cast_now_item), CastAction.CAST_NOW),
                     CastActionItem(getString(R.string.add_to_queue_item), CastAction.ADD_TO_QUEUE),
                     CastActionItem(getString(R.string.play_on_phone_item), CastAction.PLAY_ON_PHONE)

@@ -251,7 +251,7 @@ class PlayerActivity: AppCompatActivity() {
                 CastActionItem(getString(R.string.play_on_phone_item), CastAction.PLAY_ON_PHONE)
             )
         }
-        castActionAdapter.actions = actions
+        castActionAdapter.items = actions
         castActionAdapter.notifyDataSetChanged()
         // The listener keeps this client and dialog. A later session change does not update them.
         castActionAdapter.listener = CastActionListener(this, castActionDialog, remoteMediaClient)
