@@ -17,6 +17,3 @@ class ConfirmDialogClickListener(private val action: Int, private val activity: 
         }
     }
 }
-
-/** The web player's name for [ConfirmDialogClickListener]. */
-typealias IndexedClickListener = ConfirmDialogClickListener

@@ -15,7 +15,7 @@ import kotlin.LazyThreadSafetyMode
 import unnamed.IframePlayerStarter
 import unnamed.IframeViewModel
 import unnamed.IframeWebViewClient
-import unnamed.IndexedClickListener
+import unnamed.ConfirmDialogClickListener
 import unnamed.VideoChromeClient
 import unnamed.ViewIds
 
@@ -41,10 +41,10 @@ class IframePlayerActivity : AppCompatActivity() {
                 findViewById<TextView>(ViewIds.title)?.text = getString(R.string.confirm_title)
                 findViewById<TextView>(ViewIds.description)?.text = getString(R.string.confirm_out_description)
                 findViewById<TextView>(ViewIds.btn_cancel)?.setOnClickListener(
-                    IndexedClickListener(0, this@IframePlayerActivity)
+                    ConfirmDialogClickListener(0, this@IframePlayerActivity)
                 )
                 findViewById<TextView>(ViewIds.btn_ok)?.setOnClickListener(
-                    IndexedClickListener(1, this@IframePlayerActivity)
+                    ConfirmDialogClickListener(1, this@IframePlayerActivity)
                 )
             }
         }
