@@ -6,7 +6,7 @@ import android.content.Context
  * Declares the held Context as a Single definition with no qualifier in the scope taken from the
  * settings.
  */
-class ContextModule(val context: Context): (CropSettings) -> Unit {
+class ContextDeclaration(val context: Context): (CropSettings) -> Unit {
     override fun invoke(p1: CropSettings) {
         val instanceFactoryClass = ContextFactory(this)
         val scope = p1.scope

@@ -3,7 +3,7 @@ package unnamed
 import android.app.Application
 import android.content.Context
 
-class ApplicationDefinition(val context: Context) : (KoinModule) -> Unit {
+class ApplicationContextDeclaration(val context: Context) : (KoinModule) -> Unit {
     override fun invoke(module: KoinModule) {
         val definition: ApplicationFactory = ApplicationFactory(this)
         // Registers one Application singleton, built by ApplicationFactory, with no qualifier and
