@@ -2,7 +2,6 @@ package unnamed
 
 // The scope bodies the feature modules name, and the definitions they use.
 typealias HomeScopeDeclaration = ViewModelModuleLambda
-typealias DubScopeDeclaration = DataModuleDefinition
 typealias SearchScopeDefinition = RepositoryModuleLambda
 typealias MovieDataSource = AppConfigViewModel
 typealias UserPreferences = AppPreferences

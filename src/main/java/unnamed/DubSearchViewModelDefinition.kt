@@ -3,7 +3,7 @@ package unnamed
 /**
  * Builds DubSearchViewModel from the MovieRepository in the scope; params are not used.
  */
-object DefinitionLambda : (ScopeHolder, ParametersHolder) -> DubSearchViewModel {
+object DubSearchViewModelDefinition : (ScopeHolder, ParametersHolder) -> DubSearchViewModel {
     override fun invoke(instance: ScopeHolder, params: ParametersHolder): DubSearchViewModel {
         return DubSearchViewModel(instance.get(MovieRepository::class, null, null))
     }
