@@ -28,7 +28,7 @@ object AdModules {
 /** The view models of the two screens no feature module declares. */
 object ViewModelModules {
     val module: InjectionModule = module {
-        scope(ClassQualifier(MovieFragment::class), CropViewModelInitializer)
+        scope(ClassQualifier(MovieFragment::class), MovieScopeDeclaration)
         scope(ClassQualifier(ShowAllFragment::class)) { it.viewModel(factoryHistory) }
     }
 }

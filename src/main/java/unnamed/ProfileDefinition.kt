@@ -1,8 +1,8 @@
 package unnamed
 
-val ProfileDefinition = object : Function2<Scope, ParametersHolder, CropViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): CropViewModel {
+val ProfileDefinition = object : Function2<Scope, ParametersHolder, MovieListViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MovieListViewModel {
         // MovieRepository is resolved from scope with no qualifier; parameters are ignored.
-        return CropViewModel(scope.get(MovieRepository::class, null, null) as MovieRepository)
+        return MovieListViewModel(scope.get(MovieRepository::class, null, null) as MovieRepository)
     }
 }

@@ -29,7 +29,7 @@ import com.pririvio.mainapp.main.MainActivity
 import com.pririvio.mainapp.main.detail.DetailFragment
 import kotlin.LazyThreadSafetyMode
 import unnamed.AppConfigViewModel
-import unnamed.CropViewModel
+import unnamed.MovieListViewModel
 import unnamed.FlagObserver2
 import unnamed.MenuClickListener2
 import unnamed.MovieAdapter2
@@ -55,7 +55,7 @@ class MovieFragment : BaseFragment() {
     // The scope is resolved when the fragment is constructed, the view model on first use
     private val sortViewModel by CropImage.k(this).let { scope ->
         lazy(LazyThreadSafetyMode.NONE) {
-            CropImage.u(scope, this, CropViewModel::class, null, null) as CropViewModel
+            CropImage.u(scope, this, MovieListViewModel::class, null, null) as MovieListViewModel
         }
     }
 

@@ -6,7 +6,7 @@ import com.pririvio.base.api.model.SearchData
 import com.pririvio.base.datahandling.ResultObserver
 
 /** The movies tab's list: every movie in the chosen sort order, page by page. */
-class CropViewModel(val movieRepository: MovieRepository) : BaseViewModel() {
+class MovieListViewModel(val movieRepository: MovieRepository) : BaseViewModel() {
     val resultLiveData = MutableLiveData<SearchData>()
     val conditionLiveData = MutableLiveData<Error>()
 
