@@ -32,9 +32,9 @@ object AppModule {
         CropImage.F(PlayerModule.playerModule)
         CropImage.F(SeriesModule.seriesModule)
         CropImage.F(FavoritesConfigHolder.favoritesConfig)
-        CropImage.F(DubModule.dubFactory)
+        CropImage.F(DubModule.dubModule)
         CropImage.F(SplashModule.splashModule)
-        CropImage.F(cropOptions)
+        CropImage.F(profileModule)
         CropImage.F(StoreModule.storeModule)
         CropImage.F(downloadModule)
         Unit

@@ -4,12 +4,12 @@ import com.theartofdev.edmodo.cropper.CropImage
 import com.pririvio.mainapp.main.dub.DubFragment
 
 /**
- * dubFactory is built once, when DubModule is first accessed.
+ * dubModule is built once, when DubModule is first accessed.
  */
 object DubModule {
 
     // mask 3: both flags take their default values
-    val dubFactory: zj6 = CropImage.I(false, false, { module: zj6 ->
+    val dubModule: zj6 = CropImage.I(false, false, { module: zj6 ->
         module.b(dk6(DubFragment::class), DubScopeDeclaration)
     }, 3)
 }

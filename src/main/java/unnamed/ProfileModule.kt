@@ -7,4 +7,4 @@ import com.theartofdev.edmodo.cropper.CropImage
  * ProfileConfigLambda as its body.
  */
 @JvmField
-val cropOptions: DependencyModule = CropImage.I(false, false, ProfileConfigLambda, 3)
+val profileModule: DependencyModule = CropImage.I(false, false, ProfileConfigLambda, 3)
