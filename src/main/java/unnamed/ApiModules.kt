@@ -11,10 +11,10 @@ object ApiModules {
         single { NetworkConfig() }
         single { LoggingInterceptor() }
         single { AppInterceptor(CropImage.a(this), get()) }
-        single { ComponentFactoryLambda(this, it) as he6 }
+        single { HttpClientDefinition(this, it) as he6 }
         single<ManagerUserPrefs> { Moshi.Builder().build() }
         single<ScopeRegistry> { RxJava2CallAdapterFactory.create() }
-        single { AppModuleInitializer(this, it) as MovieApi }
+        single { MovieApiDefinition(this, it) as MovieApi }
     }
 }
 

@@ -3,7 +3,7 @@ package unnamed
 import com.theartofdev.edmodo.cropper.CropImage
 import com.pririvio.base.api.AppInterceptor
 
-object ComponentFactoryLambda : Function2<ScopeHolder, ParametersHolder, Any> {
+object HttpClientDefinition : Function2<ScopeHolder, ParametersHolder, Any> {
     /**
      * Builds a new HTTP client from the scope's NetworkConfig, AppInterceptor and
      * LoggingInterceptor; parametersHolder is ignored.

@@ -2,7 +2,7 @@ package unnamed
 
 import com.theartofdev.edmodo.cropper.CropImage
 
-object AppModuleInitializer: (gk6, ak6) -> Any? {
+object MovieApiDefinition: (gk6, ak6) -> Any? {
 
     /**
      * Resolves the three dependencies from the scope on every call; parameters is never read.
