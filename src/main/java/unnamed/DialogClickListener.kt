@@ -15,16 +15,16 @@ import com.pririvio.mainapp.main.profile.ProfileFragment
 import com.pririvio.mainapp.main.store.StoreFragment
 
 /**
- * nti picks the action. Values 0, 2 and 3 all open the store, and any value outside 0..6 throws.
+ * action picks the branch. Values 0, 2 and 3 all open the store, and any value outside 0..6 throws.
  * dismissDialogClickListener is cast to ProfileFragment in every branch, so any other object
  * throws ClassCastException.
  */
 class DialogClickListener(
-    private val nti: Int,
+    private val action: Int,
     private val dismissDialogClickListener: Any
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        when (nti) {
+        when (action) {
             1 -> setUserName()
             2, 0, 3 -> openStorePage()
             4 -> backupDataToServer()
