@@ -20,32 +20,32 @@ class DownloadServerAdapter(val context: Context) : RecyclerView.Adapter<Recycle
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val excdRec: DownloadViewHolder = holder as DownloadViewHolder
+        val viewHolder: DownloadViewHolder = holder as DownloadViewHolder
         // Positions past the current list are skipped, leaving the row unbound.
         if (position < downloads.size) {
             val data: DownloadData = downloads.get(position)
             val title = data.title
             if (title != null) {
-                excdRec.titleView.setText(title)
+                viewHolder.titleView.setText(title)
             } else {
                 // Untitled entries are labelled by their 1-based position, e.g. position 0 shows
                 // "WiWi 1".
-                excdRec.titleView.setText(CommonUtils.newBuilder("WiWi ").append(position + 1).toString())
+                viewHolder.titleView.setText(CommonUtils.newBuilder("WiWi ").append(position + 1).toString())
             }
 
             // Integer division gives whole megabytes: 5,767,168 bytes gives 5, and anything under
             // 1 MiB gives 0 and clears the text.
             val size: Long = data.fileSize / 1024 / 1024
             if (size > 0) {
-                CropImage.X(excdRec.fileSizeView)
-                excdRec.fileSizeView.setText("Size: " + size + "MB")
+                CropImage.X(viewHolder.fileSizeView)
+                viewHolder.fileSizeView.setText("Size: " + size + "MB")
             } else {
-                CropImage.v(excdRec.fileSizeView)
-                excdRec.fileSizeView.setText("")
+                CropImage.v(viewHolder.fileSizeView)
+                viewHolder.fileSizeView.setText("")
             }
 
             // Set on every bind so a recycled row clicks the item it now shows.
-            excdRec.root.setOnClickListener(DownloadClickListener(this, data))
+            viewHolder.root.setOnClickListener(DownloadClickListener(this, data))
         }
     }
 
