@@ -30,7 +30,7 @@ class DownloadServerAdapter(val context: Context) : RecyclerView.Adapter<Recycle
             } else {
                 // Untitled entries are labelled by their 1-based position, e.g. position 0 shows
                 // "WiWi 1".
-                viewHolder.titleView.setText(CommonUtils.newBuilder("WiWi ").append(position + 1).toString())
+                viewHolder.titleView.setText("WiWi ${position + 1}")
             }
 
             // Integer division gives whole megabytes: 5,767,168 bytes gives 5, and anything under
