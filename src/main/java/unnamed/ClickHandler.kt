@@ -76,7 +76,7 @@ class ClickHandler(
 
             // Asks for the page after commentPage, e.g. commentPage 2 requests page 3 with
             // commentPageSize items.
-            movieDetailViewModel.fetchComments(commentAdapter.currentPage(), commentPage + 1, commentPageSize)
+            movieDetailViewModel.fetchComments(commentAdapter.lastCommentId(), commentPage + 1, commentPageSize)
 
             CropImage.X(findCachedViewById(ViewIds.loading_more_comment) as ProgressBar)
         }

@@ -139,7 +139,7 @@ class CommentAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
     }
 
     /** The id of the last comment shown, sent with a load-more request (0 when none). */
-    fun currentPage(): Int = comments.lastOrNull()?.id?.toInt() ?: 0
+    fun lastCommentId(): Int = comments.lastOrNull()?.id?.toInt() ?: 0
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Safe while onCreateViewHolder builds only CommentViewHolder.
