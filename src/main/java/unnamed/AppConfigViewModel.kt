@@ -229,7 +229,6 @@ class AppConfigViewModel(
     inner class AppThemeConfigObserver : ResultObserver<Any>() {
         override fun onSuccess(anyResponse: Any) {
             val config = anyResponse as AppThemeConfig
-            val msg = "AppThemeConfigObserver: $config"
             // Theme values are persisted only when present; absent ones keep the previously stored
             // preference.
             config.headerType?.let {
