@@ -22,7 +22,6 @@ class AppConfigViewModel(
     val movieRepository: MovieRepository,
     val appPreferences: AppPreferences
 ) : BaseViewModel() {
-    val repository get() = movieRepository
     /** Set true to bring an open detail screen back to portrait. */
     val requestPortrait = MutableLiveData<Boolean>()
     val inReviewLiveData = MutableLiveData<Boolean>()
@@ -58,11 +57,7 @@ class AppConfigViewModel(
     val fanEnabled get() = sideFlagLiveData
     val admobEnabled get() = bannerFlagLiveData
     val unityEnabled get() = castFlagLiveData
-    val loadingState get() = inReviewLiveData
-    val themeChanged get() = appThemeLiveData
     val adInterval get() = adsIntervalMs
-    val preferenceStore get() = appPreferences
-    val preferenceHelper get() = appPreferences
 
     /**
      * Set so that observers of these two flags always get a defined false before any request

@@ -8,7 +8,7 @@ import com.pririvio.mainapp.main.MainActivity
 class DarkThemeSwitchListener(private val activity: MainActivity) : SwitchButton.d {
     override fun a(button: SwitchButton, isChecked: Boolean) {
         // Lưu trạng thái vào `SharedPreferences`
-        MainActivity.viewModelOf(activity).preferenceHelper.sharedPreferences.edit().putBoolean("enable_dark_theme_key", isChecked).apply()
+        MainActivity.viewModelOf(activity).appPreferences.sharedPreferences.edit().putBoolean("enable_dark_theme_key", isChecked).apply()
         // Đổi theme theo người dùng chọn
         if (isChecked) AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         else AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)

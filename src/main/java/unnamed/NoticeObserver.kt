@@ -17,7 +17,7 @@ internal class NoticeObserver<T : Any?>(private val fragment: HomeFragment) : Ob
             val message = notice.message
             if (!message.isNullOrBlank()) {
                 val configId = notice.id
-                val cachedId = activityRef.viewModel.preferenceStore.preferences
+                val cachedId = activityRef.viewModel.appPreferences.preferences
                     .getInt("system_notice_not_show_id", -1)
                 // A notice with no id is always shown. Otherwise it is shown unless its id matches
                 // the stored one, which defaults to -1.

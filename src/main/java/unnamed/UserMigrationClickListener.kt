@@ -21,10 +21,10 @@ class UserMigrationClickListener(val fragment: ProfileFragment) : View.OnClickLi
         fragment.hasLoadedCoins = true
         with(fragment.viewModel) {
             compositeDisposable.add(
-                repository.remoteDataSource.movieApi.fetchUserMigrate(getUserId(), CropImage.l(fragment.requireContext()), fragment.migrateDialog?.findViewById<EditText>(R.id.edt_user_name)?.text.toString())
+                movieRepository.remoteDataSource.movieApi.fetchUserMigrate(getUserId(), CropImage.l(fragment.requireContext()), fragment.migrateDialog?.findViewById<EditText>(R.id.edt_user_name)?.text.toString())
                     .retrofitResponseToResult()
-                    .subscribeOn(repository.remoteDataSource.rxSchedulers.io())
-                    .observeOn(repository.remoteDataSource.rxSchedulers.androidMainThread())
+                    .subscribeOn(movieRepository.remoteDataSource.rxSchedulers.io())
+                    .observeOn(movieRepository.remoteDataSource.rxSchedulers.androidMainThread())
                     .subscribeWith(UserInfoObserver())
             )
         }

@@ -99,11 +99,11 @@ class FavoritesFragment : BaseFragment() {
     // Each observer gets a distinct index from 0 to 3, one per LiveData. Observing with
     // viewLifecycleOwner drops these observers when the view is destroyed, so the next
     // onActivityCreated can register them again without duplicates.
-    viewModel.loadingState.observe(viewLifecycleOwner, FavoritesStateObserver(0, this))
+    viewModel.inReviewLiveData.observe(viewLifecycleOwner, FavoritesStateObserver(0, this))
     viewModel.admobEnabled.observe(viewLifecycleOwner, FavoritesStateObserver(1, this))
     viewModel.fanEnabled.observe(viewLifecycleOwner, FavoritesStateObserver(2, this))
     viewModel.unityEnabled.observe(viewLifecycleOwner, FavoritesStateObserver(3, this))
-    viewModel.themeChanged.observe(viewLifecycleOwner, FavoritesThemeObserver(this))
+    viewModel.appThemeLiveData.observe(viewLifecycleOwner, FavoritesThemeObserver(this))
     db.favorites.observe(viewLifecycleOwner, FavoritesObserver(this))
     db.error.observe(viewLifecycleOwner, ErrorRefreshObserver(this))
     // Loads once on creation. onHiddenChanged loads again each time the fragment is shown.
