@@ -7,8 +7,7 @@ import com.pririvio.base.api.model.ShopAvatarData
 import com.pririvio.base.api.model.SuccessResponse
 import com.pririvio.base.datahandling.ResultObserver
 
-internal class AvatarViewModel(val repository: MovieRepository) : BaseViewModel() {
-    val movieRepository get() = repository
+internal class AvatarViewModel(val movieRepository: MovieRepository) : BaseViewModel() {
     val shopAvatarLiveData = MutableLiveData<ShopAvatarData>()
 
     val avatarListLiveData = MutableLiveData<List<AvatarData>>()
