@@ -183,9 +183,9 @@ class DetailPlayerListener(private val fragment: DetailFragment) : Player.EventL
                             val relativePositionInCurrentGroup = pageNumber - page.offset
                             val groupIndex: Int = relativePositionInCurrentGroup / 2
 
-                            // All three bounds must hold before indexing adapter.data; otherwise
+                            // All three bounds must hold before indexing adapter.episodes; otherwise
                             // the selection and scroll are left unchanged.
-                            if (groupIndex < adapter.itemCount && relativePositionInCurrentGroup >= 0 && relativePositionInCurrentGroup < adapter.data.size) {
+                            if (groupIndex < adapter.itemCount && relativePositionInCurrentGroup >= 0 && relativePositionInCurrentGroup < adapter.episodes.size) {
                                 // Chuyển sang nhóm tập mới thì bỏ lựa chọn cũ
                                 if (adapter.groupOffset != page.offset) {
                                     adapter.groupOffset = page.offset
@@ -194,13 +194,13 @@ class DetailPlayerListener(private val fragment: DetailFragment) : Player.EventL
                                     adapter.previousSelected = -1
                                 }
                                 if (adapter.previousSelected != -1) {
-                                    adapter.data[adapter.previousSelected].apply {
-                                        this.selected = false
+                                    adapter.episodes[adapter.previousSelected].apply {
+                                        this.isSelected = false
                                     }
                                 }
 
-                                adapter.data[relativePositionInCurrentGroup].apply {
-                                    this.selected = true
+                                adapter.episodes[relativePositionInCurrentGroup].apply {
+                                    this.isSelected = true
                                 }
                                 adapter.previousSelected = relativePositionInCurrentGroup
                                 adapter.notifyDataSetChanged()

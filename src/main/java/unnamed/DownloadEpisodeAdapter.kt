@@ -18,17 +18,15 @@ import com.pririvio.base.api.model.Server
  */
 internal class DownloadEpisodeAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var episodes: MutableList<DownloadEpisodeData> = mutableListOf()
-    var selectedIndex = -1
+    var previousSelected = -1
     var episodeClickListener: OnEpisodeClickListener? = null
     /**
      * Non-zero makes setEpisodes ignore an empty list, so the current episodes stay on screen.
      */
     var isLoading = 0
     var isRefreshing = false
-    val data get() = episodes
     /** The number of the first episode in the list (its page's first). */
     var groupOffset = 1
-    var previousSelected by this::selectedIndex
     lateinit var recyclerView: RecyclerView
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

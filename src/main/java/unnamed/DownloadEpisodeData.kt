@@ -12,7 +12,4 @@ data class DownloadEpisodeData(
     var isSelected: Boolean = false,
     var isHasDownloadData: Boolean = false,
     var isGettingDownloadData: Boolean = false
-) {
-    @set:JvmName("select")
-    var selected by this::isSelected
-}
+)

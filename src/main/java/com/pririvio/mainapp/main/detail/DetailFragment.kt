@@ -446,10 +446,10 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
     /** The episode tapped in watch mode: its servers are listed for a choice. */
     private fun selectEpisode(episodeData: DownloadEpisodeData) {
         val adapter = episodeAdapter ?: return
-        val index = adapter.data.indexOf(episodeData)
+        val index = adapter.episodes.indexOf(episodeData)
         selectedPageNumber = adapter.groupOffset + index
-        adapter.data.getOrNull(adapter.previousSelected)?.selected = false
-        episodeData.selected = true
+        adapter.episodes.getOrNull(adapter.previousSelected)?.isSelected = false
+        episodeData.isSelected = true
         adapter.previousSelected = index
         adapter.notifyDataSetChanged()
         viewModel.previousServer = episodeData.server

@@ -20,7 +20,7 @@ fun AppTestKit.openDetail(movieId: Int, prepare: () -> Unit = {}): DetailFragmen
     idleUntil("the detail screen") { fragment<DetailFragment>(tag)?.view != null }
     val detail = fragment<DetailFragment>(tag)!!
     idleUntil("the detail, its episodes and comments") {
-        text(detail.requireView(), ViewIds.tv_movie_name).isNotEmpty() && (detail.episodeAdapter?.data?.size ?: 0) > 0 &&
+        text(detail.requireView(), ViewIds.tv_movie_name).isNotEmpty() && (detail.episodeAdapter?.episodes?.size ?: 0) > 0 &&
             !detail.isLoadingComments
     }
     return detail
