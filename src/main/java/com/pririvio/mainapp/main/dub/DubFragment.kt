@@ -19,7 +19,7 @@ import kotlin.LazyThreadSafetyMode
 import unnamed.AppConfigViewModel
 import unnamed.DubErrorObserver
 import unnamed.DubHeaderListener
-import unnamed.DubLoadingObserver
+import unnamed.DubInReviewObserver
 import unnamed.DubMenuListener
 import unnamed.DubRefreshListener
 import unnamed.DubSearchObserver
@@ -108,7 +108,7 @@ class DubFragment : BaseFragment() {
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.refresh_data).setOnRefreshListener(DubRefreshListener(this))
 
         // Observers are bound to viewLifecycleOwner and stop when the view is destroyed.
-        videoViewModel.value.inReviewLiveData.observe(viewLifecycleOwner, DubLoadingObserver(this))
+        videoViewModel.value.inReviewLiveData.observe(viewLifecycleOwner, DubInReviewObserver(this))
         getDubViewModel().searchResults.observe(viewLifecycleOwner, DubSearchObserver(this))
         getDubViewModel().errors.observe(viewLifecycleOwner, DubErrorObserver(this))
         // The list is emptied before page 1 loads, so a recreated view does not show stale rows;

@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.Observer
 import com.pririvio.mainapp.main.dub.DubFragment
 
-class DubLoadingObserver(private val fragment: DubFragment) : Observer<Boolean?> {
+class DubInReviewObserver(private val fragment: DubFragment) : Observer<Boolean?> {
 
   override fun onChanged(t: Boolean?) {
     // A null value or a missing adapter leaves the list unchanged.
