@@ -29,7 +29,7 @@ import unnamed.viewModel
 import unnamed.AppConfigViewModel
 import unnamed.AvatarAdapter
 import unnamed.AvatarListLiveObserver
-import unnamed.AvatarListObserver
+import unnamed.ShopAvatarDataObserver
 import unnamed.AvatarViewModel
 import unnamed.CoinCountDownTimer
 import unnamed.ImageLoader
@@ -133,7 +133,7 @@ class StoreFragment : BaseFragment() {
         // observe user info
         userViewModel.userInfoLiveData.observe(viewLifecycleOwner, UserInfoObserver(this))
         // observe shop avatar list
-        avatarViewModel.shopAvatarLiveData.observe(viewLifecycleOwner, AvatarListObserver(this))
+        avatarViewModel.shopAvatarLiveData.observe(viewLifecycleOwner, ShopAvatarDataObserver(this))
         // observe avatar list
         avatarViewModel.avatarListLiveData.observe(viewLifecycleOwner, AvatarListLiveObserver(this))
 

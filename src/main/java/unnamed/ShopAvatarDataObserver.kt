@@ -8,7 +8,7 @@ import com.pririvio.base.api.model.ShopAvatarData
 import com.pririvio.mainapp.main.store.StoreFragment
 import de.hdodenhof.circleimageview.CircleImageView
 
-class AvatarListObserver<T>(
+class ShopAvatarDataObserver<T>(
     private val fragment: StoreFragment
 ) : Observer<T> {
     /**
