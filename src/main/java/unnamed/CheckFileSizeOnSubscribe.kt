@@ -6,7 +6,7 @@ import com.pririvio.base.datahandling.Result
 /**
  * Fills in fileSize on each DownloadData in place, then emits the same list once.
  */
-class CheckFileSizeOnSubscribe<T>(
+class CheckFileSizeOnSubscribe(
     val downloadDataList : List<DownloadData>,
     val userAgent : String
 ) : ObservableOnSubscribe<Result<List<DownloadData>>> {

@@ -785,7 +785,7 @@ class MovieDetailViewModel(
             // the unchecked list.
             pendingDownloads = resultList
             val checkFileSizeObservable = Observable
-                    .create(CheckFileSizeOnSubscribe<Any>(downloadDataList = resultList, userAgent = userAgent))
+                    .create(CheckFileSizeOnSubscribe(downloadDataList = resultList, userAgent = userAgent))
                     .subscribeOn(movieRepository.remoteDataSource.rxSchedulers.io())
                     .observeOn(movieRepository.remoteDataSource.rxSchedulers.androidMainThread())
             val observer = DownloadListObserver()

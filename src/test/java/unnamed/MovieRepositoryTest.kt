@@ -55,7 +55,7 @@ class MovieRepositoryTest {
         val links = repository.remoteDataSource.movieApi.fetchEpisodeDownload(EpisodeDownloadRequest(html))
             .retrofitResponseToResult().await().first!!
         assertEquals(listOf("Moon Cafe 1 720p", "Moon Cafe 1 360p"), links.map { it.title })
-        val sized = io.reactivex.Observable.create(CheckFileSizeOnSubscribe<Any>(links, agent)).await().first!!
+        val sized = io.reactivex.Observable.create(CheckFileSizeOnSubscribe(links, agent)).await().first!!
         assertEquals(links.map { java.net.URL(it.downloadUrl).readBytes().size.toLong() }, sized.map { it.fileSize })
     }
 }
