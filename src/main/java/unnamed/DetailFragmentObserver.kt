@@ -15,7 +15,7 @@ import com.pririvio.mainapp.main.detail.DetailFragment
  * One observer for three streams picked by id; object must be a DetailFragment, and any id other
  * than 0, 1 or 2 throws NullPointerException.
  */
-class DetailFragmentObserver<T>(private val id: Int, private val `object`: Any) : Observer<Any?> {
+class DetailFragmentObserver(private val id: Int, private val `object`: Any) : Observer<Any?> {
     override fun onChanged(o: Any?) {
         when (id) {
             0 -> {

@@ -274,8 +274,8 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         viewModel.movieDetailLiveData.observe(owner, MovieDetailObserver<Any>(this))
         viewModel.movieDetailErrorLiveData.observe(owner, ErrorObserver<Error>(1, this))
         viewModel.movieSuggestionLiveData.observe(owner, SuggestionObserver<MovieSuggestionData>(this))
-        viewModel.favoriteLiveData.observe(owner, DetailFragmentObserver<Any>(2, this))
-        appConfigViewModel.inReviewLiveData.observe(owner, DetailFragmentObserver<Any>(1, this))
+        viewModel.favoriteLiveData.observe(owner, DetailFragmentObserver(2, this))
+        appConfigViewModel.inReviewLiveData.observe(owner, DetailFragmentObserver(1, this))
         appConfigViewModel.inReviewLiveData.observe(owner, Observer { viewModel.hideSuggestions.value = it })
         viewModel.movieSuggestionLiveData.observe(owner, Observer {
             if (tagSearchActive) (findCachedViewById(ViewIds.tv_suggest) as TextView).setText(R.string.detail_tag_movies)
@@ -285,7 +285,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
             viewModel.refreshing.value = false
             handler.post(DetailRefreshTask(1, this))
         })
-        appConfigViewModel.requestPortrait.observe(owner, DetailFragmentObserver<Any>(0, this))
+        appConfigViewModel.requestPortrait.observe(owner, DetailFragmentObserver(0, this))
         appConfigViewModel.userInfoLiveData.observe(owner, UserInfoObserver(this))
         viewModel.episodeListLiveData.observe(owner, Observer { showEpisodes(it) })
         viewModel.episodeErrorLiveData.observe(owner, DetailObserver<Error>(1, this))
