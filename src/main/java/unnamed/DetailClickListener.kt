@@ -29,12 +29,12 @@ class DetailClickListener(@JvmField val action: Int, @JvmField val fragment: Any
                 (fragment as DetailFragment).mainActivity?.onBackPressed()
             }
             1 -> {
-                val viewModel = (fragment as DetailFragment)
+                val detailFragment = (fragment as DetailFragment)
                 // A null favourite state means it is not known yet, so the tap does nothing.
-                val isFavorite = DetailFragment.viewModelOf(viewModel).isFavoriteLiveData.value
+                val isFavorite = DetailFragment.viewModelOf(detailFragment).isFavoriteLiveData.value
                 if (isFavorite != null) {
                     if (isFavorite) {
-                        val detailViewModel = viewModel.movieDetailViewModel
+                        val detailViewModel = detailFragment.movieDetailViewModel
                         val movieDetailData: MovieDetailData? = detailViewModel.movieDetailLiveData.value
                         if (movieDetailData != null) {
                             val movieId: Int? = movieDetailData.id?.toInt()
@@ -58,7 +58,7 @@ class DetailClickListener(@JvmField val action: Int, @JvmField val fragment: Any
                             }
                         }
                     } else {
-                        val detailViewModel = viewModel.movieDetailViewModel
+                        val detailViewModel = detailFragment.movieDetailViewModel
                         val movieDetailData: MovieDetailData? = detailViewModel.movieDetailLiveData.value
                         if (movieDetailData != null) {
                             val movieId: Int? = movieDetailData.id?.toInt()
@@ -114,33 +114,33 @@ class DetailClickListener(@JvmField val action: Int, @JvmField val fragment: Any
                 DetailFragment.handleSecondaryActionClick(fragment as DetailFragment)
             }
             5 -> {
-                val viewModel = (fragment as DetailFragment)
-                val list : ListEpisodeData? = DetailFragment.viewModelOf(viewModel).episodeListLiveData.value
+                val detailFragment = (fragment as DetailFragment)
+                val list : ListEpisodeData? = DetailFragment.viewModelOf(detailFragment).episodeListLiveData.value
                 // Only a list with exactly one server is resolved here; empty or multi-server
                 // lists are left alone.
                 if (list?.data != null && list.data?.size == 1) {
                     val server = (list.data as MutableList<Server>)[0]
                     if (server.serverData != null) {
-                        viewModel.movieDetailViewModel.resolveServers(
+                        detailFragment.movieDetailViewModel.resolveServers(
                             server.serverData as MutableList<ServerData>)
                     }
                     // previousServer is recorded even when that server has no serverData to
                     // resolve.
-                    viewModel.movieDetailViewModel.previousServer = server
+                    detailFragment.movieDetailViewModel.previousServer = server
                 }
             }
             6 -> {
-                val viewModel = (fragment as DetailFragment)
-                if (DetailFragment.canDownload(viewModel)) {
-                    val list : ListEpisodeData? = viewModel.movieDetailViewModel.episodeListLiveData.value
+                val detailFragment = (fragment as DetailFragment)
+                if (DetailFragment.canDownload(detailFragment)) {
+                    val list : ListEpisodeData? = detailFragment.movieDetailViewModel.episodeListLiveData.value
                     val data = list?.data
                     // Only the first entry's download page is used, and only when it has a URL.
                     if (data != null && data.size > 0 && data[0].downloadPageUrl != null) {
-                        CropImage.v(viewModel.findCachedViewById(ViewIds.ic_download_movie) as ImageView)
-                        CropImage.X(viewModel.findCachedViewById(ViewIds.ic_loading_download) as ProgressBar)
-                        val detailViewModel = viewModel.movieDetailViewModel
+                        CropImage.v(detailFragment.findCachedViewById(ViewIds.ic_download_movie) as ImageView)
+                        CropImage.X(detailFragment.findCachedViewById(ViewIds.ic_loading_download) as ProgressBar)
+                        val detailViewModel = detailFragment.movieDetailViewModel
                         val server = data[0]
-                        val userAgent = viewModel.userData.userAgent
+                        val userAgent = detailFragment.userData.userAgent
                         // The fetched flag is cleared before the request starts, so a result from
                         // an earlier fetch is not taken as this one's. The same user agent is
                         // stored on the view model and sent with the request.
