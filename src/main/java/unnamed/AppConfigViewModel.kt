@@ -69,7 +69,7 @@ class AppConfigViewModel(
     }
 
     fun loadUserInfo(deviceId: String) {
-        var userId: Int? = appPreferences.userId
+        var userId: Int? = appPreferences.getUserId()
         // -1 means no stored user id
         if (userId == -1) userId = null
         val remoteDataSource = movieRepository.remoteDataSource
@@ -87,7 +87,7 @@ class AppConfigViewModel(
     }
 
     val userId: Int
-        get() = appPreferences.userId
+        get() = appPreferences.getUserId()
 
     @JvmName("currentUserId")
     fun getUserId() = userId

@@ -9,13 +9,6 @@ class AppPreferences(val context: Context) {
 
     val sharedPreferences get() = preferences
 
-    @get:JvmName("userId")
-    val userId get() = getUserId()
-
-    var shouldShowRateApp: Boolean
-        get() = preferences.getBoolean("should_show_rate_app", false)
-        @JvmName("putShouldShowRateApp") set(value) = setShouldShowRateApp(value)
-
     /**
      * -1 is returned when no user id was ever stored.
      */

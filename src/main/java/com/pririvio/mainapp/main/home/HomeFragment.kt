@@ -718,7 +718,7 @@ class HomeFragment : BaseFragment() {
             if (preferences.getBoolean("should_show_rate_app", false)) {
                 // The one-shot trigger is cleared as soon as it is read, so each time the flag is
                 // set it is checked only once, whether or not the review is shown.
-                mainViewModel.appPreferences.shouldShowRateApp = false
+                mainViewModel.appPreferences.setShouldShowRateApp(false)
                 val installTime = System.currentTimeMillis() - preferences.getLong("first_time_launch_app", 0L)
                 // The review is requested only if at least 2 days (172,800,000 ms) have passed
                 // since first_time_launch_app and it has never been shown. If
