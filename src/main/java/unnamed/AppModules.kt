@@ -3,9 +3,6 @@ package unnamed
 import com.pririvio.mainapp.main.movie.MovieFragment
 import com.pririvio.mainapp.main.showall.ShowAllFragment
 
-// The modules MainApplication loads, in its order.
-typealias AppModules = AppModule
-
 object RepositoryModules {
     val module: InjectionModule = module {
         single { SettingsDao() }

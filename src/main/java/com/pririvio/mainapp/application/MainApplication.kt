@@ -16,7 +16,7 @@ import com.pririvio.R
 import unnamed.AdModules
 import unnamed.ApiModules
 import unnamed.AppLogger
-import unnamed.AppModules
+import unnamed.AppModule
 import unnamed.ApplicationContextDeclaration
 import unnamed.ContextDeclaration
 import unnamed.DataModules
@@ -135,7 +135,7 @@ class MainApplication : MultiDexApplication() {
      * This never returns null, so the declaration always loads all eight modules in this order.
      */
     private fun getModules(): List<InjectionModule>? = listOf<InjectionModule>(
-        AppModules.module,
+        AppModule.module,
         ApiModules.module,
         DataModules.module,
         RepositoryModules.module,
