@@ -24,8 +24,3 @@ object MovieHistoryDaoFactory : (ScopeHolder, ParametersHolder) -> Any {
     override fun invoke(p: ScopeHolder, p2: ParametersHolder): Any =
         DatabaseModule.getMovieHistoryDao(p.get(AppDatabase::class, null, null))
 }
-
-/** The database and its DAOs, as MainApplication loads them. */
-object DataModules {
-    val module: InjectionModule = DatabaseModule.appModule
-}

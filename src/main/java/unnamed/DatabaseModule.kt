@@ -13,7 +13,7 @@ object DatabaseModule {
      * The database and every DAO are registered as singletons, so each resolves to one shared
      * instance.
      */
-    val appModule: KoinModule = CropImage.I(
+    val module: KoinModule = CropImage.I(
         false,
         false,
         { module: KoinModule ->

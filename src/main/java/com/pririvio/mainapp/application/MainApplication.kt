@@ -19,7 +19,7 @@ import unnamed.AppLogger
 import unnamed.AppModule
 import unnamed.ApplicationContextDeclaration
 import unnamed.ContextDeclaration
-import unnamed.DataModules
+import unnamed.DatabaseModule
 import unnamed.DefaultInjectionContext
 import unnamed.InjectionApplication
 import unnamed.InjectionContextHolder
@@ -137,7 +137,7 @@ class MainApplication : MultiDexApplication() {
     private fun getModules(): List<InjectionModule>? = listOf<InjectionModule>(
         AppModule.module,
         ApiModules.module,
-        DataModules.module,
+        DatabaseModule.module,
         RepositoryModules.module,
         ViewModelModules.module,
         PreferenceModules.module,
