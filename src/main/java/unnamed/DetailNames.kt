@@ -7,7 +7,6 @@ import com.pririvio.base.datahandling.ResultObserver
 typealias SuggestAdapter = MovieAdapter
 typealias PageAdapter = EpisodeAdapter
 typealias NoOpClickListener = NoOpClickListener2
-typealias LikeCommentObserver = VoteOrReportObserver
 
 /** The answer to a vote, a report or a like changes nothing on screen. */
 class VoteOrReportObserver : ResultObserver<Any>() {

@@ -30,7 +30,7 @@ class ReportCommentClickListener(private val fragment: DetailFragment, private v
                     commentId.toLong(), request))
                     .subscribeOn(remote.rxSchedulers.backgroundThread())
                     .observeOn(remote.rxSchedulers.androidMainThread())
-            val observer = unnamed.LikeCommentObserver()
+            val observer = unnamed.VoteOrReportObserver()
             single.subscribe(observer)
             // The observer is held by the view model's disposables, so it is cleared with them.
             compositeDisposable.add(observer)
