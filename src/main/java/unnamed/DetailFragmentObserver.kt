@@ -12,10 +12,10 @@ import com.pririvio.R
 import com.pririvio.mainapp.main.detail.DetailFragment
 
 /**
- * One observer for three streams picked by id; object must be a DetailFragment, and any id other
+ * One observer for three streams picked by id; fragment must be a DetailFragment, and any id other
  * than 0, 1 or 2 throws NullPointerException.
  */
-class DetailFragmentObserver(private val id: Int, private val `object`: Any) : Observer<Any?> {
+class DetailFragmentObserver(private val id: Int, private val fragment: Any) : Observer<Any?> {
     override fun onChanged(o: Any?) {
         when (id) {
             0 -> {
@@ -23,43 +23,43 @@ class DetailFragmentObserver(private val id: Int, private val `object`: Any) : O
                 // not acted on again.
                 if (o as Boolean? == true) {
                     //Nếu đang ở chế độ landscape
-                    if((`object` as DetailFragment).mainActivity?.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                        (`object` as DetailFragment).changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                    if((fragment as DetailFragment).mainActivity?.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                        (fragment as DetailFragment).changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     }
-                    (`object` as DetailFragment).sharedViewModel().setRequestPortrait(false)
+                    (fragment as DetailFragment).sharedViewModel().setRequestPortrait(false)
                 }
             }
             1 -> {
                 // A null value is ignored; false still updates the adapter and the report button.
                 val onAction = o as Boolean? ?: return
-                val movieRlv = (`object` as DetailFragment).movieAdapter
+                val movieRlv = (fragment as DetailFragment).movieAdapter
                 movieRlv?.hideSubType = onAction
                 movieRlv?.notifyDataSetChanged()
-                CropImage.x(`object`.requireView().findViewById<RelativeLayout>(Ids.btn_report), onAction)
+                CropImage.x(fragment.requireView().findViewById<RelativeLayout>(Ids.btn_report), onAction)
                 // Only true changes these views and shrinks view_info to space_200; false leaves
                 // them as they are.
                 if (onAction) {
-                    CropImage.x(`object`.requireView().findViewById<TextView>(Ids.btn_watch), true)
-                    CropImage.x(`object`.requireView().findViewById<RelativeLayout>(Ids.rl_download_movie), true)
-                    CropImage.x(`object`.requireView().findViewById<RecyclerView>(Ids.rcv_episode), true)
-                    CropImage.x(`object`.requireView().findViewById<RecyclerView>(Ids.rcv_download_episode), true)
-                    CropImage.x(`object`.requireView().findViewById<RelativeLayout>(Ids.rl_switch_episode_mode), true)
-                    CropImage.x(`object`.requireView().findViewById<RelativeLayout>(Ids.rl_control_episode), true)
-                    CropImage.x(`object`.requireView().findViewById<CardView>(Ids.cv_movie), true)
-                    CropImage.x(`object`.requireView().findViewById<ImageView>(Ids.image_banner), true)
-                    CropImage.x(`object`.requireView().findViewById<ImageView>(Ids.image_movie), true)
-                    `object`.requireView().findViewById<RelativeLayout>(Ids.view_info).apply {
-                        layoutParams.height = `object`.resources.getDimension(R.dimen.space_200).toInt()
+                    CropImage.x(fragment.requireView().findViewById<TextView>(Ids.btn_watch), true)
+                    CropImage.x(fragment.requireView().findViewById<RelativeLayout>(Ids.rl_download_movie), true)
+                    CropImage.x(fragment.requireView().findViewById<RecyclerView>(Ids.rcv_episode), true)
+                    CropImage.x(fragment.requireView().findViewById<RecyclerView>(Ids.rcv_download_episode), true)
+                    CropImage.x(fragment.requireView().findViewById<RelativeLayout>(Ids.rl_switch_episode_mode), true)
+                    CropImage.x(fragment.requireView().findViewById<RelativeLayout>(Ids.rl_control_episode), true)
+                    CropImage.x(fragment.requireView().findViewById<CardView>(Ids.cv_movie), true)
+                    CropImage.x(fragment.requireView().findViewById<ImageView>(Ids.image_banner), true)
+                    CropImage.x(fragment.requireView().findViewById<ImageView>(Ids.image_movie), true)
+                    fragment.requireView().findViewById<RelativeLayout>(Ids.view_info).apply {
+                        layoutParams.height = fragment.resources.getDimension(R.dimen.space_200).toInt()
                     }
-                    CropImage.x(`object`.requireView().findViewById<TextView>(Ids.tv_suggest), true)
-                    CropImage.x(`object`.requireView().findViewById<RecyclerView>(Ids.rcv_movies_suggest), true)
+                    CropImage.x(fragment.requireView().findViewById<TextView>(Ids.tv_suggest), true)
+                    CropImage.x(fragment.requireView().findViewById<RecyclerView>(Ids.rcv_movies_suggest), true)
                 }
             }
             2 -> {
                 // Expects a non-null Boolean: true shows the filled pink icon, false the white
                 // outline.
                 val onAction = o as Boolean
-                val favoriteImg = (`object` as DetailFragment).requireView().findViewById<ImageView>(Ids.btn_favorite)
+                val favoriteImg = (fragment as DetailFragment).requireView().findViewById<ImageView>(Ids.btn_favorite)
                 if (onAction) {
                     favoriteImg.setImageResource(R.drawable.ic_favorite_pink_36)
                 } else {
