@@ -9,10 +9,10 @@ import com.pririvio.mainapp.main.profile.ProfileFragment
 import com.pririvio.mainapp.main.series.SeriesFragment
 
 class BottomNavListener(private val activity: MainActivity) : BottomNavigation.TabSelectedListener {
-  override fun onTabSelected(mdTabPosition: BottomNavigation.TabPosition) {
+  override fun onTabSelected(position: BottomNavigation.TabPosition) {
     // Dispatch is by ordinal, so reordering the TabPosition entries changes which screen each tab
     // opens.
-    when (mdTabPosition.ordinal) {
+    when (position.ordinal) {
       // Every tab goes through showInterstitialOrNavigate; other ordinals do nothing.
       0 -> activity.showInterstitialOrNavigate(HomeFragment.TAG)
       1 -> activity.showInterstitialOrNavigate(MovieFragment.TAG)
