@@ -22,7 +22,7 @@ class DownloadSearchWatcher(
     // This is a case-insensitive substring match run on every keystroke. An empty keyword keeps
     // every video.
     val filtered = fragment.allVideos.filter {
-      (it.fileName as String).lowercase(Locale.getDefault()).contains(keyWord.lowercase(Locale.getDefault()))
+      it.fileName.lowercase(Locale.getDefault()).contains(keyWord.lowercase(Locale.getDefault()))
     }.toMutableList()
     fragment.adapter?.setVideos(fragment.mapToItems(filtered))
 
