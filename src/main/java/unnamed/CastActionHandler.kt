@@ -52,10 +52,9 @@ class CastActionHandler(
 
         when {
             isQueueEffectivelyEmpty -> {
-                val action = castAction.ordinal
-                // Only ordinals 0 and 2 rebuild here; other actions return without a toast or
+                // Only CAST_NOW and ADD_TO_QUEUE rebuild; other actions return without a toast or
                 // expanded controls.
-                if (action != 0 && action != 2) {
+                if (castAction != CastAction.CAST_NOW && castAction != CastAction.ADD_TO_QUEUE) {
                     return
                 }
                 // Reload the whole queue with the existing items plus the new one
@@ -87,10 +86,9 @@ class CastActionHandler(
                 val loadingItem = castSessionManager.loadingItem
                 val currentPlayingItemId = loadingItem?.itemId
 
-                // 0: insert before the current item, 1: insert after it, 2: append
-                val action = castAction.ordinal
-                when (action) {
-                    0 -> {
+                // CAST_NOW inserts before the current item, CAST_NEXT after, ADD_TO_QUEUE appends
+                when (castAction) {
+                    CastAction.CAST_NOW -> {
                         // With no loading item, nothing is inserted.
                         if (currentPlayingItemId != null) {
                             castQueueController.insertBefore(
@@ -101,7 +99,7 @@ class CastActionHandler(
                         }
                     }
 
-                    1 -> {
+                    CastAction.CAST_NEXT -> {
                         if (currentPlayingItemId != null) {
                             val currentPlayingItemIndex =
                                 castSessionManager.indexOfItemId(currentPlayingItemId)
@@ -131,7 +129,7 @@ class CastActionHandler(
                         }
                     }
 
-                    2 -> {
+                    CastAction.ADD_TO_QUEUE -> {
                         castQueueController.append(mediaQueueItem, null)
                         toastMessage = fragment.getString(R.string.message_add_to_queue)
                     }
