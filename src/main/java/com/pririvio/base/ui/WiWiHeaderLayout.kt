@@ -12,7 +12,6 @@ import com.theartofdev.edmodo.cropper.CropImage
 import com.pririvio.R
 import com.pririvio.base.api.model.ThemeType
 import unnamed.AnimatedDrawable
-import unnamed.AppStyleables
 import unnamed.ImageLoader
 import unnamed.ImageRequest
 import unnamed.ImageRequestManager
@@ -150,7 +149,7 @@ class WiWiHeaderLayout : RelativeLayout {
         // are true and back is false. Each flag is passed to CropImage.x negated.
         attrs?.let { setAttrs ->
             val array =
-                context.theme.obtainStyledAttributes(setAttrs, AppStyleables.WiWiHeaderLayout, 0, 0)
+                context.theme.obtainStyledAttributes(setAttrs, R.styleable.WiWiHeaderLayout, 0, 0)
             val title = array.getString(3)
             titleView = headerView?.findViewById(R.id.header_title)
             titleView?.text = title ?: ""
