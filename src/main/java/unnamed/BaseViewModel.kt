@@ -14,9 +14,3 @@ abstract class BaseViewModel : ViewModel() {
         super.onCleared()
     }
 }
-
-/** RxJava 2's DisposableObserver, the base of the result observers. */
-typealias BaseObserver<T> = io.reactivex.observers.DisposableObserver<T>
-
-/** Retrofit's HttpException: a non-2xx answer. */
-typealias HttpException = retrofit2.HttpException

@@ -2,19 +2,19 @@ package com.pririvio.base.datahandling
 
 import com.pririvio.base.api.model.Error
 import io.reactivex.Observable
+import io.reactivex.observers.DisposableObserver
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
 import retrofit2.Response
-import unnamed.BaseObserver
 import unnamed.q66
 
 /**
  * Like TokenServerResultObserver, but an Error keeps its code (503, 526 ...) on its way to onError;
  * any other failure, also a stream error, arrives as an Error with code 999.
  */
-abstract class ResultObserver<T> : BaseObserver<Result<T>>() {
+abstract class ResultObserver<T> : DisposableObserver<Result<T>>() {
 
     final override fun onNext(t: Result<T>) {
         if (t.data != null) onSuccess(t.data) else onError(t.error ?: Error(999, null, null, null))

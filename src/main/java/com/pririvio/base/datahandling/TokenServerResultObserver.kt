@@ -1,13 +1,13 @@
 package com.pririvio.base.datahandling
 
 import com.pririvio.base.api.model.Error
-import unnamed.BaseObserver
-import unnamed.HttpException
+import io.reactivex.observers.DisposableObserver
+import retrofit2.HttpException
 
 /**
  * Failures arrive as Result values through onNext, not as stream errors.
  */
-abstract class TokenServerResultObserver<T> : BaseObserver<Result<T>>() {
+abstract class TokenServerResultObserver<T> : DisposableObserver<Result<T>>() {
 
     /**
      * Stream-level errors are ignored, and subclasses cannot override this.
