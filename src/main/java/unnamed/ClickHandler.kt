@@ -12,12 +12,11 @@ import com.theartofdev.edmodo.cropper.CropImage
 import com.pririvio.mainapp.main.detail.DetailFragment
 
 /**
- * One listener class serves four views; type picks the action, and fragment must be a
- * DetailFragment.
+ * One listener class serves four views of the detail screen; type picks the action.
  */
 class ClickHandler(
     private val type: Int,
-    private val fragment: Any
+    private val fragment: DetailFragment
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // A type outside 0..3 throws only when clicked, not when constructed.
@@ -34,7 +33,7 @@ class ClickHandler(
      * Acts on the first tap only: focusability is then set and the box's click listener is
      * removed.
      */
-    private fun onClickEdtComment() = (fragment as DetailFragment).run {
+    private fun onClickEdtComment() = fragment.run {
 
         if ((findCachedViewById(ViewIds.detail_layout) as ConstraintLayout).descendantFocusability != ViewGroup.FOCUS_BEFORE_DESCENDANTS) {
             // Let the comment box take focus and show the keyboard
@@ -49,7 +48,7 @@ class ClickHandler(
 
     }
 
-    private fun onClickBtnPost() = (fragment as DetailFragment).run {
+    private fun onClickBtnPost() = fragment.run {
 
         // Empty or whitespace-only text is never posted.
         if ((findCachedViewById(ViewIds.edt_comment) as EditText).text.toString().isNotBlank()) {
@@ -57,7 +56,7 @@ class ClickHandler(
         }
     }
 
-    private fun onClickReload() = (fragment as DetailFragment).run {
+    private fun onClickReload() = fragment.run {
 
         // The refresh is started before the loading indicator and load-more button are updated.
         refreshComments()
@@ -66,7 +65,7 @@ class ClickHandler(
         CropImage.v(findCachedViewById(ViewIds.btn_load_more_comment) as RelativeLayout)
     }
 
-    private fun onClickBtnLoadMore() = (fragment as DetailFragment).run {
+    private fun onClickBtnLoadMore() = fragment.run {
 
         // While the flag is true, every tap is ignored, so it must be cleared for paging to
         // continue.
