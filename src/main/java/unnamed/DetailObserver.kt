@@ -10,23 +10,22 @@ import com.pririvio.mainapp.main.detail.DetailFragment
 /**
  * Only kind 0 and 1 are handled; any other kind throws NullPointerException on the first change.
  */
-class DetailObserver<T>(val kind: Int, val fragment: Any) : Observer<T> {
+class DetailObserver<T>(val kind: Int, val fragment: DetailFragment) : Observer<T> {
     override fun onChanged(t: T) {
         when (kind) {
             0 -> {
                 (t as Error)
-                (fragment as DetailFragment).downloadServerAdapter?.apply {
+                fragment.downloadServerAdapter?.apply {
                     // Clears the manual proxy flag and rebinds every row so each download row
                     // reflects it.
                     isDownloadManualProxy = false
                     notifyDataSetChanged()
                 }
-                CropImage.X((fragment as DetailFragment).findCachedViewById(ViewIds.ic_download_movie) as ImageView)
-                CropImage.v((fragment as DetailFragment).findCachedViewById(ViewIds.ic_loading_download) as ProgressBar)
+                CropImage.X(fragment.findCachedViewById(ViewIds.ic_download_movie) as ImageView)
+                CropImage.v(fragment.findCachedViewById(ViewIds.ic_loading_download) as ProgressBar)
             }
             1 -> {
                 (t as Error)
-                fragment as DetailFragment
             }
             else -> throw NullPointerException()
         }
