@@ -12,10 +12,10 @@ import com.pririvio.R
 import com.pririvio.mainapp.main.detail.DetailFragment
 
 /**
- * One observer for three streams picked by id; fragment must be a DetailFragment, and any id other
+ * One observer for three streams of the detail screen picked by id; any id other
  * than 0, 1 or 2 throws NullPointerException.
  */
-class DetailFragmentObserver(private val id: Int, private val fragment: Any) : Observer<Any?> {
+class DetailFragmentObserver(private val id: Int, private val fragment: DetailFragment) : Observer<Any?> {
     override fun onChanged(o: Any?) {
         when (id) {
             0 -> {
@@ -23,16 +23,16 @@ class DetailFragmentObserver(private val id: Int, private val fragment: Any) : O
                 // not acted on again.
                 if (o as Boolean? == true) {
                     //Nếu đang ở chế độ landscape
-                    if((fragment as DetailFragment).mainActivity?.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                        (fragment as DetailFragment).changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                    if(fragment.mainActivity?.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                        fragment.changeOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     }
-                    (fragment as DetailFragment).sharedViewModel().setRequestPortrait(false)
+                    fragment.sharedViewModel().setRequestPortrait(false)
                 }
             }
             1 -> {
                 // A null value is ignored; false still updates the adapter and the report button.
                 val onAction = o as Boolean? ?: return
-                val movieRlv = (fragment as DetailFragment).movieAdapter
+                val movieRlv = fragment.movieAdapter
                 movieRlv?.hideSubType = onAction
                 movieRlv?.notifyDataSetChanged()
                 CropImage.x(fragment.requireView().findViewById<RelativeLayout>(Ids.btn_report), onAction)
@@ -59,7 +59,7 @@ class DetailFragmentObserver(private val id: Int, private val fragment: Any) : O
                 // Expects a non-null Boolean: true shows the filled pink icon, false the white
                 // outline.
                 val onAction = o as Boolean
-                val favoriteImg = (fragment as DetailFragment).requireView().findViewById<ImageView>(Ids.btn_favorite)
+                val favoriteImg = fragment.requireView().findViewById<ImageView>(Ids.btn_favorite)
                 if (onAction) {
                     favoriteImg.setImageResource(R.drawable.ic_favorite_pink_36)
                 } else {
