@@ -19,22 +19,20 @@ import com.pririvio.base.api.model.ServerData
 import com.pririvio.mainapp.main.detail.DetailFragment
 
 /**
- * action selects what a tap does, 0 to 8; any other value throws on the first click. fragment must
- * be a DetailFragment for every action.
+ * action selects what a tap does, 0 to 8; any other value throws on the first click.
  */
-class DetailClickListener(@JvmField val action: Int, @JvmField val fragment: Any) : View.OnClickListener{
+class DetailClickListener(@JvmField val action: Int, @JvmField val fragment: DetailFragment) : View.OnClickListener{
     override fun onClick(v: View?) {
         when(action){
             0 -> {
-                (fragment as DetailFragment).mainActivity?.onBackPressed()
+                fragment.mainActivity?.onBackPressed()
             }
             1 -> {
-                val detailFragment = (fragment as DetailFragment)
                 // A null favourite state means it is not known yet, so the tap does nothing.
-                val isFavorite = DetailFragment.viewModelOf(detailFragment).isFavoriteLiveData.value
+                val isFavorite = DetailFragment.viewModelOf(fragment).isFavoriteLiveData.value
                 if (isFavorite != null) {
                     if (isFavorite) {
-                        val detailViewModel = detailFragment.movieDetailViewModel
+                        val detailViewModel = fragment.movieDetailViewModel
                         val movieDetailData: MovieDetailData? = detailViewModel.movieDetailLiveData.value
                         if (movieDetailData != null) {
                             val movieId: Int? = movieDetailData.id?.toInt()
@@ -58,7 +56,7 @@ class DetailClickListener(@JvmField val action: Int, @JvmField val fragment: Any
                             }
                         }
                     } else {
-                        val detailViewModel = detailFragment.movieDetailViewModel
+                        val detailViewModel = fragment.movieDetailViewModel
                         val movieDetailData: MovieDetailData? = detailViewModel.movieDetailLiveData.value
                         if (movieDetailData != null) {
                             val movieId: Int? = movieDetailData.id?.toInt()
@@ -93,54 +91,52 @@ class DetailClickListener(@JvmField val action: Int, @JvmField val fragment: Any
                 }
             }
             2 -> {
-                val movieDetailData = DetailFragment.viewModelOf(fragment as DetailFragment).movieDetailLiveData.value
+                val movieDetailData = DetailFragment.viewModelOf(fragment).movieDetailLiveData.value
                 val movieId: Int? = movieDetailData?.id?.toInt()
                 // Sharing needs both a movie id and an attached activity; if either is missing the
                 // tap is ignored. The id fills the placeholder in detail_link_share.
                 movieId?.let {
-                    (fragment as DetailFragment).mainActivity
+                    fragment.mainActivity
                         ?.let { activity ->
                             ShareCompat.IntentBuilder.from(activity)
                                 .setType("text/plain")
-                                .setText((fragment as DetailFragment).getString(R.string.detail_link_share, movieId))
+                                .setText(fragment.getString(R.string.detail_link_share, movieId))
                                 .startChooser()
                         }
                 }
             }
             3 -> {
-                DetailFragment.handleActionClick(fragment as DetailFragment)
+                DetailFragment.handleActionClick(fragment)
             }
             4 -> {
-                DetailFragment.handleSecondaryActionClick(fragment as DetailFragment)
+                DetailFragment.handleSecondaryActionClick(fragment)
             }
             5 -> {
-                val detailFragment = (fragment as DetailFragment)
-                val list : ListEpisodeData? = DetailFragment.viewModelOf(detailFragment).episodeListLiveData.value
+                val list : ListEpisodeData? = DetailFragment.viewModelOf(fragment).episodeListLiveData.value
                 // Only a list with exactly one server is resolved here; empty or multi-server
                 // lists are left alone.
                 if (list?.data != null && list.data?.size == 1) {
                     val server = (list.data as MutableList<Server>)[0]
                     if (server.serverData != null) {
-                        detailFragment.movieDetailViewModel.resolveServers(
+                        fragment.movieDetailViewModel.resolveServers(
                             server.serverData as MutableList<ServerData>)
                     }
                     // previousServer is recorded even when that server has no serverData to
                     // resolve.
-                    detailFragment.movieDetailViewModel.previousServer = server
+                    fragment.movieDetailViewModel.previousServer = server
                 }
             }
             6 -> {
-                val detailFragment = (fragment as DetailFragment)
-                if (DetailFragment.canDownload(detailFragment)) {
-                    val list : ListEpisodeData? = detailFragment.movieDetailViewModel.episodeListLiveData.value
+                if (DetailFragment.canDownload(fragment)) {
+                    val list : ListEpisodeData? = fragment.movieDetailViewModel.episodeListLiveData.value
                     val data = list?.data
                     // Only the first entry's download page is used, and only when it has a URL.
                     if (data != null && data.size > 0 && data[0].downloadPageUrl != null) {
-                        CropImage.v(detailFragment.findCachedViewById(ViewIds.ic_download_movie) as ImageView)
-                        CropImage.X(detailFragment.findCachedViewById(ViewIds.ic_loading_download) as ProgressBar)
-                        val detailViewModel = detailFragment.movieDetailViewModel
+                        CropImage.v(fragment.findCachedViewById(ViewIds.ic_download_movie) as ImageView)
+                        CropImage.X(fragment.findCachedViewById(ViewIds.ic_loading_download) as ProgressBar)
+                        val detailViewModel = fragment.movieDetailViewModel
                         val server = data[0]
-                        val userAgent = detailFragment.userData.userAgent
+                        val userAgent = fragment.userData.userAgent
                         // The fetched flag is cleared before the request starts, so a result from
                         // an earlier fetch is not taken as this one's. The same user agent is
                         // stored on the view model and sent with the request.
@@ -158,7 +154,7 @@ class DetailClickListener(@JvmField val action: Int, @JvmField val fragment: Any
                 }
             }
             7 -> {
-                (fragment as DetailFragment).let {
+                fragment.let {
                     // The guard makes a repeat tap in the current mode a no-op. The flag flips
                     // before the animations start, so taps during them are ignored too.
                     if (!it.isEpisodeListMode) {
@@ -182,7 +178,7 @@ class DetailClickListener(@JvmField val action: Int, @JvmField val fragment: Any
                 }
             }
             8 -> {
-                (fragment as DetailFragment).let {
+                fragment.let {
                     if (it.isEpisodeListMode) {
                         it.isEpisodeListMode = false
                         (it.findCachedViewById(ViewIds.btn_watch_mode) as TextView)
