@@ -1,7 +1,7 @@
 // Stands in for the Cast framework's RemoteMediaClient: the connected device's media client (x
-// registers a callback, q loads, f the media status; the queue calls also under the app's shorter
-// names). The device keeps what it is given as its queue (each item's media and start position, ids
-// from 1), plays the current item, and reports each change to the callbacks on the main looper.
+// registers a callback, q loads, f the media status). The device keeps what it is given as its
+// queue (each item's media and start position, ids from 1), plays the current item, and reports
+// each change to the callbacks on the main looper.
 package unnamed;
 
 import android.os.Handler;
@@ -62,22 +62,6 @@ public class RemoteMediaClient {
         int position = positionOf(insertBeforeItemId);
         for (MediaQueueItem item : items) add(item, position++);
         report();
-    }
-
-    public void load(MediaQueueItem[] items, int startIndex, int repeatMode, JSONObject customData) {
-        queueLoad(items, startIndex, repeatMode, customData);
-    }
-
-    public void insertBefore(MediaQueueItem item, int insertBeforeItemId, JSONObject customData) {
-        queueInsertAndPlayItem(item, insertBeforeItemId, customData);
-    }
-
-    public void append(MediaQueueItem item, JSONObject customData) {
-        queueAppendItem(item, customData);
-    }
-
-    public void insertAfter(MediaQueueItem[] items, int insertBeforeItemId, JSONObject customData) {
-        queueInsertItems(items, insertBeforeItemId, customData);
     }
 
     /** The device's own copy of an item, with a new id. */

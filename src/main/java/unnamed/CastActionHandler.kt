@@ -75,7 +75,7 @@ class CastActionHandler(
 
                 // Start index equals the old size, which is the index of the new item. For
                 // example, with 3 old items, playback starts at index 3.
-                castQueueController.load(
+                castQueueController.queueLoad(
                     fullQueueToLoad.toTypedArray<MediaQueueItem?>(),
                     castSessionManager.getQueueSize(),
                     0,
@@ -91,7 +91,7 @@ class CastActionHandler(
                     CastAction.CAST_NOW -> {
                         // With no loading item, nothing is inserted.
                         if (currentPlayingItemId != null) {
-                            castQueueController.insertBefore(
+                            castQueueController.queueInsertAndPlayItem(
                                 mediaQueueItem,
                                 currentPlayingItemId,
                                 null
@@ -109,7 +109,7 @@ class CastActionHandler(
                             val isLastItem = currentPlayingItemIndex == castSessionManager.getQueueSize() - 1
 
                             if (isLastItem) {
-                                castQueueController.append(mediaQueueItem, null)
+                                castQueueController.queueAppendItem(mediaQueueItem, null)
                             } else {
                                 val nextItem = castSessionManager.getItem(
                                     currentPlayingItemIndex + 1
@@ -118,7 +118,7 @@ class CastActionHandler(
                                 val nextItemId = nextItem?.itemId
 
                                 if (nextItemId != null) {
-                                    castQueueController.insertAfter(
+                                    castQueueController.queueInsertItems(
                                         singleItemList.toTypedArray<MediaQueueItem?>(),
                                         nextItemId,
                                         null
@@ -130,7 +130,7 @@ class CastActionHandler(
                     }
 
                     CastAction.ADD_TO_QUEUE -> {
-                        castQueueController.append(mediaQueueItem, null)
+                        castQueueController.queueAppendItem(mediaQueueItem, null)
                         toastMessage = fragment.getString(R.string.message_add_to_queue)
                     }
 
@@ -141,7 +141,7 @@ class CastActionHandler(
             }
             else -> {
                 // Nothing queued yet: load a queue with the new item
-                castQueueController.load(
+                castQueueController.queueLoad(
                     singleItemList.toTypedArray<MediaQueueItem?>(),
                     0,
                     0,
