@@ -13,72 +13,71 @@ import com.pririvio.R
 import com.pririvio.mainapp.main.detail.DetailFragment
 import kotlinx.android.synthetic.main.fragment_detail.*
 
-class DetailControlsClickListener(private val action: Int, private val target: Any) : View.OnClickListener {
-    // Dispatches on the action code fixed at construction. The target must be a DetailFragment,
-    // and any code outside 0 to 7 throws.
+class DetailControlsClickListener(private val action: Int, private val fragment: DetailFragment) : View.OnClickListener {
+    // Dispatches on the action code fixed at construction; any code outside 0 to 7 throws.
     override fun onClick(view: View?) {
         when (action) {
             0 -> { // showSeekbar
-                val volumeSeekBar = detailFragment(target).exo_player.findViewById<SeekBar>(R.id.seekbar_change_volume)
+                val volumeSeekBar = fragment.exo_player.findViewById<SeekBar>(R.id.seekbar_change_volume)
                 CropImage.x(volumeSeekBar, volumeSeekBar.visibility == View.VISIBLE)
 
                 // setup seekbar
-                detailFragment(target).audioManager?.let {
+                fragment.audioManager?.let {
                     // Progress and max both come from the music stream, so the bar matches the
                     // system volume scale, e.g. volume 7 of max 15.
                     volumeSeekBar.progress = it.getStreamVolume(AudioManager.STREAM_MUSIC)
-                    detailFragment(target).exo_player.findViewById<SeekBar>(R.id.seekbar_change_volume).max = it.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+                    fragment.exo_player.findViewById<SeekBar>(R.id.seekbar_change_volume).max = it.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
                 }
             }
             1 -> { // showFullscreen
                 // Any mode other than FILL switches to FILL. FILL always goes back to FIT, not to
                 // the mode in use before.
-                if (detailFragment(target).exo_player.resizeMode != AspectRatioFrameLayout.RESIZE_MODE_FILL)
-                    detailFragment(target).exo_player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL)
+                if (fragment.exo_player.resizeMode != AspectRatioFrameLayout.RESIZE_MODE_FILL)
+                    fragment.exo_player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL)
                 else
-                    detailFragment(target).exo_player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
+                    fragment.exo_player.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
             }
             // Codes 2 and 3 run the same handler.
             2 -> // onChangeWatchToClicked
-                detailFragment(target).onChangeWatchToClicked()
+                fragment.onChangeWatchToClicked()
             3 -> // onChangeWatchToClicked
-                detailFragment(target).onChangeWatchToClicked()
+                fragment.onChangeWatchToClicked()
             4 -> { // setDynamicOrientation
-                detailFragment(target).mainActivity?.let {
+                fragment.mainActivity?.let {
                     // Any orientation other than portrait, unspecified included, switches to
                     // portrait. Portrait switches to sensor landscape.
-                    detailFragment(target).setScreenOrientation(if (it.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
+                    fragment.setScreenOrientation(if (it.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
                 }
             }
             5 -> { // setLockScreen
-                detailFragment(target).mainActivity?.let {
+                fragment.mainActivity?.let {
                     // Sensor landscape is the unlocked state and user landscape the locked one.
                     // Any other orientation, portrait included, becomes sensor landscape with the
                     // open-lock icon.
                     if (it.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                         it.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
-                        detailFragment(target).exo_player.findViewById<ImageView>(R.id.btn_lock_screen).setImageResource(R.drawable.ic_lock_24)
+                        fragment.exo_player.findViewById<ImageView>(R.id.btn_lock_screen).setImageResource(R.drawable.ic_lock_24)
                     } else {
                         it.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                        detailFragment(target).exo_player.findViewById<ImageView>(R.id.btn_lock_screen).setImageResource(R.drawable.ic_lock_open_24)
+                        fragment.exo_player.findViewById<ImageView>(R.id.btn_lock_screen).setImageResource(R.drawable.ic_lock_open_24)
                     }
                 }
             }
             6 -> { // backToPrevious
                 // Nothing happens when the fragment has no mainActivity.
-                detailFragment(target).mainActivity?.onBackPressed()
+                fragment.mainActivity?.onBackPressed()
             }
             7 -> { // startDownload
-                if (detailFragment(target).canDownload()) {
-                    detailFragment(target).viewModel.previousServer?.downloadPageUrl?.let {
+                if (fragment.canDownload()) {
+                    fragment.viewModel.previousServer?.downloadPageUrl?.let {
                         // A blank download page URL changes neither the button nor the progress
                         // bar.
                         if (it.isNotBlank()) {
-                            CropImage.v(detailFragment(target).exo_player.findViewById<ImageView>(R.id.btn_download))
-                            CropImage.X(detailFragment(target).exo_player.findViewById<ProgressBar>(R.id.download_progressing))
+                            CropImage.v(fragment.exo_player.findViewById<ImageView>(R.id.btn_download))
+                            CropImage.X(fragment.exo_player.findViewById<ProgressBar>(R.id.download_progressing))
 
-                            val viewModel = detailFragment(target).viewModel
-                            val userAgent = detailFragment(target).config.userAgent
+                            val viewModel = fragment.viewModel
+                            val userAgent = fragment.config.userAgent
                             // The fetch flag and user agent are stored on the view model before
                             // the request is subscribed.
                             viewModel.isFetchingDownload = true
@@ -98,8 +97,4 @@ class DetailControlsClickListener(private val action: Int, private val target: A
             else -> throw NullPointerException()
         }
     }
-
-    // An unchecked cast, so a target that is not a DetailFragment throws ClassCastException on
-    // click.
-    private fun detailFragment(target: Any) = target as DetailFragment
 }
