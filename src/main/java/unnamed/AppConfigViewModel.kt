@@ -227,36 +227,36 @@ class AppConfigViewModel(
             // Theme values are persisted only when present; absent ones keep the previously stored
             // preference.
             config.headerType?.let {
-                appPreferences.preferences.edit().putInt(Companion.KEY_THEME_HEADER_TYPE, it.toInt()).apply()
+                appPreferences.preferences.edit().putInt(KEY_THEME_HEADER_TYPE, it.toInt()).apply()
             }
             config.headerNormalValue?.let {
                 CommonUtils.putStringPref(
                     appPreferences.preferences,
-                    Companion.KEY_THEME_HEADER_NORMAL_VALUE,
+                    KEY_THEME_HEADER_NORMAL_VALUE,
                     it
                 )
             }
             config.headerDarkValue?.let {
                 CommonUtils.putStringPref(
                     appPreferences.preferences,
-                    Companion.KEY_THEME_HEADER_DARK_VALUE,
+                    KEY_THEME_HEADER_DARK_VALUE,
                     it
                 )
             }
             config.sideMenuType?.let {
-                appPreferences.preferences.edit().putInt(Companion.KEY_THEME_SIDE_MENU_TYPE, it.toInt()).apply()
+                appPreferences.preferences.edit().putInt(KEY_THEME_SIDE_MENU_TYPE, it.toInt()).apply()
             }
             config.sideMenuNormalValue?.let {
                 CommonUtils.putStringPref(
                     appPreferences.preferences,
-                    Companion.KEY_THEME_SIDE_MENU_NORMAL_VALUE,
+                    KEY_THEME_SIDE_MENU_NORMAL_VALUE,
                     it
                 )
             }
             config.sideMenuDarkValue?.let {
                 CommonUtils.putStringPref(
                     appPreferences.preferences,
-                    Companion.KEY_THEME_SIDE_MENU_DARK_VALUE,
+                    KEY_THEME_SIDE_MENU_DARK_VALUE,
                     it
                 )
             }
