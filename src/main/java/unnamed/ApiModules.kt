@@ -13,10 +13,10 @@ object ApiModules {
         single { NetworkConfig() }
         single { HttpLoggingInterceptor() }
         single { AppInterceptor(CropImage.a(this), get()) }
-        single { ComponentFactoryLambda(this, it) as OkHttpClient }
+        single { HttpClientDefinition(this, it) as OkHttpClient }
         single { Moshi.Builder().build() }
         single { RxJava2CallAdapterFactory.create() }
-        single { AppModuleInitializer(this, it) as MovieApi }
+        single { MovieApiDefinition(this, it) as MovieApi }
     }
 }
 

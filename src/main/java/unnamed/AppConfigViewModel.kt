@@ -22,7 +22,6 @@ class AppConfigViewModel(
     val movieRepository: MovieRepository,
     val appPreferences: AppPreferences
 ) : BaseViewModel() {
-    val repository get() = movieRepository
     /** Set true to bring an open detail screen back to portrait. */
     val requestPortrait = MutableLiveData<Boolean>()
     val inReviewLiveData = MutableLiveData<Boolean>()
@@ -58,11 +57,7 @@ class AppConfigViewModel(
     val fanEnabled get() = sideFlagLiveData
     val admobEnabled get() = bannerFlagLiveData
     val unityEnabled get() = castFlagLiveData
-    val loadingState get() = inReviewLiveData
-    val themeChanged get() = appThemeLiveData
     val adInterval get() = adsIntervalMs
-    val preferenceStore get() = appPreferences
-    val preferenceHelper get() = appPreferences
 
     /**
      * Set so that observers of these two flags always get a defined false before any request
@@ -74,7 +69,7 @@ class AppConfigViewModel(
     }
 
     fun loadUserInfo(deviceId: String) {
-        var userId: Int? = appPreferences.userId
+        var userId: Int? = appPreferences.getUserId()
         // -1 means no stored user id
         if (userId == -1) userId = null
         val remoteDataSource = movieRepository.remoteDataSource
@@ -92,7 +87,7 @@ class AppConfigViewModel(
     }
 
     val userId: Int
-        get() = appPreferences.userId
+        get() = appPreferences.getUserId()
 
     @JvmName("currentUserId")
     fun getUserId() = userId
@@ -229,40 +224,39 @@ class AppConfigViewModel(
     inner class AppThemeConfigObserver : ResultObserver<Any>() {
         override fun onSuccess(anyResponse: Any) {
             val config = anyResponse as AppThemeConfig
-            val msg = "AppThemeConfigObserver: $config"
             // Theme values are persisted only when present; absent ones keep the previously stored
             // preference.
             config.headerType?.let {
-                appPreferences.preferences.edit().putInt(Companion.KEY_THEME_HEADER_TYPE, it.toInt()).apply()
+                appPreferences.preferences.edit().putInt(KEY_THEME_HEADER_TYPE, it.toInt()).apply()
             }
             config.headerNormalValue?.let {
                 CommonUtils.putStringPref(
                     appPreferences.preferences,
-                    Companion.KEY_THEME_HEADER_NORMAL_VALUE,
+                    KEY_THEME_HEADER_NORMAL_VALUE,
                     it
                 )
             }
             config.headerDarkValue?.let {
                 CommonUtils.putStringPref(
                     appPreferences.preferences,
-                    Companion.KEY_THEME_HEADER_DARK_VALUE,
+                    KEY_THEME_HEADER_DARK_VALUE,
                     it
                 )
             }
             config.sideMenuType?.let {
-                appPreferences.preferences.edit().putInt(Companion.KEY_THEME_SIDE_MENU_TYPE, it.toInt()).apply()
+                appPreferences.preferences.edit().putInt(KEY_THEME_SIDE_MENU_TYPE, it.toInt()).apply()
             }
             config.sideMenuNormalValue?.let {
                 CommonUtils.putStringPref(
                     appPreferences.preferences,
-                    Companion.KEY_THEME_SIDE_MENU_NORMAL_VALUE,
+                    KEY_THEME_SIDE_MENU_NORMAL_VALUE,
                     it
                 )
             }
             config.sideMenuDarkValue?.let {
                 CommonUtils.putStringPref(
                     appPreferences.preferences,
-                    Companion.KEY_THEME_SIDE_MENU_DARK_VALUE,
+                    KEY_THEME_SIDE_MENU_DARK_VALUE,
                     it
                 )
             }

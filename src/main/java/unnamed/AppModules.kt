@@ -3,9 +3,6 @@ package unnamed
 import com.pririvio.mainapp.main.movie.MovieFragment
 import com.pririvio.mainapp.main.showall.ShowAllFragment
 
-// The modules MainApplication loads, in its order.
-typealias AppModules = AppModule
-
 object RepositoryModules {
     val module: InjectionModule = module {
         single { RxSchedulers() }
@@ -28,7 +25,7 @@ object AdModules {
 /** The view models of the two screens no feature module declares. */
 object ViewModelModules {
     val module: InjectionModule = module {
-        scope(ClassQualifier(MovieFragment::class), CropViewModelInitializer)
+        scope(ClassQualifier(MovieFragment::class), MovieScopeDeclaration)
         scope(ClassQualifier(ShowAllFragment::class)) { it.viewModel(factoryHistory) }
     }
 }

@@ -47,16 +47,15 @@ class CastActionHandler(
         // True when the manager reports an empty queue while still counting items; then the queue
         // is rebuilt rather than edited.
         val isQueueEffectivelyEmpty =
-            castSessionManager.isQueueEmpty && castSessionManager.queueSize > 0
-        val isQueueCompletelyEmpty = castSessionManager.queueSize == 0
+            castSessionManager.queueEmpty && castSessionManager.getQueueSize() > 0
+        val isQueueCompletelyEmpty = castSessionManager.getQueueSize() == 0
         var toastMessage: String? = null
 
         when {
             isQueueEffectivelyEmpty -> {
-                val action = castAction.ordinal
-                // Only ordinals 0 and 2 rebuild here; other actions return without a toast or
+                // Only CAST_NOW and ADD_TO_QUEUE rebuild; other actions return without a toast or
                 // expanded controls.
-                if (action != 0 && action != 2) {
+                if (castAction != CastAction.CAST_NOW && castAction != CastAction.ADD_TO_QUEUE) {
                     return
                 }
                 // Reload the whole queue with the existing items plus the new one
@@ -79,7 +78,7 @@ class CastActionHandler(
                 // example, with 3 old items, playback starts at index 3.
                 castQueueController.queueLoad(
                     fullQueueToLoad.toTypedArray<MediaQueueItem?>(),
-                    castSessionManager.queueSize,
+                    castSessionManager.getQueueSize(),
                     0,
                     null
                 )
@@ -88,10 +87,9 @@ class CastActionHandler(
                 val loadingItem = castSessionManager.loadingItem
                 val currentPlayingItemId = loadingItem?.itemId
 
-                // 0: insert before the current item, 1: insert after it, 2: append
-                val action = castAction.ordinal
-                when (action) {
-                    0 -> {
+                // CAST_NOW inserts before the current item, CAST_NEXT after, ADD_TO_QUEUE appends
+                when (castAction) {
+                    CastAction.CAST_NOW -> {
                         // With no loading item, nothing is inserted.
                         if (currentPlayingItemId != null) {
                             castQueueController.queueInsertAndPlayItem(
@@ -102,14 +100,14 @@ class CastActionHandler(
                         }
                     }
 
-                    1 -> {
+                    CastAction.CAST_NEXT -> {
                         if (currentPlayingItemId != null) {
                             val currentPlayingItemIndex =
                                 castSessionManager.indexOfItemId(currentPlayingItemId)
 
                             // For example, with size 4 and the current item at index 3, the new
                             // item is appended.
-                            val isLastItem = currentPlayingItemIndex == castSessionManager.queueSize - 1
+                            val isLastItem = currentPlayingItemIndex == castSessionManager.getQueueSize() - 1
 
                             if (isLastItem) {
                                 castQueueController.queueAppendItem(mediaQueueItem, null)
@@ -132,7 +130,7 @@ class CastActionHandler(
                         }
                     }
 
-                    2 -> {
+                    CastAction.ADD_TO_QUEUE -> {
                         castQueueController.queueAppendItem(mediaQueueItem, null)
                         toastMessage = fragment.getString(R.string.message_add_to_queue)
                     }

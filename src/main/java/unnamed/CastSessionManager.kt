@@ -109,11 +109,6 @@ class CastSessionManager(val context: Context) {
 
     fun removeStateListener(listener: CastStateListener) = castContext.removeCastStateListener(listener)
 
-    // The player's names for an empty queue and its size.
-    val isDetached get() = queueEmpty
-
-    fun count() = getQueueSize()
-
     fun getQueueSize() = queue.size
 
     fun getItem(itemIndex: Int): MediaQueueItem? {
@@ -162,16 +157,13 @@ class CastSessionManager(val context: Context) {
 
         var instance: CastSessionManager? = null
 
-        val NO_INSTANCE: CastSessionManager? = null
-
         val lock = Object()
 
         fun getInstance(context: Context): CastSessionManager {
             // The lock ensures concurrent first callers create only one manager.
             synchronized(lock) {
-                // NO_INSTANCE is always null, so only the first call builds the manager; contexts
-                // passed later are ignored.
-                if (NO_INSTANCE === instance) {
+                // Only the first call builds the manager; contexts passed later are ignored.
+                if (instance == null) {
                     instance = CastSessionManager(context)
                 }
                 return instance!!

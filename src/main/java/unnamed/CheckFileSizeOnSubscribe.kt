@@ -12,7 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 /**
  * Fills in fileSize on each DownloadData in place, then emits the same list once.
  */
-class CheckFileSizeOnSubscribe<T>(
+class CheckFileSizeOnSubscribe(
     val downloadDataList : List<DownloadData>,
     val userAgent : String
 ) : ObservableOnSubscribe<Result<List<DownloadData>>> {

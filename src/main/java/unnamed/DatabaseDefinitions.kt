@@ -2,14 +2,12 @@ package unnamed
 
 import com.pririvio.base.local.AppDatabase
 
-// The names DatabaseModule and HistoryModule give the database definitions.
+// The names DatabaseModule gives the database definitions.
 val AppDatabaseFactory = AppDatabaseDefinition()
-typealias FavoriteDao2Factory = AppDatabaseProvider
-typealias HistoryDataSource = DatabaseModule
 
 object WatchlistDaoFactory : (Scope, ParametersHolder) -> Any {
     override fun invoke(p: Scope, p2: ParametersHolder): Any =
-        DatabaseModule.getMovieHistoryDao(p.get(AppDatabase::class, null, null))
+        DatabaseModule.getSearchHistoryDao(p.get(AppDatabase::class, null, null))
 }
 
 object FollowDaoFactory : (Scope, ParametersHolder) -> Any {
@@ -19,15 +17,10 @@ object FollowDaoFactory : (Scope, ParametersHolder) -> Any {
 
 object FavoriteDaoFactory : (Scope, ParametersHolder) -> Any {
     override fun invoke(p: Scope, p2: ParametersHolder): Any =
-        DatabaseModule.getWatchDao(p.get(AppDatabase::class, null, null))
+        DatabaseModule.getSeriesHistoryDao(p.get(AppDatabase::class, null, null))
 }
 
-object CommentDaoFactory : (Scope, ParametersHolder) -> Any {
+object MovieHistoryDaoFactory : (Scope, ParametersHolder) -> Any {
     override fun invoke(p: Scope, p2: ParametersHolder): Any =
-        DatabaseModule.getSearchHistoryDao(p.get(AppDatabase::class, null, null))
-}
-
-/** The database and its DAOs, as MainApplication loads them. */
-object DataModules {
-    val module: InjectionModule = DatabaseModule.appModule
+        DatabaseModule.getMovieHistoryDao(p.get(AppDatabase::class, null, null))
 }

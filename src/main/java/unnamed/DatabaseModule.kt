@@ -13,7 +13,7 @@ object DatabaseModule {
      * The database and every DAO are registered as singletons, so each resolves to one shared
      * instance.
      */
-    val appModule: InjectionModule = CropImage.I(
+    val module: InjectionModule = CropImage.I(
         false,
         false,
         { module: InjectionModule ->
@@ -28,15 +28,12 @@ object DatabaseModule {
             favoriteRegistry.save(BeanDefinition(favoriteRegistry, SeriesHistoryDao::class, null, FavoriteDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
             val favorite2Registry = module.scopeDefinition
             favorite2Registry.save(BeanDefinition(favorite2Registry, FavoriteDao::class, null, FavoriteDao2Factory, kind, emptyList(), module.makeOptions(false, false)))
-            val commentRegistry = module.scopeDefinition
-            commentRegistry.save(BeanDefinition(commentRegistry, CommentDao::class, null, CommentDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
+            val movieHistoryRegistry = module.scopeDefinition
+            movieHistoryRegistry.save(BeanDefinition(movieHistoryRegistry, MovieHistoryDao::class, null, MovieHistoryDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
             Unit
         },
         3
     )
-
-    /** getSettingsDao under the name HistoryModule calls it by. */
-    fun provideSettingsDao(database: AppDatabase) = getSettingsDao(database)
 
     val MIGRATION_1_2 = object : Migration(1, 2) {
         override fun migrate(db: SupportSQLiteDatabase) {
@@ -68,21 +65,21 @@ object DatabaseModule {
     }
 
     // Each DAO is created lazily on the generated database, guarded by a lock on it
-    fun getSettingsDao(database: AppDatabase): FavoriteDao {
+    fun getFavoriteMovieDao(database: AppDatabase): FavoriteDao {
         return database.favoriteDao()
     }
 
     /**
      * Same lazy, lock-guarded creation as above, on _favoriteDao.
      */
-    fun getWatchDao(database: AppDatabase): SeriesHistoryDao {
+    fun getSeriesHistoryDao(database: AppDatabase): SeriesHistoryDao {
         return database.seriesHistoryDao()
     }
 
     /**
      * Same lazy, lock-guarded creation, on _commentDao.
      */
-    fun getSearchHistoryDao(database: AppDatabase): CommentDao {
+    fun getMovieHistoryDao(database: AppDatabase): MovieHistoryDao {
         return database.commentDao()
     }
 
@@ -96,7 +93,7 @@ object DatabaseModule {
     /**
      * Same lazy, lock-guarded creation, on _watchlistDao.
      */
-    fun getMovieHistoryDao(database: AppDatabase): SearchHistoryDao {
+    fun getSearchHistoryDao(database: AppDatabase): SearchHistoryDao {
         return database.watchlistDao()
     }
 

@@ -6,7 +6,6 @@ import com.pririvio.base.datahandling.ResultObserver
 // The names the detail screen's files use for things that exist under other names.
 typealias SuggestAdapter = MovieAdapter
 typealias PageAdapter = EpisodeAdapter
-typealias LikeCommentObserver = VoteOrReportObserver
 
 /** The answer to a vote, a report or a like changes nothing on screen. */
 class VoteOrReportObserver : ResultObserver<Any>() {
@@ -18,13 +17,3 @@ class VoteOrReportObserver : ResultObserver<Any>() {
 interface PlaybackCallback {
     fun onPageChanged(index: Int)
 }
-
-val AppConfigViewModel.ipGeolocation get() = ipGeolocationLiveData
-val AppConfigViewModel.geolocationLiveData get() = ipGeolocationLiveData
-val AppConfigViewModel.reportExtra get() = userAgent
-val AppConfigViewModel.reportEmail get() = userAgent
-fun AppConfigViewModel.userId() = userId
-
-
-val CastSessionManager.isQueueEmpty get() = queueEmpty
-val CastSessionManager.queueSize get() = getQueueSize()

@@ -6,7 +6,7 @@ import io.reactivex.Observable
 class LibraryRepository(
     val userFavoriteDao: FavoriteDao,
     val seriesHistoryDao: SeriesHistoryDao,
-    val movieHistoryDao: CommentDao,
+    val movieHistoryDao: MovieHistoryDao,
     val followDao: FollowDao,
     val searchHistoryDao: SearchHistoryDao,
     val rxSchedulers: RxSchedulers

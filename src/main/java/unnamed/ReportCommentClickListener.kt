@@ -15,7 +15,7 @@ class ReportCommentClickListener(private val fragment: DetailFragment, private v
         comment.isReport = true
         fragment.adapter?.notifyDataSetChanged()
         comment.id?.let { commentId ->
-            val reporterId = fragment.appConfigViewModel.userId()
+            val reporterId = fragment.appConfigViewModel.userId
             // The movie id is -1 when no movie detail has loaded yet.
             val movieId = fragment.detailViewModel().movieDetailLiveData.value?.id ?: -1
             val request = ReportCommentRequest(reporterId, movieId)
@@ -30,7 +30,7 @@ class ReportCommentClickListener(private val fragment: DetailFragment, private v
                     commentId.toLong(), request))
                     .subscribeOn(remote.rxSchedulers.backgroundThread())
                     .observeOn(remote.rxSchedulers.androidMainThread())
-            val observer = unnamed.LikeCommentObserver()
+            val observer = unnamed.VoteOrReportObserver()
             single.subscribe(observer)
             // The observer is held by the view model's disposables, so it is cleared with them.
             compositeDisposable.add(observer)

@@ -9,7 +9,7 @@ object RepositoryFactory : Function2<Scope, ParametersHolder, LibraryRepository>
     return LibraryRepository(
         scope.get<FavoriteDao>(FavoriteDao::class, null, null),
         scope.get<SeriesHistoryDao>(SeriesHistoryDao::class, null, null),
-        scope.get<CommentDao>(CommentDao::class, null, null),
+        scope.get<MovieHistoryDao>(MovieHistoryDao::class, null, null),
         scope.get<FollowDao>(FollowDao::class, null, null),
         scope.get<SearchHistoryDao>(SearchHistoryDao::class, null, null),
         scope.get<RxSchedulers>(RxSchedulers::class, null, null)

@@ -1,7 +1,6 @@
 package unnamed
 
 // The scope bodies the feature modules name, and the definitions they use.
-typealias DubScopeDeclaration = DataModuleDefinition
 
 object ViewModelDefinitionFactory : (Scope, ParametersHolder) -> HomeViewModel {
     override fun invoke(scope: Scope, parameters: ParametersHolder) = HomeViewModel(scope.get(), scope.get())

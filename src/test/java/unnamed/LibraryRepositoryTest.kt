@@ -27,9 +27,9 @@ class LibraryRepositoryTest {
     fun setUp() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         db = DatabaseModule.buildDatabase(RuntimeEnvironment.getApplication())
-        repo = LibraryRepository(DatabaseModule.getSettingsDao(db), DatabaseModule.getWatchDao(db),
-            DatabaseModule.getSearchHistoryDao(db), DatabaseModule.getFollowDao(db),
-            DatabaseModule.getMovieHistoryDao(db), RxSchedulers())
+        repo = LibraryRepository(DatabaseModule.getFavoriteMovieDao(db), DatabaseModule.getSeriesHistoryDao(db),
+            DatabaseModule.getMovieHistoryDao(db), DatabaseModule.getFollowDao(db),
+            DatabaseModule.getSearchHistoryDao(db), RxSchedulers())
     }
 
     @After

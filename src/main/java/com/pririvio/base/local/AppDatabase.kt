@@ -2,12 +2,12 @@ package com.pririvio.base.local
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import unnamed.CommentDao
 import unnamed.FavoriteDao
 import unnamed.FavoriteMovie
 import unnamed.FollowDao
 import unnamed.FollowData
 import unnamed.MovieHistory
+import unnamed.MovieHistoryDao
 import unnamed.SearchHistory
 import unnamed.SearchHistoryDao
 import unnamed.SeriesHistory
@@ -20,7 +20,7 @@ import unnamed.SeriesHistoryDao
 abstract class AppDatabase : RoomDatabase() {
     abstract fun favoriteDao(): FavoriteDao
     abstract fun seriesHistoryDao(): SeriesHistoryDao
-    abstract fun commentDao(): CommentDao
+    abstract fun commentDao(): MovieHistoryDao
     abstract fun followDao(): FollowDao
     abstract fun watchlistDao(): SearchHistoryDao
 }

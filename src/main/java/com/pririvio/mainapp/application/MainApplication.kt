@@ -16,10 +16,10 @@ import com.pririvio.R
 import unnamed.AdModules
 import unnamed.ApiModules
 import unnamed.AppLogger
-import unnamed.AppModules
+import unnamed.AppModule
 import unnamed.ApplicationContextDeclaration
 import unnamed.ContextDeclaration
-import unnamed.DataModules
+import unnamed.DatabaseModule
 import unnamed.DefaultInjectionContext
 import unnamed.InjectionApplication
 import unnamed.InjectionContextHolder
@@ -133,9 +133,9 @@ class MainApplication : MultiDexApplication() {
      * This never returns null, so the declaration always loads all eight modules in this order.
      */
     private fun getModules(): List<InjectionModule>? = listOf<InjectionModule>(
-        AppModules.module,
+        AppModule.module,
         ApiModules.module,
-        DataModules.module,
+        DatabaseModule.module,
         RepositoryModules.module,
         ViewModelModules.module,
         PreferenceModules.module,

@@ -10,6 +10,7 @@ import com.pririvio.base.api.model.Error
 import com.pririvio.base.datahandling.ResultObserver
 
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 import unnamed.DeleteSeriesHistoryOnSubscribe
 import unnamed.LatestHistoryEmitter
@@ -17,14 +18,12 @@ import unnamed.LazyResolver
 import unnamed.LibraryRepository
 import unnamed.NotificationHelper
 import unnamed.SeriesHistory
-import unnamed.b
-import unnamed.c76
 import java.util.concurrent.CountDownLatch
 
 class RemindNextEpisodeService(val context: Context, params: WorkerParameters)
 	: Worker(context, params) {
 
-	val disposables = c76()
+	val disposables = CompositeDisposable()
 	// Counted down where the history chain ends.
 	private val done = CountDownLatch(1)
 	private var result = Result.success()
@@ -49,7 +48,7 @@ class RemindNextEpisodeService(val context: Context, params: WorkerParameters)
 			.subscribeOn(db.schedulers.backgroundThread())
 			.observeOn(db.schedulers.androidMainThread())
 			.subscribe(observer)
-		disposables.b(observer)
+		disposables.add(observer)
 	}
 
 	inner class LatestSeriesHistoryObserver: ResultObserver<SeriesHistory?>() {
@@ -65,7 +64,7 @@ class RemindNextEpisodeService(val context: Context, params: WorkerParameters)
 					.subscribeOn(db.schedulers.backgroundThread())
 					.observeOn(db.schedulers.androidMainThread())
 					.subscribe(observer)
-				disposables.b(observer)
+				disposables.add(observer)
 			} else {
 				val notificationHelper = NotificationHelper(context)
 				val title = context.getString(R.string.remind_next_episode_title, history.movieName ?: "WiWi TV")

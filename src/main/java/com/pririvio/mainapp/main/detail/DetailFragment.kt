@@ -269,8 +269,8 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         viewModel.movieDetailLiveData.observe(owner, MovieDetailObserver<Any>(this))
         viewModel.movieDetailErrorLiveData.observe(owner, ErrorObserver<Error>(1, this))
         viewModel.movieSuggestionLiveData.observe(owner, SuggestionObserver<MovieSuggestionData>(this))
-        viewModel.favoriteLiveData.observe(owner, DetailFragmentObserver<Any>(2, this))
-        appConfigViewModel.inReviewLiveData.observe(owner, DetailFragmentObserver<Any>(1, this))
+        viewModel.favoriteLiveData.observe(owner, DetailFragmentObserver(2, this))
+        appConfigViewModel.inReviewLiveData.observe(owner, DetailFragmentObserver(1, this))
         appConfigViewModel.inReviewLiveData.observe(owner, Observer { viewModel.hideSuggestions.value = it })
         viewModel.movieSuggestionLiveData.observe(owner, Observer {
             if (tagSearchActive) (findCachedViewById(ViewIds.tv_suggest) as TextView).setText(R.string.detail_tag_movies)
@@ -280,7 +280,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
             viewModel.refreshing.value = false
             handler.post(DetailRefreshTask(1, this))
         })
-        appConfigViewModel.requestPortrait.observe(owner, DetailFragmentObserver<Any>(0, this))
+        appConfigViewModel.requestPortrait.observe(owner, DetailFragmentObserver(0, this))
         appConfigViewModel.userInfoLiveData.observe(owner, UserInfoObserver(this))
         viewModel.episodeListLiveData.observe(owner, Observer { showEpisodes(it) })
         viewModel.episodeErrorLiveData.observe(owner, DetailObserver<Error>(1, this))
@@ -441,10 +441,10 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
     /** The episode tapped in watch mode: its servers are listed for a choice. */
     private fun selectEpisode(episodeData: DownloadEpisodeData) {
         val adapter = episodeAdapter ?: return
-        val index = adapter.data.indexOf(episodeData)
+        val index = adapter.episodes.indexOf(episodeData)
         selectedPageNumber = adapter.groupOffset + index
-        adapter.data.getOrNull(adapter.previousSelected)?.selected = false
-        episodeData.selected = true
+        adapter.episodes.getOrNull(adapter.previousSelected)?.isSelected = false
+        episodeData.isSelected = true
         adapter.previousSelected = index
         adapter.notifyDataSetChanged()
         viewModel.previousServer = episodeData.server
@@ -742,7 +742,7 @@ class DetailFragment : BaseFragment(), CommentAdapter.CommentActionListener, Dow
         castDialog.findViewById<RecyclerView>(ViewIds.rcv_cast_action).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = CastActionAdapter(context).also {
-                it.actions = mutableListOf(
+                it.items = mutableListOf(
                     CastActionItem(getString(R.string.cast_now_item), CastAction.CAST_NOW),
                     CastActionItem(getString(R.string.add_to_queue_item), CastAction.ADD_TO_QUEUE),
                     CastActionItem(getString(R.string.play_on_phone_item), CastAction.PLAY_ON_PHONE)

@@ -233,7 +233,7 @@ class PlayerActivity: AppCompatActivity() {
         val castActionAdapter = CastActionAdapter(this)
         // "Cast next" is offered only when the queue is attached and holds items; otherwise three
         // options are shown.
-        val actions = if (!queue.isDetached && queue.count() != 0) {
+        val actions = if (!queue.queueEmpty && queue.getQueueSize() != 0) {
             mutableListOf(
                 CastActionItem(getString(R.string.cast_now_item), CastAction.CAST_NOW),
                 CastActionItem(getString(R.string.cast_next_item), CastAction.CAST_NEXT),
@@ -247,7 +247,7 @@ class PlayerActivity: AppCompatActivity() {
                 CastActionItem(getString(R.string.play_on_phone_item), CastAction.PLAY_ON_PHONE)
             )
         }
-        castActionAdapter.actions = actions
+        castActionAdapter.items = actions
         castActionAdapter.notifyDataSetChanged()
         // The listener keeps this client and dialog. A later session change does not update them.
         castActionAdapter.listener = CastActionListener(this, castActionDialog, remoteMediaClient)

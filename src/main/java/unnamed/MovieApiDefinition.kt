@@ -5,7 +5,7 @@ import com.theartofdev.edmodo.cropper.CropImage
 import okhttp3.OkHttpClient
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
-object AppModuleInitializer: (Scope, ParametersHolder) -> Any? {
+object MovieApiDefinition: (Scope, ParametersHolder) -> Any? {
 
     /**
      * Resolves the three dependencies from the scope on every call; parameters is never read.

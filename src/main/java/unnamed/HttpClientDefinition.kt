@@ -4,7 +4,7 @@ import com.theartofdev.edmodo.cropper.CropImage
 import com.pririvio.base.api.AppInterceptor
 import okhttp3.logging.HttpLoggingInterceptor
 
-object ComponentFactoryLambda : Function2<Scope, ParametersHolder, Any> {
+object HttpClientDefinition : Function2<Scope, ParametersHolder, Any> {
     /**
      * Builds a new HTTP client from the scope's NetworkConfig, AppInterceptor and
      * HttpLoggingInterceptor; parametersHolder is ignored.

@@ -2,13 +2,13 @@ package unnamed
 
 import com.theartofdev.edmodo.cropper.CropImage
 
-object DataModuleDefinition : Function1<ScopeDsl, Unit> {
+object DubScopeDeclaration : Function1<ScopeDsl, Unit> {
     override fun invoke(scopeBuilder : ScopeDsl) {
-        val definition = DefinitionLambda
+        val definition = DubSearchViewModelDefinition
         val scopeDefinition = scopeBuilder.scopeDefinition
         val definitionOptions = DefinitionOptions(false, false)
         // Registered as a factory, so every request builds a new DubSearchViewModel through
-        // DefinitionLambda.
+        // DubSearchViewModelDefinition.
         val factoryInstanceFactory = BeanDefinition(scopeDefinition, DubSearchViewModel::class, null, definition, BeanKind.Factory, emptyList(), definitionOptions)
         scopeDefinition.save(factoryInstanceFactory)
         CropImage.L(factoryInstanceFactory)

@@ -3,7 +3,7 @@ package unnamed
 import android.app.Application
 import android.content.Context
 
-class ApplicationDefinition(val context: Context) : (InjectionModule) -> Unit {
+class ApplicationContextDeclaration(val context: Context) : (InjectionModule) -> Unit {
     override fun invoke(module: InjectionModule) {
         val definition: ApplicationFactory = ApplicationFactory(this)
         // Registers one Application singleton, built by ApplicationFactory, with no qualifier and
