@@ -5,7 +5,7 @@ import com.pririvio.base.local.AppDatabase
 // The names DatabaseModule gives the database definitions.
 val AppDatabaseFactory = AppDatabaseDefinition()
 
-object WatchlistDaoFactory : (Scope, ParametersHolder) -> Any {
+object SearchHistoryDaoFactory : (Scope, ParametersHolder) -> Any {
     override fun invoke(p: Scope, p2: ParametersHolder): Any =
         DatabaseModule.getSearchHistoryDao(p.get(AppDatabase::class, null, null))
 }
@@ -15,7 +15,7 @@ object FollowDaoFactory : (Scope, ParametersHolder) -> Any {
         DatabaseModule.getFollowDao(p.get(AppDatabase::class, null, null))
 }
 
-object FavoriteDaoFactory : (Scope, ParametersHolder) -> Any {
+object SeriesHistoryDaoFactory : (Scope, ParametersHolder) -> Any {
     override fun invoke(p: Scope, p2: ParametersHolder): Any =
         DatabaseModule.getSeriesHistoryDao(p.get(AppDatabase::class, null, null))
 }

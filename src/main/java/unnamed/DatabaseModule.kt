@@ -20,14 +20,14 @@ object DatabaseModule {
             val kind = BeanKind.Single
             val databaseRegistry = module.scopeDefinition
             databaseRegistry.save(BeanDefinition(databaseRegistry, AppDatabase::class, null, AppDatabaseFactory, kind, emptyList(), module.makeOptions(false, false)))
-            val watchlistRegistry = module.scopeDefinition
-            watchlistRegistry.save(BeanDefinition(watchlistRegistry, SearchHistoryDao::class, null, WatchlistDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
+            val searchHistoryRegistry = module.scopeDefinition
+            searchHistoryRegistry.save(BeanDefinition(searchHistoryRegistry, SearchHistoryDao::class, null, SearchHistoryDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
             val followRegistry = module.scopeDefinition
             followRegistry.save(BeanDefinition(followRegistry, FollowDao::class, null, FollowDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
+            val seriesHistoryRegistry = module.scopeDefinition
+            seriesHistoryRegistry.save(BeanDefinition(seriesHistoryRegistry, SeriesHistoryDao::class, null, SeriesHistoryDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
             val favoriteRegistry = module.scopeDefinition
-            favoriteRegistry.save(BeanDefinition(favoriteRegistry, SeriesHistoryDao::class, null, FavoriteDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
-            val favorite2Registry = module.scopeDefinition
-            favorite2Registry.save(BeanDefinition(favorite2Registry, FavoriteDao::class, null, FavoriteDao2Factory, kind, emptyList(), module.makeOptions(false, false)))
+            favoriteRegistry.save(BeanDefinition(favoriteRegistry, FavoriteDao::class, null, FavoriteDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
             val movieHistoryRegistry = module.scopeDefinition
             movieHistoryRegistry.save(BeanDefinition(movieHistoryRegistry, MovieHistoryDao::class, null, MovieHistoryDaoFactory, kind, emptyList(), module.makeOptions(false, false)))
             Unit
@@ -70,17 +70,17 @@ object DatabaseModule {
     }
 
     /**
-     * Same lazy, lock-guarded creation as above, on _favoriteDao.
+     * Same lazy, lock-guarded creation as above, on _seriesHistoryDao.
      */
     fun getSeriesHistoryDao(database: AppDatabase): SeriesHistoryDao {
         return database.seriesHistoryDao()
     }
 
     /**
-     * Same lazy, lock-guarded creation, on _commentDao.
+     * Same lazy, lock-guarded creation, on _movieHistoryDao.
      */
     fun getMovieHistoryDao(database: AppDatabase): MovieHistoryDao {
-        return database.commentDao()
+        return database.movieHistoryDao()
     }
 
     /**
@@ -91,10 +91,10 @@ object DatabaseModule {
     }
 
     /**
-     * Same lazy, lock-guarded creation, on _watchlistDao.
+     * Same lazy, lock-guarded creation, on _searchHistoryDao.
      */
     fun getSearchHistoryDao(database: AppDatabase): SearchHistoryDao {
-        return database.watchlistDao()
+        return database.searchHistoryDao()
     }
 
 

@@ -20,7 +20,7 @@ import unnamed.SeriesHistoryDao
 abstract class AppDatabase : RoomDatabase() {
     abstract fun favoriteDao(): FavoriteDao
     abstract fun seriesHistoryDao(): SeriesHistoryDao
-    abstract fun commentDao(): MovieHistoryDao
+    abstract fun movieHistoryDao(): MovieHistoryDao
     abstract fun followDao(): FollowDao
-    abstract fun watchlistDao(): SearchHistoryDao
+    abstract fun searchHistoryDao(): SearchHistoryDao
 }
